@@ -1,0 +1,56 @@
+/*
+ * Sets the MVP roles for the splash screen with four separate requests, all keyed by a type
+ * string. Each presenter method matches a model Observable: live data goes to returnLivedata, boot
+ * data to returnBootdata and AdvBean to returnMaindata. firstStart has no view callback, and its
+ * Observable emits a plain Object.
+ */
+package com.cyvimex.baofengshenghuowang.ui.main.contract;
+
+import com.cyvimex.baofengshenghuowang.bean.AdvBean;
+import com.cyvimex.baofengshenghuowang.bean.BootBean;
+import com.cyvimex.baofengshenghuowang.bean.LiveStartBean;
+import com.cyvimex.common.base.BaseModel;
+import com.cyvimex.common.base.BasePresenter;
+import com.cyvimex.common.base.BaseView;
+
+import rx.Observable;
+
+public interface SplashContract {
+
+
+    interface View extends BaseView {
+
+        void returnLivedata(LiveStartBean bean);
+
+        void returnBootdata(BootBean bean2);
+
+        void returnMaindata(AdvBean bean2);
+    }
+
+    abstract class Presenter extends BasePresenter<View, Model> {
+        public abstract void firstStart(String type);
+
+        public abstract void loadLivedataRequest(String type);
+
+        public abstract void loadbootdataRequest(String type);
+
+        /**
+         * Delivers through returnMaindata, whose parameter is an AdvBean from GetMaindata, not
+         * BootBean.
+         */
+        public abstract void lodeMaindataRequest(String type);
+
+    }
+
+    interface Model extends BaseModel {
+        Observable<Object> firstStart(String type);
+
+        Observable<LiveStartBean> GetLiveData(String type);
+
+        Observable<BootBean> GetBootdata(String type);
+
+        Observable<AdvBean> GetMaindata(String type);
+
+    }
+
+}

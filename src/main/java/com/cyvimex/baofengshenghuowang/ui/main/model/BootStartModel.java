@@ -1,0 +1,28 @@
+/*
+ * Implements the index contract's model for boot data. GetBootdata sends the request body through
+ * the API client from getDefault(2) and passes the response through RxHelper.handleResult, which
+ * yields a BootBean observable for the presenter to subscribe to.
+ */
+package com.cyvimex.baofengshenghuowang.ui.main.model;
+
+import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.bean.BootBean;
+import com.cyvimex.baofengshenghuowang.bean.TopicAdvBean;
+import com.cyvimex.baofengshenghuowang.ui.main.contract.IndexContract;
+import com.cyvimex.common.baserx.RxHelper;
+
+import rx.Observable;
+
+public class BootStartModel implements IndexContract.Model {
+
+    @Override
+    public Observable<BootBean> GetBootdata(String Stringbody) {
+        return Api.getDefault(2).getbootDetail(Stringbody)
+                .compose(RxHelper.<BootBean>handleResult());
+    }
+
+    @Override
+    public Observable<TopicAdvBean> getTopicData(String Stringbody) {
+        return null;
+    }
+}

@@ -1,0 +1,22 @@
+/*
+ * Supplies the Find screen's data: getFindData sends the request body through getDefault(2) and
+ * passes the response through RxHelper.handleResult, giving a FindBean observable.
+ */
+package com.cyvimex.baofengshenghuowang.ui.main.model;
+
+import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.bean.FindBean;
+import com.cyvimex.baofengshenghuowang.ui.main.contract.FindContract;
+import com.cyvimex.common.baserx.RxHelper;
+
+import rx.Observable;
+
+public class FindModel implements FindContract.Model {
+
+
+    @Override
+    public Observable<FindBean> getFindData(String Stringbody) {
+        return Api.getDefault(2).getFindData(Stringbody)
+                .compose(RxHelper.<FindBean>handleResult());
+    }
+}

@@ -1,0 +1,47 @@
+/*
+ * Provides the splash contract's four requests, each returning an observable that
+ * RxHelper.handleResult has already processed. They differ in the getDefault argument: 1 for the
+ * load data, 5 for firstStart, and 2 for the boot and live data. Nothing runs until a presenter
+ * subscribes.
+ */
+package com.cyvimex.baofengshenghuowang.ui.main.model;
+
+import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.bean.AdvBean;
+import com.cyvimex.baofengshenghuowang.bean.BootBean;
+import com.cyvimex.baofengshenghuowang.bean.LiveStartBean;
+import com.cyvimex.baofengshenghuowang.ui.main.contract.SplashContract;
+import com.cyvimex.common.baserx.RxHelper;
+
+import rx.Observable;
+
+public class SplashModel implements SplashContract.Model {
+
+
+    @Override
+    public Observable<AdvBean> GetMaindata(String Stringbody) {
+        // This is the only request here that uses getDefault(1).
+        return Api.getDefault(1).getLoadDetail(Stringbody)
+                .compose(RxHelper.<AdvBean>handleResult());
+    }
+
+    @Override
+    public Observable<BootBean> GetBootdata(String Stringbody) {
+        return Api.getDefault(2).getbootDetail(Stringbody)
+                .compose(RxHelper.<BootBean>handleResult());
+    }
+
+    @Override
+    public Observable<Object> firstStart(String Stringbody) {
+        // The result is typed as Object because callers only need the call to run, not a
+        // particular bean.
+        return Api.getDefault(5).firstStart(Stringbody)
+                .compose(RxHelper.<Object>handleResult());
+    }
+
+    @Override
+    public Observable<LiveStartBean> GetLiveData(String Stringbody) {
+        return Api.getDefault(2).getliveDetail(Stringbody)
+                .compose(RxHelper.<LiveStartBean>handleResult());
+    }
+}

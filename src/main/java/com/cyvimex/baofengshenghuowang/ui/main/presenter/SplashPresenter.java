@@ -1,0 +1,90 @@
+/*
+ * Drives the splash screen's startup requests. Each method subscribes to one model call, adds the
+ * subscription to mRxManage and passes the result to a view callback. Failures reach that callback
+ * as null, so each view method has to handle null. Successful boot data also updates
+ * BaseUtil.headurl, which other code reads as shared static state.
+ */
+package com.cyvimex.baofengshenghuowang.ui.main.presenter;
+
+import com.cyvimex.baofengshenghuowang.bean.AdvBean;
+import com.cyvimex.baofengshenghuowang.bean.BootBean;
+import com.cyvimex.baofengshenghuowang.bean.LiveStartBean;
+import com.cyvimex.baofengshenghuowang.ui.main.contract.SplashContract;
+import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
+import com.cyvimex.common.baserx.RxSubscriber;
+
+public class SplashPresenter extends SplashContract.Presenter {
+
+    @Override
+    public void lodeMaindataRequest(String Stringbody) {
+
+        mRxManage.add(mModel.GetMaindata(Stringbody).subscribe(new RxSubscriber<AdvBean>(mContext, true) {
+            @Override
+            protected void _onNext(AdvBean newsDetail) {
+                mView.returnMaindata(newsDetail);
+            }
+
+            @Override
+            protected void _onError(String message) {
+                // The view gets null instead of an error message, so the splash flow can go on
+                // without load data.
+                mView.returnMaindata(null);
+            }
+        }));
+    }
+
+    @Override
+    public void loadbootdataRequest(String Stringbody) {
+        mRxManage.add(mModel.GetBootdata(Stringbody).subscribe(new RxSubscriber<BootBean>(mContext, true) {
+            @Override
+            protected void _onNext(BootBean bootDetail) {
+                mView.returnBootdata(bootDetail);
+
+                // The null check guards only bootDetail itself. getSetting_Bean() is dereferenced
+                // directly, so a response without settings would throw here after the view has
+                // already received the bean.
+                if (null != bootDetail)
+                    BaseUtil.headurl = bootDetail.getSetting_Bean().getUsercenter_api();
+
+            }
+
+            @Override
+            protected void _onError(String message) {
+                mView.returnBootdata(null);
+            }
+        }));
+    }
+
+    @Override
+    public void firstStart(String Stringbody) {
+        // Both callbacks are empty, so only sending the request matters.
+        mRxManage.add(mModel.firstStart(Stringbody).subscribe(new RxSubscriber<Object>(mContext, true) {
+            @Override
+            protected void _onNext(Object bootDetail) {
+
+            }
+
+            @Override
+            protected void _onError(String message) {
+            }
+        }));
+    }
+
+
+    @Override
+    public void loadLivedataRequest(String Stringbody) {
+        mRxManage.add(mModel.GetLiveData(Stringbody).subscribe(new RxSubscriber<LiveStartBean>(mContext, true) {
+            @Override
+            protected void _onNext(LiveStartBean mLiveStartBean) {
+                mView.returnLivedata(mLiveStartBean);
+
+            }
+
+            @Override
+            protected void _onError(String message) {
+                // As with boot data, a failed live request shows up as returnLivedata(null).
+                mView.returnLivedata(null);
+            }
+        }));
+    }
+}

@@ -1,0 +1,26 @@
+package com.cyvimex.baofengshenghuowang.ui.member.login.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.cyvimex.baofengshenghuowang.R;
+import com.cyvimex.baofengshenghuowang.widget.CommonTitleBar;
+
+public class LoginMainActivity$$ViewBinder<T extends com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.ViewId.common_title_bar, "field 'mCommonTitleBar'");
+        target.mCommonTitleBar = finder.castView(view, R.ViewId.common_title_bar, "field 'mCommonTitleBar'");
+        view = finder.findRequiredView(source, R.ViewId.vp, "field 'vp'");
+        target.vp = finder.castView(view, R.ViewId.vp, "field 'vp'");
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.mCommonTitleBar = null;
+        target.vp = null;
+    }
+}

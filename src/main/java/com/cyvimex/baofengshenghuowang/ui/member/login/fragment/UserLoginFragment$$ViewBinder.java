@@ -1,0 +1,72 @@
+package com.cyvimex.baofengshenghuowang.ui.member.login.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.cyvimex.baofengshenghuowang.R;
+
+/**
+ * @describe 登录页面
+ */
+public class UserLoginFragment$$ViewBinder<T extends UserLoginFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.bt_register, "field 'bt_register' and method 'register'");
+    target.bt_register = finder.castView(view, R.id.bt_register, "field 'bt_register'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.register();
+      }
+    });
+    view = finder.findRequiredView(source, R.id.bt_login, "field 'bt_login' and method 'onClick'");
+    target.bt_login = finder.castView(view, R.id.bt_login, "field 'bt_login'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ed_user, "field 'ed_user'");
+    target.ed_user = finder.castView(view, R.id.ed_user, "field 'ed_user'");
+    view = finder.findRequiredView(source, R.id.ed_password, "field 'ed_password'");
+    target.ed_password = finder.castView(view, R.id.ed_password, "field 'ed_password'");
+    view = finder.findRequiredView(source, R.id.iv_qq_login, "field 'iv_qq_login' and method 'onClick'");
+    target.iv_qq_login = finder.castView(view, R.id.iv_qq_login, "field 'iv_qq_login'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.iv_wx_login, "field 'iv_wx_login' and method 'onClick'");
+    target.iv_wx_login = finder.castView(view, R.id.iv_wx_login, "field 'iv_wx_login'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.layoutThird, "field 'layoutThird'");
+    target.layoutThird = finder.castView(view, R.id.layoutThird, "field 'layoutThird'");
+    view = finder.findRequiredView(source, R.id.viewMagin, "field 'viewMagin'");
+    target.viewMagin = view;
+  }
+
+  @Override public void unbind(T target) {
+    target.bt_register = null;
+    target.bt_login = null;
+    target.ed_user = null;
+    target.ed_password = null;
+    target.iv_qq_login = null;
+    target.iv_wx_login = null;
+    target.layoutThird = null;
+    target.viewMagin = null;
+  }
+}

@@ -1,0 +1,17 @@
+package com.cyvimex.baofengshenghuowang.ui.person.model;
+
+import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.ui.person.contract.BindingPhoneContract;
+import com.cyvimex.common.basebean.BaseRespose;
+import com.cyvimex.common.baserx.RxHelper;
+
+import rx.Observable;
+
+public class BindingPhoneModel implements BindingPhoneContract.Model {
+
+    @Override
+    public Observable<BaseRespose> getCodeWithBinding(String register) {
+        return Api.getDefault(2).getCodeWithBinding(register)
+                .compose(RxHelper.handleResult());
+    }
+}

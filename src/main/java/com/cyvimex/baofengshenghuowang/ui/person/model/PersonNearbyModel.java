@@ -1,0 +1,28 @@
+package com.cyvimex.baofengshenghuowang.ui.person.model;
+
+import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.bean.NearPersonListBean;
+import com.cyvimex.baofengshenghuowang.ui.person.contract.PersonNearbyContract;
+import com.cyvimex.common.baserx.RxHelper;
+
+import rx.Observable;
+
+public class PersonNearbyModel implements PersonNearbyContract.Model {
+    @Override
+    public Observable<NearPersonListBean> getAttentionPersonData(String input) {
+        return Api.getDefault(2)
+                .getAttentionDetail(input).compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<NearPersonListBean> getNearPersonData(String input) {
+        return Api.getDefault(2)
+                .getNearPersonDetail(input).compose(RxHelper.handleResult());
+    }
+
+    @Override
+    public Observable<Object> getAttentionData(String input) {
+        return Api.getDefault(2)
+                .attentionDetail(input).compose(RxHelper.handleResult());
+    }
+}

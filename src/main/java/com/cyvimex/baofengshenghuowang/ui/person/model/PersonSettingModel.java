@@ -1,0 +1,17 @@
+package com.cyvimex.baofengshenghuowang.ui.person.model;
+
+import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.bean.LaudManagerReponseBean;
+import com.cyvimex.baofengshenghuowang.ui.person.contract.PersonSettingContract;
+import com.cyvimex.common.baserx.RxHelper;
+
+import rx.Observable;
+
+public class PersonSettingModel implements PersonSettingContract.Model {
+    @Override
+    public Observable<LaudManagerReponseBean> laudPushStateManager(String base64) {
+        return Api.getDefault(2)
+                .laudPushStateManager(base64)
+                .compose(RxHelper.handleResult());
+    }
+}

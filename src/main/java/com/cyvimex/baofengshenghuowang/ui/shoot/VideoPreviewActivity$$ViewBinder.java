@@ -1,0 +1,56 @@
+package com.cyvimex.baofengshenghuowang.ui.shoot;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.cyvimex.baofengshenghuowang.R;
+
+public class VideoPreviewActivity$$ViewBinder<T extends com.cyvimex.baofengshenghuowang.ui.shoot.VideoPreviewActivity> implements ButterKnife.ViewBinder<T> {
+    @Override
+    public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+        View view;
+        view = finder.findRequiredView(source, R.ViewId.pager, "field 'pager'");
+        target.pager = finder.castView(view, R.ViewId.pager, "field 'pager'");
+        view = finder.findRequiredView(source, R.ViewId.lay_image_back, "field 'lay_image_back'");
+        target.lay_image_back = finder.castView(view, R.ViewId.lay_image_back, "field 'lay_image_back'");
+        view = finder.findRequiredView(source, R.ViewId.rel_titleBar, "field 'rel_titleBar'");
+        target.rel_titleBar = finder.castView(view, R.ViewId.rel_titleBar, "field 'rel_titleBar'");
+        view = finder.findRequiredView(source, R.ViewId.rlTitleBar, "field 'rlTitleBar'");
+        target.rlTitleBar = finder.castView(view, R.ViewId.rlTitleBar, "field 'rlTitleBar'");
+        view = finder.findRequiredView(source, R.ViewId.tv_imgNumber, "field 'tv_imgNumber'");
+        target.tv_imgNumber = finder.castView(view, R.ViewId.tv_imgNumber, "field 'tv_imgNumber'");
+        view = finder.findRequiredView(source, R.ViewId.tv_Confirm, "field 'tv_Confirm' and method 'onClickView'");
+        target.tv_Confirm = finder.castView(view, R.ViewId.tv_Confirm, "field 'tv_Confirm'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickView(p0);
+            }
+        });
+        view = finder.findRequiredView(source, R.ViewId.image_back1, "field 'image_back' and method 'onClickView'");
+        target.image_back = finder.castView(view, R.ViewId.image_back1, "field 'image_back'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View p0) {
+                target.onClickView(p0);
+            }
+        });
+    }
+
+    @Override
+    public void unbind(T target) {
+        target.pager = null;
+        target.lay_image_back = null;
+        target.rel_titleBar = null;
+        target.rlTitleBar = null;
+        target.tv_imgNumber = null;
+        target.tv_Confirm = null;
+        target.image_back = null;
+    }
+}
