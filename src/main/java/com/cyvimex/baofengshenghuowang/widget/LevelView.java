@@ -64,11 +64,11 @@ public class LevelView extends AutoFrameLayout {
         // Inflated with no parent, so the layout's own root is kept and is then attached as this
         // frame's single child by addView.
         View view = inflate(getContext(), R.layout.user_level_lay, null);
-        left_level_bg = (AutoRelativeLayout) view.findViewById(R.ViewId.left_level_bg);
-        left_level_user = (LinearLayout) view.findViewById(R.ViewId.left_level_user);
-        left_level_admin = (TextView) view.findViewById(R.ViewId.left_level_admin);
-        level_icon = (TextView) view.findViewById(R.ViewId.level_icon);
-        left_level_value = (TextView) view.findViewById(R.ViewId.left_level_value);
+        left_level_bg = (AutoRelativeLayout) view.findViewById(R.id.left_level_bg);
+        left_level_user = (LinearLayout) view.findViewById(R.id.left_level_user);
+        left_level_admin = (TextView) view.findViewById(R.id.left_level_admin);
+        level_icon = (TextView) view.findViewById(R.id.level_icon);
+        left_level_value = (TextView) view.findViewById(R.id.left_level_value);
 
         addView(view);
     }

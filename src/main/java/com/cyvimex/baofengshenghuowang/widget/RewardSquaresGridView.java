@@ -297,8 +297,8 @@ public class RewardSquaresGridView extends GridView {
                 // The free-entry cell keeps its own styling, so only a preset cell is given the
                 // white text, selected icon and selected background.
                 if (mCurrentView != null && position != mData.size() - 1) {
-                    rel_root_c = (RelativeLayout) mCurrentView.findViewById(R.ViewId.rel_root);
-                    mTextView_c = (TextView) mCurrentView.findViewById(R.ViewId.mTextView);
+                    rel_root_c = (RelativeLayout) mCurrentView.findViewById(R.id.rel_root);
+                    mTextView_c = (TextView) mCurrentView.findViewById(R.id.mTextView);
                 }
 
                 if (mTextView_c != null) {
@@ -308,8 +308,8 @@ public class RewardSquaresGridView extends GridView {
                 if (rel_root_c != null) rel_root_c.setBackground(mBgDrawableSelected);
 
                 if (mLastView != null && mSelectedPostion != mData.size() - 1) {
-                    rel_root_l = (RelativeLayout) mLastView.findViewById(R.ViewId.rel_root);
-                    mTextView_l = (TextView) mLastView.findViewById(R.ViewId.mTextView);
+                    rel_root_l = (RelativeLayout) mLastView.findViewById(R.id.rel_root);
+                    mTextView_l = (TextView) mLastView.findViewById(R.id.mTextView);
                 }
                 if (mTextView_l != null) {
                     mTextView_l.setTextColor(Color.parseColor("#ff3252"));
@@ -319,7 +319,7 @@ public class RewardSquaresGridView extends GridView {
                 // When leaving the free-entry cell, its field loses focus, which through the focus
                 // listener restores the hint and hides the keyboard.
                 if (mLastView != null && mSelectedPostion == mData.size() - 1)
-                    mEditText_l = (EditText) mLastView.findViewById(R.ViewId.mEditText);
+                    mEditText_l = (EditText) mLastView.findViewById(R.id.mEditText);
                 if (mEditText_l != null && mSelectedPostion == mData.size() - 1) {
                     mEditText_l.clearFocus();
                 }
@@ -338,9 +338,9 @@ public class RewardSquaresGridView extends GridView {
 
             public ViewHolder(View mView) {
                 if (mView != null) {
-                    rel_root = (RelativeLayout) mView.findViewById(R.ViewId.rel_root);
-                    mEditText = (EditText) mView.findViewById(R.ViewId.mEditText);
-                    mTextView = (TextView) mView.findViewById(R.ViewId.mTextView);
+                    rel_root = (RelativeLayout) mView.findViewById(R.id.rel_root);
+                    mEditText = (EditText) mView.findViewById(R.id.mEditText);
+                    mTextView = (TextView) mView.findViewById(R.id.mTextView);
                 }
             }
         }

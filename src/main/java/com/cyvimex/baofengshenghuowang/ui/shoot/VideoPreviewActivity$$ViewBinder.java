@@ -15,26 +15,26 @@ public class VideoPreviewActivity$$ViewBinder<T extends com.cyvimex.baofengsheng
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewId.pager, "field 'pager'");
-        target.pager = finder.castView(view, R.ViewId.pager, "field 'pager'");
-        view = finder.findRequiredView(source, R.ViewId.lay_image_back, "field 'lay_image_back'");
-        target.lay_image_back = finder.castView(view, R.ViewId.lay_image_back, "field 'lay_image_back'");
-        view = finder.findRequiredView(source, R.ViewId.rel_titleBar, "field 'rel_titleBar'");
-        target.rel_titleBar = finder.castView(view, R.ViewId.rel_titleBar, "field 'rel_titleBar'");
-        view = finder.findRequiredView(source, R.ViewId.rlTitleBar, "field 'rlTitleBar'");
-        target.rlTitleBar = finder.castView(view, R.ViewId.rlTitleBar, "field 'rlTitleBar'");
-        view = finder.findRequiredView(source, R.ViewId.tv_imgNumber, "field 'tv_imgNumber'");
-        target.tv_imgNumber = finder.castView(view, R.ViewId.tv_imgNumber, "field 'tv_imgNumber'");
-        view = finder.findRequiredView(source, R.ViewId.tv_Confirm, "field 'tv_Confirm' and method 'onClickView'");
-        target.tv_Confirm = finder.castView(view, R.ViewId.tv_Confirm, "field 'tv_Confirm'");
+        view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+        target.pager = finder.castView(view, R.id.pager, "field 'pager'");
+        view = finder.findRequiredView(source, R.id.lay_image_back, "field 'lay_image_back'");
+        target.lay_image_back = finder.castView(view, R.id.lay_image_back, "field 'lay_image_back'");
+        view = finder.findRequiredView(source, R.id.rel_titleBar, "field 'rel_titleBar'");
+        target.rel_titleBar = finder.castView(view, R.id.rel_titleBar, "field 'rel_titleBar'");
+        view = finder.findRequiredView(source, R.id.rlTitleBar, "field 'rlTitleBar'");
+        target.rlTitleBar = finder.castView(view, R.id.rlTitleBar, "field 'rlTitleBar'");
+        view = finder.findRequiredView(source, R.id.tv_imgNumber, "field 'tv_imgNumber'");
+        target.tv_imgNumber = finder.castView(view, R.id.tv_imgNumber, "field 'tv_imgNumber'");
+        view = finder.findRequiredView(source, R.id.tv_Confirm, "field 'tv_Confirm' and method 'onClickView'");
+        target.tv_Confirm = finder.castView(view, R.id.tv_Confirm, "field 'tv_Confirm'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClickView(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewId.image_back1, "field 'image_back' and method 'onClickView'");
-        target.image_back = finder.castView(view, R.ViewId.image_back1, "field 'image_back'");
+        view = finder.findRequiredView(source, R.id.image_back1, "field 'image_back' and method 'onClickView'");
+        target.image_back = finder.castView(view, R.id.image_back1, "field 'image_back'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {

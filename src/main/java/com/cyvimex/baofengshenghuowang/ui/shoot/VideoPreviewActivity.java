@@ -50,19 +50,19 @@ public class VideoPreviewActivity extends BaseActivity {
     public static final String VIDEODATA = "videoData";
 
 
-    @Bind(R.ViewId.pager)
+    @Bind(R.id.pager)
     ViewPager pager;
-    @Bind(R.ViewId.lay_image_back)
+    @Bind(R.id.lay_image_back)
     RelativeLayout lay_image_back;
-    @Bind(R.ViewId.rel_titleBar)
+    @Bind(R.id.rel_titleBar)
     RelativeLayout rel_titleBar;
-    @Bind(R.ViewId.rlTitleBar)
+    @Bind(R.id.rlTitleBar)
     RelativeLayout rlTitleBar;
-    @Bind(R.ViewId.tv_imgNumber)
+    @Bind(R.id.tv_imgNumber)
     TextView tv_imgNumber;
-    @Bind(R.ViewId.tv_Confirm)
+    @Bind(R.id.tv_Confirm)
     TextView tv_Confirm;
-    @Bind(R.ViewId.image_back1)
+    @Bind(R.id.image_back1)
     ImageView image_back;
 
     private long begin;
@@ -142,13 +142,13 @@ public class VideoPreviewActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.ViewId.image_back1, R.ViewId.tv_Confirm})
+    @OnClick({R.id.image_back1, R.id.tv_Confirm})
     public void onClickView(View view) {
         switch (view.getId()) {
-            case R.ViewId.image_back1:
+            case R.id.image_back1:
                 finish();
                 break;
-            case R.ViewId.tv_Confirm:
+            case R.id.tv_Confirm:
                 String[] split = new File(videoImgUrls.get(mPosition)).getName().split("\\.");
                 if (split.length > 1 && !"mp4".equals(split[1])) {
                     showShortToast("仅支持MP4格式的视频文件上传");
@@ -234,9 +234,9 @@ public class VideoPreviewActivity extends BaseActivity {
                     R.layout.item_video_page, container, false);
             if (view != null) {
 
-                final PhotoView imageView = (PhotoView) view.findViewById(R.ViewId.image);
+                final PhotoView imageView = (PhotoView) view.findViewById(R.id.image);
 
-                ImageView iv_play = (ImageView) view.findViewById(R.ViewId.iv_play);
+                ImageView iv_play = (ImageView) view.findViewById(R.id.iv_play);
 
                 Glide.with(context)
                         .load(datas.get(position))

@@ -34,14 +34,14 @@ public class ReplyAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
 
     @Override
     protected void convert(final BaseViewHolder helper, final String item) {
-        ImageView mImageView = helper.getView(R.ViewId.img_selected);
+        ImageView mImageView = helper.getView(R.id.img_selected);
         rxPermissions=new RxPermissions((Activity) mContext);
         if (!TextUtils.isEmpty(item)){
             ImageLoaderUtils.display(mContext,mImageView,item);
         }else {
             mImageView.setImageResource(R.mipmap.icon_choose_image);
         }
-        helper.getView(R.ViewId.lin_delete).setVisibility(TextUtils.isEmpty(item) ? View.INVISIBLE : View.VISIBLE);
+        helper.getView(R.id.lin_delete).setVisibility(TextUtils.isEmpty(item) ? View.INVISIBLE : View.VISIBLE);
         mImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class ReplyAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
             }
         });
 
-        helper.getView(R.ViewId.lin_delete).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.lin_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(item)) {

@@ -23,11 +23,11 @@ public class RewardListAdapter extends BaseQuickAdapter<RewardListResponse.ListE
 
     @Override
     protected void convert(BaseViewHolder helper, final RewardListResponse.ListEntity item) {
-        ImageView img_avatar=helper.getView(R.ViewId.img_avatar);
+        ImageView img_avatar=helper.getView(R.id.img_avatar);
         ImageLoaderUtils.displayCircle(mContext,img_avatar,item.getAvatar());
-        helper.setText(R.ViewId.txt_username,item.getUsername());
-        helper.setText(R.ViewId.txt_date, BaseUtil.stampToDate(item.getDate()));
-        TextView txt_sum=helper.getView(R.ViewId.txt_sum);
+        helper.setText(R.id.txt_username,item.getUsername());
+        helper.setText(R.id.txt_date, BaseUtil.stampToDate(item.getDate()));
+        TextView txt_sum=helper.getView(R.id.txt_sum);
         txt_sum.setText(item.getScore());
         Drawable mDrawable =mContext.getResources().getDrawable("红包".equals(item.getScore_name()) ? R.mipmap.icon_cash : R.mipmap.icon_points);
         mDrawable.setBounds(0,0,mDrawable.getIntrinsicWidth(),mDrawable.getIntrinsicHeight());

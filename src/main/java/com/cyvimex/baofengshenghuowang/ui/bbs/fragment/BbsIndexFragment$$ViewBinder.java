@@ -18,22 +18,22 @@ public class BbsIndexFragment$$ViewBinder<T extends BbsIndexFragment> implements
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewId.commonTitleBar, "field 'commonTitleBar'");
-        target.commonTitleBar = finder.<CommonTitleBar>castView(view, R.ViewId.commonTitleBar, "field 'commonTitleBar'");
-        view = finder.findRequiredView(source, R.ViewId.recyclerview, "field 'recyclerview'");
-        target.recyclerview = finder.<RecyclerView>castView(view, R.ViewId.recyclerview, "field 'recyclerview'");
-        view = finder.findRequiredView(source, R.ViewId.layoutAllSection, "field 'layoutAllSection'");
-        target.layoutAllSection = finder.<LinearLayout>castView(view, R.ViewId.layoutAllSection, "field 'layoutAllSection'");
-        view = finder.findRequiredView(source, R.ViewId.scrollable_layout, "field 'mScrollableLayout'");
-        target.mScrollableLayout = finder.<ScrollableLayout>castView(view, R.ViewId.scrollable_layout, "field 'mScrollableLayout'");
-        view = finder.findRequiredView(source, R.ViewId.tabLayout, "field 'tabLayout'");
-        target.tabLayout = finder.<SlidingTabLayout>castView(view, R.ViewId.tabLayout, "field 'tabLayout'");
-        view = finder.findRequiredView(source, R.ViewId.viewPager, "field 'viewPager'");
-        target.viewPager = finder.<ViewPager>castView(view, R.ViewId.viewPager, "field 'viewPager'");
-        view = finder.findRequiredView(source, R.ViewId.btn_post, "field 'btn_post'");
-        target.btn_post = finder.<FloatingActionButton>castView(view, R.ViewId.btn_post, "field 'btn_post'");
-        view = finder.findRequiredView(source, R.ViewId.img_add, "field 'img_add'");
-        target.img_add = finder.<ImageView>castView(view, R.ViewId.img_add, "field 'img_add'");
+        view = finder.findRequiredView(source, R.id.commonTitleBar, "field 'commonTitleBar'");
+        target.commonTitleBar = finder.<CommonTitleBar>castView(view, R.id.commonTitleBar, "field 'commonTitleBar'");
+        view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+        target.recyclerview = finder.<RecyclerView>castView(view, R.id.recyclerview, "field 'recyclerview'");
+        view = finder.findRequiredView(source, R.id.layoutAllSection, "field 'layoutAllSection'");
+        target.layoutAllSection = finder.<LinearLayout>castView(view, R.id.layoutAllSection, "field 'layoutAllSection'");
+        view = finder.findRequiredView(source, R.id.scrollable_layout, "field 'mScrollableLayout'");
+        target.mScrollableLayout = finder.<ScrollableLayout>castView(view, R.id.scrollable_layout, "field 'mScrollableLayout'");
+        view = finder.findRequiredView(source, R.id.tabLayout, "field 'tabLayout'");
+        target.tabLayout = finder.<SlidingTabLayout>castView(view, R.id.tabLayout, "field 'tabLayout'");
+        view = finder.findRequiredView(source, R.id.viewPager, "field 'viewPager'");
+        target.viewPager = finder.<ViewPager>castView(view, R.id.viewPager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.btn_post, "field 'btn_post'");
+        target.btn_post = finder.<FloatingActionButton>castView(view, R.id.btn_post, "field 'btn_post'");
+        view = finder.findRequiredView(source, R.id.img_add, "field 'img_add'");
+        target.img_add = finder.<ImageView>castView(view, R.id.img_add, "field 'img_add'");
     }
 
     @Override

@@ -49,23 +49,23 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
     private List<BootBean.BbsTopBean> blocklist = new ArrayList<>();
     private BbsTopAdapter blockAdapter;
 
-    @Bind(R.ViewId.commonTitleBar)
+    @Bind(R.id.commonTitleBar)
     CommonTitleBar commonTitleBar;
-    @Bind(R.ViewId.recyclerview)
+    @Bind(R.id.recyclerview)
     RecyclerView recyclerview;
-    @Bind(R.ViewId.layoutAllSection)
+    @Bind(R.id.layoutAllSection)
     LinearLayout layoutAllSection;
-    @Bind(R.ViewId.scrollable_layout)
+    @Bind(R.id.scrollable_layout)
     ScrollableLayout mScrollableLayout;
-    @Bind(R.ViewId.tabLayout)
+    @Bind(R.id.tabLayout)
     SlidingTabLayout tabLayout;
-    @Bind(R.ViewId.viewPager)
+    @Bind(R.id.viewPager)
     ViewPager viewPager;
 
-    @Bind(R.ViewId.btn_post)
+    @Bind(R.id.btn_post)
     FloatingActionButton btn_post;
 
-    @Bind(R.ViewId.img_add)
+    @Bind(R.id.img_add)
     ImageView img_add;
     private BootBean bootBean;
     private ArrayList<BbsThreadFragment> arrayFragments = new ArrayList<>();
@@ -225,13 +225,13 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.lay_image_right:
+            case R.id.lay_image_right:
                 startActivity(new Intent(getActivity(), BbsSearchActivity.class));
                 break;
-            case R.ViewId.layoutAllSection:
+            case R.id.layoutAllSection:
                 SelectModuleActivity.startMine(getActivity(), null);
                 break;
-            case R.ViewId.btn_post:
+            case R.id.btn_post:
                 if (BaseUtil.checkLoginForResult(getActivity()) && !BaseUtil.checkUserMobileOptional(getActivity())) {
                     Intent mIntent = new Intent(getActivity(), SelectModuleActivity.class);
                     mIntent.putExtra("post", true);

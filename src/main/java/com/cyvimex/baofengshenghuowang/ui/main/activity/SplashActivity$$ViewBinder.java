@@ -12,10 +12,10 @@ public class SplashActivity$$ViewBinder<T extends SplashActivity> implements But
   @Override
   public void bind(ButterKnife.Finder finder, T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.layout_jump, "field 'layout_jump'");
-    target.layout_jump = finder.castView(view, R.ViewId.layout_jump, "field 'layout_jump'");
-    view = finder.findRequiredView(source, R.ViewId.load_img, "field 'load_img'");
-    target.load_img = finder.castView(view, R.ViewId.load_img, "field 'load_img'");
+    view = finder.findRequiredView(source, R.id.layout_jump, "field 'layout_jump'");
+    target.layout_jump = finder.castView(view, R.id.layout_jump, "field 'layout_jump'");
+    view = finder.findRequiredView(source, R.id.load_img, "field 'load_img'");
+    target.load_img = finder.castView(view, R.id.load_img, "field 'load_img'");
   }
 
   @Override

@@ -60,10 +60,10 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     String tag = SplashActivity.class.getName();
     private AnimatorSet animatorSet;
 
-    @Bind(R.ViewId.layout_jump)
+    @Bind(R.id.layout_jump)
     RelativeLayout layout_jump;
 
-    @Bind(R.ViewId.load_img)
+    @Bind(R.id.load_img)
     ImageView load_img;
 
     @Override

@@ -13,18 +13,18 @@ public class SplashActivity2$$ViewBinder<T extends SplashActivity2> implements B
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewId.viewpager, "field 'viewPager'");
-        target.viewPager = finder.castView(view, R.ViewId.viewpager, "field 'viewPager'");
-        view = finder.findRequiredView(source, R.ViewId.page1, "field 'page1'");
-        target.page1 = finder.castView(view, R.ViewId.page1, "field 'page1'");
-        view = finder.findRequiredView(source, R.ViewId.page2, "field 'page2'");
-        target.page2 = finder.castView(view, R.ViewId.page2, "field 'page2'");
-        view = finder.findRequiredView(source, R.ViewId.page3, "field 'page3'");
-        target.page3 = finder.castView(view, R.ViewId.page3, "field 'page3'");
-        view = finder.findRequiredView(source, R.ViewId.page4, "field 'page4'");
-        target.page4 = finder.castView(view, R.ViewId.page4, "field 'page4'");
-        view = finder.findRequiredView(source, R.ViewId.yuan_layout, "field 'yuan_layout'");
-        target.yuan_layout = finder.castView(view, R.ViewId.yuan_layout, "field 'yuan_layout'");
+        view = finder.findRequiredView(source, R.id.viewpager, "field 'viewPager'");
+        target.viewPager = finder.castView(view, R.id.viewpager, "field 'viewPager'");
+        view = finder.findRequiredView(source, R.id.page1, "field 'page1'");
+        target.page1 = finder.castView(view, R.id.page1, "field 'page1'");
+        view = finder.findRequiredView(source, R.id.page2, "field 'page2'");
+        target.page2 = finder.castView(view, R.id.page2, "field 'page2'");
+        view = finder.findRequiredView(source, R.id.page3, "field 'page3'");
+        target.page3 = finder.castView(view, R.id.page3, "field 'page3'");
+        view = finder.findRequiredView(source, R.id.page4, "field 'page4'");
+        target.page4 = finder.castView(view, R.id.page4, "field 'page4'");
+        view = finder.findRequiredView(source, R.id.yuan_layout, "field 'yuan_layout'");
+        target.yuan_layout = finder.castView(view, R.id.yuan_layout, "field 'yuan_layout'");
     }
 
     @Override

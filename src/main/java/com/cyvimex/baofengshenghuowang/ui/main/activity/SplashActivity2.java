@@ -273,17 +273,17 @@ public class SplashActivity2  extends BaseActivity<SplashPresenter, SplashModel>
     public void showErrorTip(String msg) {
 
     }
-    @Bind(R.ViewId.viewpager)
+    @Bind(R.id.viewpager)
     ViewPager viewPager;
-    @Bind(R.ViewId.page1)
+    @Bind(R.id.page1)
     ImageView page1;
-    @Bind(R.ViewId.page2)
+    @Bind(R.id.page2)
     ImageView page2;
-    @Bind(R.ViewId.page3)
+    @Bind(R.id.page3)
     ImageView page3;
-    @Bind(R.ViewId.page4)
+    @Bind(R.id.page4)
     ImageView page4;
-    @Bind(R.ViewId.yuan_layout)
+    @Bind(R.id.yuan_layout)
     LinearLayout yuan_layout;
 
     @Override

@@ -12,10 +12,10 @@ public class IndexModeChildFragment$$ViewBinder<T extends IndexModeChildFragment
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.swipyrefreshlayout, "field 'swipyrefreshlayout'");
-    target.swipyrefreshlayout = finder.castView(view, R.ViewId.swipyrefreshlayout, "field 'swipyrefreshlayout'");
-    view = finder.findRequiredView(source, R.ViewId.rcl, "field 'rcl'");
-    target.rcl = finder.castView(view, R.ViewId.rcl, "field 'rcl'");
+    view = finder.findRequiredView(source, R.id.swipyrefreshlayout, "field 'swipyrefreshlayout'");
+    target.swipyrefreshlayout = finder.castView(view, R.id.swipyrefreshlayout, "field 'swipyrefreshlayout'");
+    view = finder.findRequiredView(source, R.id.rcl, "field 'rcl'");
+    target.rcl = finder.castView(view, R.id.rcl, "field 'rcl'");
   }
 
   @Override

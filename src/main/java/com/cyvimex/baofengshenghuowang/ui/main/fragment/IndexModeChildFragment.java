@@ -66,14 +66,14 @@ import org.json.JSONObject;
 public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, IndexModel> implements IndexContract.View, SwipyRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener{
 
 
-  @Bind(R.ViewId.swipyrefreshlayout)
+  @Bind(R.id.swipyrefreshlayout)
   MySwipeRefreshLayout swipyrefreshlayout;
   private static final String BOOTBEAN = "BOOTBEAN";
   private static final String ADVBEAN = "ADVBEAN";
   private static final String TOPICADBEAN = "TOPICADBEAN";
   private BootBean bootBean;
   private View headerView = null;
-  @Bind(R.ViewId.rcl)
+  @Bind(R.id.rcl)
   RecyclerView rcl;
   Banner banner;
   private GridLayoutManager gridLayoutManager;
@@ -212,7 +212,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     }
   }
   private void initHeaderView() {
-    banner = (Banner) headerView.findViewById(R.ViewId.banner);
+    banner = (Banner) headerView.findViewById(R.id.banner);
     banner.setSelectBackcolor(BaseUtil.getEndColor_int());
     banner.setUnselectBackcolor(Color.parseColor("#88888888"));
     DisplayMetrics dm = getResources().getDisplayMetrics();//取得窗口属性
@@ -240,7 +240,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
       }
     });
     //设置频道显示
-    RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.ViewId.banner_recyclerView);
+    RecyclerView recyclerView = (RecyclerView) headerView.findViewById(R.id.banner_recyclerView);
     recyclerView.setHasFixedSize(true);
     // 设置布局管理器
     if (TextUtils.equals(bootBean.getSetting_Bean().getIndex_channel_type(), "10")) {

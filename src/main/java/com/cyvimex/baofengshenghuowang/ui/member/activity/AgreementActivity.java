@@ -13,10 +13,10 @@ import com.cyvimex.baofengshenghuowang.base.BaseActivity;
  */
 public class AgreementActivity extends BaseActivity {
 
-    @Bind(R.ViewId.t1)
+    @Bind(R.id.t1)
     TextView t1;
 
-    @Bind(R.ViewId.t2)
+    @Bind(R.id.t2)
     TextView t2;
 
     @Override

@@ -15,27 +15,27 @@ public class WxLoginActivity$$ViewBinder<T extends com.cyvimex.baofengshenghuowa
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewId.iv_wx_head, "field 'iv_wx_head'");
-        target.iv_wx_head = finder.castView(view, R.ViewId.iv_wx_head, "field 'iv_wx_head'");
-        view = finder.findRequiredView(source, R.ViewId.ed_wx_username, "field 'ed_wx_username'");
-        target.ed_wx_username = finder.castView(view, R.ViewId.ed_wx_username, "field 'ed_wx_username'");
-        view = finder.findRequiredView(source, R.ViewId.bt_wx_login, "field 'bt_wx_login' and method 'onClick'");
-        target.bt_wx_login = finder.castView(view, R.ViewId.bt_wx_login, "field 'bt_wx_login'");
+        view = finder.findRequiredView(source, R.id.iv_wx_head, "field 'iv_wx_head'");
+        target.iv_wx_head = finder.castView(view, R.id.iv_wx_head, "field 'iv_wx_head'");
+        view = finder.findRequiredView(source, R.id.ed_wx_username, "field 'ed_wx_username'");
+        target.ed_wx_username = finder.castView(view, R.id.ed_wx_username, "field 'ed_wx_username'");
+        view = finder.findRequiredView(source, R.id.bt_wx_login, "field 'bt_wx_login' and method 'onClick'");
+        target.bt_wx_login = finder.castView(view, R.id.bt_wx_login, "field 'bt_wx_login'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewId.tv_binding, "field 'tv_binding' and method 'onClick'");
-        target.tv_binding = finder.castView(view, R.ViewId.tv_binding, "field 'tv_binding'");
+        view = finder.findRequiredView(source, R.id.tv_binding, "field 'tv_binding' and method 'onClick'");
+        target.tv_binding = finder.castView(view, R.id.tv_binding, "field 'tv_binding'");
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = finder.findRequiredView(source, R.ViewId.line, "field 'line'");
+        view = finder.findRequiredView(source, R.id.line, "field 'line'");
         target.line = view;
     }
 

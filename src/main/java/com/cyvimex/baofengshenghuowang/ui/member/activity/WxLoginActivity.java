@@ -36,15 +36,15 @@ import rx.functions.Action1;
  * @Describe 微信登录页面
  */
 public class WxLoginActivity extends BaseActivity {
-    @Bind(R.ViewId.iv_wx_head)
+    @Bind(R.id.iv_wx_head)
     ImageView iv_wx_head;
-    @Bind(R.ViewId.ed_wx_username)
+    @Bind(R.id.ed_wx_username)
     EditText ed_wx_username;
-    @Bind(R.ViewId.bt_wx_login)
+    @Bind(R.id.bt_wx_login)
     Button bt_wx_login;
-    @Bind(R.ViewId.tv_binding)
+    @Bind(R.id.tv_binding)
     TextView tv_binding;
-    @Bind(R.ViewId.line)
+    @Bind(R.id.line)
     View line;
     private ProgressDialog mProgressDialog;
     private Map<String, String> map;
@@ -103,13 +103,13 @@ public class WxLoginActivity extends BaseActivity {
     }
     private String iconurl;
 
-    @OnClick({R.ViewId.tv_binding,R.ViewId.bt_wx_login})
+    @OnClick({R.id.tv_binding,R.id.bt_wx_login})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.tv_binding://绑定已有账号
+            case R.id.tv_binding://绑定已有账号
                 WxBindingActivity.startAction(this,serializableMap);
                 break;
-            case R.ViewId.bt_wx_login://登录按钮
+            case R.id.bt_wx_login://登录按钮
                 if (TextUtils.isEmpty(ed_wx_username.getText().toString())){
                     ToastUitl.showShort("用户名不能为空");
                     return;

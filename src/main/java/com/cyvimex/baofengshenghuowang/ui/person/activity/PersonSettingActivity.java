@@ -42,28 +42,28 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
         , PersonSettingContract.View , SwitchButton.OnStateChangedListener{
 
 
-    @Bind(R.ViewId.layoutManager)
+    @Bind(R.id.layoutManager)
     RelativeLayout layoutManager;
-    @Bind(R.ViewId.btn_push)
+    @Bind(R.id.btn_push)
     SwitchButton btn_push;//消息推送开关
-    @Bind(R.ViewId.btn_like)
+    @Bind(R.id.btn_like)
     SwitchButton btn_like;//点赞推送开关
-    @Bind(R.ViewId.userFeedback)
+    @Bind(R.id.userFeedback)
     RelativeLayout userFeedback;
-    @Bind(R.ViewId.layoutWarn)
+    @Bind(R.id.layoutWarn)
     RelativeLayout layoutWarn;
-    @Bind(R.ViewId.layoutTechnical)
+    @Bind(R.id.layoutTechnical)
     RelativeLayout layoutTechnical;
-    @Bind(R.ViewId.layoutAbout)
+    @Bind(R.id.layoutAbout)
     RelativeLayout layoutAbout;
-    @Bind(R.ViewId.layoutCach)
+    @Bind(R.id.layoutCach)
     RelativeLayout layoutCach;
-    @Bind(R.ViewId.txt_cache_size)
+    @Bind(R.id.txt_cache_size)
     TextView txt_cache_size;
-    @Bind(R.ViewId.versioncode)
+    @Bind(R.id.versioncode)
     TextView versioncode;
     private static final String LAUD_STATE_PUSH="1",LAUD_STATE_UNPUSH="0";
-    @Bind(R.ViewId.btnExit)
+    @Bind(R.id.btnExit)
     TextView btnExit;
 
     private static final int GET_LAUD_PUSH_STATE =1;
@@ -115,7 +115,7 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     public void onClick(View view) {
         Intent intent = new Intent();
         switch (view.getId()){
-            case R.ViewId.lay_tv_right:
+            case R.id.lay_tv_right:
                 ShowDialog("确定保存设置吗？", "取消", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -131,31 +131,31 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                     }
                 });
                 break;
-            case R.ViewId.layoutManager:
+            case R.id.layoutManager:
                 startActivity(AccountManagerActivity.class);
                 break;
-            case R.ViewId.userFeedback:
+            case R.id.userFeedback:
                 startActivity(UserFeedbackActivity.class);
                 break;
-            case R.ViewId.layoutWarn:
+            case R.id.layoutWarn:
                 intent.setClass(mContext, ThreadInfoActivity.class);
                 intent.putExtra("title", "免责声明");
                 intent.putExtra("url", ApiConstants.mianzeshengming);
                 startActivity(intent);
                 break;
-            case R.ViewId.layoutTechnical:
+            case R.id.layoutTechnical:
                 intent.setClass(mContext, ThreadInfoActivity.class);
                 intent.putExtra("title", "技术支持");
                 intent.putExtra("url","http://common.api.example/ios/3.0/tech_support");
                 startActivity(intent);
                 break;
-            case R.ViewId.layoutAbout:
+            case R.id.layoutAbout:
                 intent.setClass(mContext, ThreadInfoActivity.class);
                 intent.putExtra("title", "关于我们");
                 intent.putExtra("url",ApiConstants.aboutus);
                 startActivity(intent);
                 break;
-            case R.ViewId.layoutCach:
+            case R.id.layoutCach:
                 ShowDialog("确定要清除缓存吗？", "", "", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -173,7 +173,7 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                     }
                 });
                 break;
-            case R.ViewId.btnExit:
+            case R.id.btnExit:
                 ShowDialog("确定退出登录吗？", "", "",new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -351,7 +351,7 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     @Override
     public void toggleToOn(View mView) {
         switch (mView.getId()){
-            case R.ViewId.btn_like:
+            case R.id.btn_like:
                 btn_push.setState(true);
                 break;
         }
@@ -361,10 +361,10 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     public void toggleToOff(final View mView) {
         String msg = "";
         switch (mView.getId()){
-            case R.ViewId.btn_push:
+            case R.id.btn_push:
                 msg = "关闭推送您将错过重要推送信息（群发消息，回复，点赞）";
                 break;
-            case R.ViewId.btn_like:
+            case R.id.btn_like:
                 msg = "关闭推送您将错过点赞互动信息";
                 break;
         }
@@ -379,7 +379,7 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                 }).setNegativeButton("残忍关闭", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if(mView.getId()==R.ViewId.btn_push){
+                        if(mView.getId()==R.id.btn_push){
                             btn_like.setState(false);
                         }
                         return;

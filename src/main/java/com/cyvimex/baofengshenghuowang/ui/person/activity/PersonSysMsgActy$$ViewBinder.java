@@ -5,17 +5,17 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.cyvimex.baofengshenghuowang.R.ViewId;
+import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.widget.DataNullView;
 
 public class PersonSysMsgActy$$ViewBinder<T extends PersonSysMsgActy> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, ViewId.recyleviewSys, "field 'recyleviewSys'");
-    target.recyleviewSys = finder.castView(view, ViewId.recyleviewSys, "field 'recyleviewSys'");
-    view = finder.findRequiredView(source, ViewId.dnvMsg, "field 'dnvMsg'");
-    target.dnvMsg = finder.castView(view, ViewId.dnvMsg, "field 'dnvMsg'");
+    view = finder.findRequiredView(source, R.id.recyleviewSys, "field 'recyleviewSys'");
+    target.recyleviewSys = finder.castView(view, R.id.recyleviewSys, "field 'recyleviewSys'");
+    view = finder.findRequiredView(source, R.id.dnvMsg, "field 'dnvMsg'");
+    target.dnvMsg = finder.castView(view, R.id.dnvMsg, "field 'dnvMsg'");
   }
 
   @Override

@@ -8,7 +8,7 @@ import butterknife.Bind;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
-import com.cyvimex.baofengshenghuowang.R.ViewId;
+import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.SystemMsgBean;
@@ -25,9 +25,9 @@ import java.util.List;
  */
 public class PersonSysMsgActy extends BaseActivity implements BaseQuickAdapter.RequestLoadMoreListener{
 
-    @Bind(ViewId.recyleviewSys)
+    @Bind(R.id.recyleviewSys)
     RecyclerView recyleviewSys;
-    @Bind(ViewId.dnvMsg)
+    @Bind(R.id.dnvMsg)
     DataNullView dnvMsg;
     private SysMsgAdapter sysMsgAdapter;
     @Override

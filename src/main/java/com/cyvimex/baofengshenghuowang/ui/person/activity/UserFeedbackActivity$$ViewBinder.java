@@ -4,15 +4,15 @@ import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.cyvimex.baofengshenghuowang.R.ViewId;
+import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.x5.X5WebView;
 
 public class UserFeedbackActivity$$ViewBinder<T extends UserFeedbackActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, ViewId.wbv_x5, "field 'wbv_x5'");
-    target.wbv_x5 = finder.castView(view, ViewId.wbv_x5, "field 'wbv_x5'");
+    view = finder.findRequiredView(source, R.id.wbv_x5, "field 'wbv_x5'");
+    target.wbv_x5 = finder.castView(view, R.id.wbv_x5, "field 'wbv_x5'");
   }
 
   @Override

@@ -3,7 +3,7 @@ package com.cyvimex.baofengshenghuowang.ui.person.activity;
 import butterknife.Bind;
 
 import com.cyvimex.baofengshenghuowang.R;
-import com.cyvimex.baofengshenghuowang.R.ViewId;
+import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.bean.UserFeedbackBean;
@@ -15,7 +15,7 @@ import com.cyvimex.common.commonutils.LogUtils;
 public class UserFeedbackActivity extends BaseActivity {
 
 
-    @Bind(ViewId.wbv_x5)
+    @Bind(R.id.wbv_x5)
     X5WebView wbv_x5;
 
 

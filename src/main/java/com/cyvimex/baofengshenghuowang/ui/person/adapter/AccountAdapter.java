@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvimex.baofengshenghuowang.MessageHandler.UmengMessageHandler;
 import com.cyvimex.baofengshenghuowang.R;
-import com.cyvimex.baofengshenghuowang.R.ViewId;
+import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
 import com.cyvimex.baofengshenghuowang.ui.nim.NimUtil;
@@ -41,15 +41,15 @@ public class AccountAdapter extends BaseQuickAdapter<UserItem, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, UserItem item) {
         UserItem mUserItem = AppApplication.getUserItem();
-        helper.setBackgroundColor(ViewId.btn_delete, BaseUtil.getEndColor_int());    //侧滑删除按钮背景色
-        helper.getView(ViewId.ckb_current).setBackground(SelectorDrawable());
-        helper.setText(ViewId.txt_nickname, item.getUsername());
-        helper.setChecked(ViewId.ckb_current, item.getUid().equals(mUserItem == null ? "" : mUserItem.getUid()));
+        helper.setBackgroundColor(R.id.btn_delete, BaseUtil.getEndColor_int());    //侧滑删除按钮背景色
+        helper.getView(R.id.ckb_current).setBackground(SelectorDrawable());
+        helper.setText(R.id.txt_nickname, item.getUsername());
+        helper.setChecked(R.id.ckb_current, item.getUid().equals(mUserItem == null ? "" : mUserItem.getUid()));
 
-        ImageView img_avatar = helper.getView(ViewId.img_avatar);
+        ImageView img_avatar = helper.getView(R.id.img_avatar);
         ImageLoaderUtils.displayCircle(context, img_avatar, BaseUtil.getHeadurl(item.getUid()));
 
-        helper.getView(ViewId.rel_account).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.rel_account).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!item.getUid().equals(mUserItem == null ? "" : mUserItem.getUid())) {
@@ -81,7 +81,7 @@ public class AccountAdapter extends BaseQuickAdapter<UserItem, BaseViewHolder> {
                 }
             }
         });
-        helper.getView(ViewId.btn_delete).setOnClickListener(new View.OnClickListener() {
+        helper.getView(R.id.btn_delete).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (item.getUid().equals(mUserItem == null ? "" : mUserItem.getUid())) {

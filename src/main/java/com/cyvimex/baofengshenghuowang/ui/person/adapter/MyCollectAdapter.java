@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvimex.baofengshenghuowang.R;
-import com.cyvimex.baofengshenghuowang.R.ViewId;
+import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.bean.MyCollectBean;
 import com.cyvimex.common.commonutils.ImageLoaderUtils;
@@ -24,47 +24,47 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.SectionBean
         // 按模板 7、8、9 显示对应布局
         if (bean.getTemplate().equals("7")) {
             if (bean.getPics().size() == 3 || bean.getPics().size() == 0) {
-                helper.getView(ViewId.seven_image_multi).setVisibility(View.VISIBLE);
-                helper.getView(ViewId.seven_image_left).setVisibility(View.GONE);
-                helper.getView(ViewId.eight_image_multi).setVisibility(View.GONE);
-                helper.getView(ViewId.eight_image_single).setVisibility(View.GONE);
-                helper.getView(ViewId.nine_image_single).setVisibility(View.GONE);
-                helper.getView(ViewId.section_mode_ad).setVisibility(View.GONE);
+                helper.getView(R.id.seven_image_multi).setVisibility(View.VISIBLE);
+                helper.getView(R.id.seven_image_left).setVisibility(View.GONE);
+                helper.getView(R.id.eight_image_multi).setVisibility(View.GONE);
+                helper.getView(R.id.eight_image_single).setVisibility(View.GONE);
+                helper.getView(R.id.nine_image_single).setVisibility(View.GONE);
+                helper.getView(R.id.section_mode_ad).setVisibility(View.GONE);
                 setSevenImageMulti(helper, bean);
             } else {
-                helper.getView(ViewId.seven_image_multi).setVisibility(View.GONE);
-                helper.getView(ViewId.seven_image_left).setVisibility(View.VISIBLE);
-                helper.getView(ViewId.eight_image_multi).setVisibility(View.GONE);
-                helper.getView(ViewId.eight_image_single).setVisibility(View.GONE);
-                helper.getView(ViewId.nine_image_single).setVisibility(View.GONE);
-                helper.getView(ViewId.section_mode_ad).setVisibility(View.GONE);
+                helper.getView(R.id.seven_image_multi).setVisibility(View.GONE);
+                helper.getView(R.id.seven_image_left).setVisibility(View.VISIBLE);
+                helper.getView(R.id.eight_image_multi).setVisibility(View.GONE);
+                helper.getView(R.id.eight_image_single).setVisibility(View.GONE);
+                helper.getView(R.id.nine_image_single).setVisibility(View.GONE);
+                helper.getView(R.id.section_mode_ad).setVisibility(View.GONE);
                 setSevenImageLeft(helper, bean);
             }
         } else if (bean.getTemplate().equals("8")) {
             if (bean.getPics().size() == 3 || bean.getPics().size() == 0) {
-                helper.getView(ViewId.seven_image_multi).setVisibility(View.GONE);
-                helper.getView(ViewId.seven_image_left).setVisibility(View.GONE);
-                helper.getView(ViewId.eight_image_multi).setVisibility(View.VISIBLE);
-                helper.getView(ViewId.eight_image_single).setVisibility(View.GONE);
-                helper.getView(ViewId.nine_image_single).setVisibility(View.GONE);
-                helper.getView(ViewId.section_mode_ad).setVisibility(View.GONE);
+                helper.getView(R.id.seven_image_multi).setVisibility(View.GONE);
+                helper.getView(R.id.seven_image_left).setVisibility(View.GONE);
+                helper.getView(R.id.eight_image_multi).setVisibility(View.VISIBLE);
+                helper.getView(R.id.eight_image_single).setVisibility(View.GONE);
+                helper.getView(R.id.nine_image_single).setVisibility(View.GONE);
+                helper.getView(R.id.section_mode_ad).setVisibility(View.GONE);
                 setEightImageMulti(helper, bean);
             } else {
-                helper.getView(ViewId.seven_image_multi).setVisibility(View.GONE);
-                helper.getView(ViewId.seven_image_left).setVisibility(View.GONE);
-                helper.getView(ViewId.eight_image_multi).setVisibility(View.GONE);
-                helper.getView(ViewId.eight_image_single).setVisibility(View.VISIBLE);
-                helper.getView(ViewId.nine_image_single).setVisibility(View.GONE);
-                helper.getView(ViewId.section_mode_ad).setVisibility(View.GONE);
+                helper.getView(R.id.seven_image_multi).setVisibility(View.GONE);
+                helper.getView(R.id.seven_image_left).setVisibility(View.GONE);
+                helper.getView(R.id.eight_image_multi).setVisibility(View.GONE);
+                helper.getView(R.id.eight_image_single).setVisibility(View.VISIBLE);
+                helper.getView(R.id.nine_image_single).setVisibility(View.GONE);
+                helper.getView(R.id.section_mode_ad).setVisibility(View.GONE);
                 setEightImageSingle(helper, bean);
             }
         } else if (bean.getTemplate().equals("9")) {
-            helper.getView(ViewId.seven_image_multi).setVisibility(View.GONE);
-            helper.getView(ViewId.seven_image_left).setVisibility(View.GONE);
-            helper.getView(ViewId.eight_image_multi).setVisibility(View.GONE);
-            helper.getView(ViewId.eight_image_single).setVisibility(View.GONE);
-            helper.getView(ViewId.nine_image_single).setVisibility(View.VISIBLE);
-            helper.getView(ViewId.section_mode_ad).setVisibility(View.GONE);
+            helper.getView(R.id.seven_image_multi).setVisibility(View.GONE);
+            helper.getView(R.id.seven_image_left).setVisibility(View.GONE);
+            helper.getView(R.id.eight_image_multi).setVisibility(View.GONE);
+            helper.getView(R.id.eight_image_single).setVisibility(View.GONE);
+            helper.getView(R.id.nine_image_single).setVisibility(View.VISIBLE);
+            helper.getView(R.id.section_mode_ad).setVisibility(View.GONE);
             setNineImageSingle(helper, bean);
         }
 
@@ -82,21 +82,21 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.SectionBean
      * 多图设置
      */
     private void setSevenImageMulti(BaseViewHolder helper, MyCollectBean.SectionBean bean) {
-        ImageLoaderUtils.display(mContext, (ImageView) helper.getView(ViewId.multi_image_user), bean.getAvatar());
-        helper.setText(ViewId.multi_text_name, bean.getAuthor());
-        helper.setText(ViewId.multi_text_title, bean.getSubject());
-        helper.setText(ViewId.multi_text_views, "阅读 " + bean.getViews());
-        helper.setText(ViewId.multi_text_time, bean.getTime());
-        helper.getView(ViewId.multi_img_0).setVisibility(View.GONE);
-        helper.getView(ViewId.multi_img_1).setVisibility(View.GONE);
-        helper.getView(ViewId.multi_img_2).setVisibility(View.GONE);
+        ImageLoaderUtils.display(mContext, (ImageView) helper.getView(R.id.multi_image_user), bean.getAvatar());
+        helper.setText(R.id.multi_text_name, bean.getAuthor());
+        helper.setText(R.id.multi_text_title, bean.getSubject());
+        helper.setText(R.id.multi_text_views, "阅读 " + bean.getViews());
+        helper.setText(R.id.multi_text_time, bean.getTime());
+        helper.getView(R.id.multi_img_0).setVisibility(View.GONE);
+        helper.getView(R.id.multi_img_1).setVisibility(View.GONE);
+        helper.getView(R.id.multi_img_2).setVisibility(View.GONE);
         if (bean.getPics().size() == 3) {
-            helper.getView(ViewId.multi_img_0).setVisibility(View.VISIBLE);
-            helper.getView(ViewId.multi_img_1).setVisibility(View.VISIBLE);
-            helper.getView(ViewId.multi_img_2).setVisibility(View.VISIBLE);
-            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(ViewId.multi_img_0), bean.getPics().get(0));
-            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(ViewId.multi_img_1), bean.getPics().get(1));
-            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(ViewId.multi_img_2), bean.getPics().get(2));
+            helper.getView(R.id.multi_img_0).setVisibility(View.VISIBLE);
+            helper.getView(R.id.multi_img_1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.multi_img_2).setVisibility(View.VISIBLE);
+            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.multi_img_0), bean.getPics().get(0));
+            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.multi_img_1), bean.getPics().get(1));
+            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.multi_img_2), bean.getPics().get(2));
         }
     }
 
@@ -104,54 +104,54 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.SectionBean
      * 单张图片左文字右
      */
     private void setSevenImageLeft(BaseViewHolder helper, MyCollectBean.SectionBean bean) {
-        ImageLoaderUtils.display(mContext, (ImageView) helper.getView(ViewId.left_image_user), bean.getAvatar());
-        helper.setText(ViewId.left_text_name, bean.getAuthor());
-        helper.setText(ViewId.left_text_title, bean.getSubject());
-        helper.setText(ViewId.left_text_views, "阅读 " + bean.getViews());
-        helper.setText(ViewId.left_text_time, bean.getTime());
+        ImageLoaderUtils.display(mContext, (ImageView) helper.getView(R.id.left_image_user), bean.getAvatar());
+        helper.setText(R.id.left_text_name, bean.getAuthor());
+        helper.setText(R.id.left_text_title, bean.getSubject());
+        helper.setText(R.id.left_text_views, "阅读 " + bean.getViews());
+        helper.setText(R.id.left_text_time, bean.getTime());
         if (bean.getPics().size() > 0) {
-            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(ViewId.left_image_pic), bean.getPics().get(0));
+            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.left_image_pic), bean.getPics().get(0));
         }
     }
 
     private void setEightImageMulti(BaseViewHolder helper, MyCollectBean.SectionBean bean) {
-        ImageLoaderUtils.display(mContext, (ImageView) helper.getView(ViewId.eight_multi_image_user), bean.getAvatar());
-        helper.setText(ViewId.eight_multi_text_name, bean.getAuthor());
-        helper.setText(ViewId.eight_multi_text_title, bean.getSubject());
-        helper.setText(ViewId.eight_multi_text_time, bean.getTime());
+        ImageLoaderUtils.display(mContext, (ImageView) helper.getView(R.id.eight_multi_image_user), bean.getAvatar());
+        helper.setText(R.id.eight_multi_text_name, bean.getAuthor());
+        helper.setText(R.id.eight_multi_text_title, bean.getSubject());
+        helper.setText(R.id.eight_multi_text_time, bean.getTime());
         if (bean.getPics().size() == 3) {
-            helper.getView(ViewId.eight_multi_img_0).setVisibility(View.VISIBLE);
-            helper.getView(ViewId.eight_multi_img_1).setVisibility(View.VISIBLE);
-            helper.getView(ViewId.eight_multi_img_2).setVisibility(View.VISIBLE);
-            ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(ViewId.eight_multi_img_0), bean.getPics().get(0));
-            ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(ViewId.eight_multi_img_1), bean.getPics().get(1));
-            ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(ViewId.eight_multi_img_2), bean.getPics().get(2));
+            helper.getView(R.id.eight_multi_img_0).setVisibility(View.VISIBLE);
+            helper.getView(R.id.eight_multi_img_1).setVisibility(View.VISIBLE);
+            helper.getView(R.id.eight_multi_img_2).setVisibility(View.VISIBLE);
+            ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(R.id.eight_multi_img_0), bean.getPics().get(0));
+            ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(R.id.eight_multi_img_1), bean.getPics().get(1));
+            ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(R.id.eight_multi_img_2), bean.getPics().get(2));
         }
     }
 
     private void setEightImageSingle(BaseViewHolder helper, MyCollectBean.SectionBean bean) {
-        ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(ViewId.eight_single_image_user), bean.getAvatar());
+        ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(R.id.eight_single_image_user), bean.getAvatar());
         if (bean.getPics().size() > 0) {
-            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(ViewId.eight_single_image_user), bean.getPics().get(0));
+            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.eight_single_image_user), bean.getPics().get(0));
         }
-        helper.setText(ViewId.eight_single_text_name, bean.getAuthor());
-        helper.setText(ViewId.eight_single_text_title, bean.getSubject());
-        helper.setText(ViewId.eight_single_text_view, "阅读 " + bean.getViews());
-        helper.setText(ViewId.eight_single_text_time, bean.getTime());
+        helper.setText(R.id.eight_single_text_name, bean.getAuthor());
+        helper.setText(R.id.eight_single_text_title, bean.getSubject());
+        helper.setText(R.id.eight_single_text_view, "阅读 " + bean.getViews());
+        helper.setText(R.id.eight_single_text_time, bean.getTime());
     }
 
 
     private void setNineImageSingle(BaseViewHolder helper, MyCollectBean.SectionBean bean) {
         if (bean.getPics().size() > 0) {
-            helper.getView(ViewId.single_img).setVisibility(View.VISIBLE);
-            helper.getView(ViewId.single_view).setVisibility(View.VISIBLE);
-            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(ViewId.single_img), bean.getPics().get(0));
+            helper.getView(R.id.single_img).setVisibility(View.VISIBLE);
+            helper.getView(R.id.single_view).setVisibility(View.VISIBLE);
+            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.single_img), bean.getPics().get(0));
         } else {
-            helper.getView(ViewId.single_img).setVisibility(View.GONE);
-            helper.getView(ViewId.single_view).setVisibility(View.GONE);
+            helper.getView(R.id.single_img).setVisibility(View.GONE);
+            helper.getView(R.id.single_view).setVisibility(View.GONE);
         }
-        helper.setText(ViewId.single_text_title, bean.getSubject());
-        helper.setText(ViewId.single_text_time, bean.getTime());
+        helper.setText(R.id.single_text_title, bean.getSubject());
+        helper.setText(R.id.single_text_time, bean.getTime());
     }
 
 

@@ -12,10 +12,10 @@ public class OtherInfoFragment$$ViewBinder<T extends com.cyvimex.baofengshenghuo
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.ViewId.recyleviewOther, "field 'recyleviewOther'");
-        target.recyleviewOther = (RecyclerView) finder.castView(view, R.ViewId.recyleviewOther, "field 'recyleviewOther'");
-        view = (View) finder.findRequiredView(source, R.ViewId.dnvOther, "field 'dnvOther'");
-        target.dnvOther = (DataNullSmall) finder.castView(view, R.ViewId.dnvOther, "field 'dnvOther'");
+        view = (View) finder.findRequiredView(source, R.id.recyleviewOther, "field 'recyleviewOther'");
+        target.recyleviewOther = (RecyclerView) finder.castView(view, R.id.recyleviewOther, "field 'recyleviewOther'");
+        view = (View) finder.findRequiredView(source, R.id.dnvOther, "field 'dnvOther'");
+        target.dnvOther = (DataNullSmall) finder.castView(view, R.id.dnvOther, "field 'dnvOther'");
     }
 
     @Override

@@ -22,9 +22,9 @@ import com.cyvimex.baofengshenghuowang.widget.DataNullSmall;
 import com.cyvimex.baofengshenghuowang.widget.ScrollableHelper;
 
 public class OtherInfoFragment extends BaseFragment<OtherInfoPresenter, OtherInfoModel> implements OtherInfoContract.View, ScrollableHelper.ScrollableContainer, BaseQuickAdapter.RequestLoadMoreListener {
-    @Bind(R.ViewId.recyleviewOther)
+    @Bind(R.id.recyleviewOther)
     RecyclerView recyleviewOther;
-    @Bind(R.ViewId.dnvOther)
+    @Bind(R.id.dnvOther)
     DataNullSmall dnvOther;
     private int page = 1;
     private int total;

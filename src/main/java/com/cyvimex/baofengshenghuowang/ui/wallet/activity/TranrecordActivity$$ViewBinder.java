@@ -12,10 +12,10 @@ public class TranrecordActivity$$ViewBinder<T extends TranrecordActivity> implem
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.recyclerview, "field 'recyclerview'");
-    target.recyclerview = finder.castView(view, R.ViewId.recyclerview, "field 'recyclerview'");
-    view = finder.findRequiredView(source, R.ViewId.err_view, "field 'errView'");
-    target.errView = finder.castView(view, R.ViewId.err_view, "field 'errView'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'recyclerview'");
+    target.recyclerview = finder.castView(view, R.id.recyclerview, "field 'recyclerview'");
+    view = finder.findRequiredView(source, R.id.err_view, "field 'errView'");
+    target.errView = finder.castView(view, R.id.err_view, "field 'errView'");
   }
 
   @Override

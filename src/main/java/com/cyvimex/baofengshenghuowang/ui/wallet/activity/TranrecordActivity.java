@@ -33,9 +33,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class TranrecordActivity extends BaseActivity implements DatePickerDialog.OnDateSetListener{
-    @Bind(R.ViewId.recyclerview)
+    @Bind(R.id.recyclerview)
     RecyclerView recyclerview;
-    @Bind(R.ViewId.err_view)
+    @Bind(R.id.err_view)
     LinearLayout errView;
 
     private SimpleDateFormat dateFormat;

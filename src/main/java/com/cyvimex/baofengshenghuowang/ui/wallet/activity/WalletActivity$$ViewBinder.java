@@ -14,16 +14,16 @@ public class WalletActivity$$ViewBinder<T extends WalletActivity> implements But
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.ViewId.recyclerview, "field 'mRecyclerView'");
-    target.mRecyclerView = finder.castView(view, R.ViewId.recyclerview, "field 'mRecyclerView'");
-    view = finder.findRequiredView(source, R.ViewId.toolbar, "field 'mToolbar'");
-    target.mToolbar = finder.castView(view, R.ViewId.toolbar, "field 'mToolbar'");
-    view = finder.findRequiredView(source, R.ViewId.top_ly, "field 'top_ly'");
-    target.top_ly = finder.castView(view, R.ViewId.top_ly, "field 'top_ly'");
-    view = finder.findRequiredView(source, R.ViewId.title, "field 'title'");
-    target.title = finder.castView(view, R.ViewId.title, "field 'title'");
-    view = finder.findRequiredView(source, R.ViewId.balance, "field 'balance'");
-    target.balance = finder.castView(view, R.ViewId.balance, "field 'balance'");
+    view = finder.findRequiredView(source, R.id.recyclerview, "field 'mRecyclerView'");
+    target.mRecyclerView = finder.castView(view, R.id.recyclerview, "field 'mRecyclerView'");
+    view = finder.findRequiredView(source, R.id.toolbar, "field 'mToolbar'");
+    target.mToolbar = finder.castView(view, R.id.toolbar, "field 'mToolbar'");
+    view = finder.findRequiredView(source, R.id.top_ly, "field 'top_ly'");
+    target.top_ly = finder.castView(view, R.id.top_ly, "field 'top_ly'");
+    view = finder.findRequiredView(source, R.id.title, "field 'title'");
+    target.title = finder.castView(view, R.id.title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.balance, "field 'balance'");
+    target.balance = finder.castView(view, R.id.balance, "field 'balance'");
   }
 
   @Override

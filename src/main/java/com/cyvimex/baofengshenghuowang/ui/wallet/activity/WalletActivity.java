@@ -37,15 +37,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WalletActivity extends BaseActivity<PersonIndexPresenter, PersonIndexModel> implements PersonIndexContract.View {
-    @Bind(R.ViewId.toolbar)
+    @Bind(R.id.toolbar)
     MyToolbar mToolbar;
-    @Bind(R.ViewId.top_ly)
+    @Bind(R.id.top_ly)
     FrameLayout top_ly;
-    @Bind(R.ViewId.recyclerview)
+    @Bind(R.id.recyclerview)
     RecyclerView mRecyclerView;
-    @Bind(R.ViewId.title)
+    @Bind(R.id.title)
     TextView title;
-    @Bind(R.ViewId.balance)
+    @Bind(R.id.balance)
     TextView balance;
 
 

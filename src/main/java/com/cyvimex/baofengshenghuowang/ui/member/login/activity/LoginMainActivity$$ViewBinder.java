@@ -12,10 +12,10 @@ public class LoginMainActivity$$ViewBinder<T extends com.cyvimex.baofengshenghuo
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = finder.findRequiredView(source, R.ViewId.common_title_bar, "field 'mCommonTitleBar'");
-        target.mCommonTitleBar = finder.castView(view, R.ViewId.common_title_bar, "field 'mCommonTitleBar'");
-        view = finder.findRequiredView(source, R.ViewId.vp, "field 'vp'");
-        target.vp = finder.castView(view, R.ViewId.vp, "field 'vp'");
+        view = finder.findRequiredView(source, R.id.common_title_bar, "field 'mCommonTitleBar'");
+        target.mCommonTitleBar = finder.castView(view, R.id.common_title_bar, "field 'mCommonTitleBar'");
+        view = finder.findRequiredView(source, R.id.vp, "field 'vp'");
+        target.vp = finder.castView(view, R.id.vp, "field 'vp'");
     }
 
     @Override

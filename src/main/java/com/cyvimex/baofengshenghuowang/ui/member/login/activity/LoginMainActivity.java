@@ -48,9 +48,9 @@ import rx.functions.Action1;
  */
 public class LoginMainActivity extends BaseActivity implements View.OnClickListener {
 
-    @Bind(R.ViewId.vp)
+    @Bind(R.id.vp)
     ViewPager vp;
-    @Bind(R.ViewId.common_title_bar)
+    @Bind(R.id.common_title_bar)
     CommonTitleBar mCommonTitleBar;
 
     private static final String[] mTitles = {"密码登录", "免密登录"};
@@ -156,7 +156,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.lay_image_back:
+            case R.id.lay_image_back:
                 this.finish();
                 overridePendingTransition(R.anim.bottom_top, R.anim.bottom_out);
                 break;
