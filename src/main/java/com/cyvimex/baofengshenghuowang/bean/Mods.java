@@ -1,0 +1,7 @@
+package com.cyvimex.baofengshenghuowang.bean;
+
+import java.io.Serializable;
+
+/** One entry of the home channel grid. */
+public class Mods implements Serializable {
+}

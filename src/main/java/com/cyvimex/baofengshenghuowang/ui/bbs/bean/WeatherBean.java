@@ -1,0 +1,43 @@
+package com.cyvimex.baofengshenghuowang.ui.bbs.bean;
+
+import java.io.Serializable;
+
+/** weather's answer: today's weather of the app's city. */
+public class WeatherBean implements Serializable {
+    private RezultBean result;
+
+    public RezultBean getResult() {
+        return result;
+    }
+
+    public static class RezultBean implements Serializable {
+        private WeatherInfo weatherinfo;
+
+        public WeatherInfo getWeatherinfo() {
+            return weatherinfo;
+        }
+
+        public static class WeatherInfo implements Serializable {
+            private String temp;
+            private String time;
+            private String city;
+            private String image;
+
+            public String getTemp() {
+                return temp;
+            }
+
+            public String getTime() {
+                return time;
+            }
+
+            public String getCity() {
+                return city;
+            }
+
+            public String getImage() {
+                return image;
+            }
+        }
+    }
+}
