@@ -1,38 +1,42 @@
-// Stand-in for the yuyh ImageSelector library's picker screen (com.yuyh.library.imgsel.ImgSelActivity):
-// hands the choice on to the system's image picker and returns the chosen files' paths under "result".
+// Stand-in for the yuyh ImageSelector's ImgSelActivity: a grid of the device's pictures; returns the chosen paths.
 package com.yuyh.library.imgsel;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.ClipData;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.database.Cursor;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
+import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
-import com.yuyh.library.imgsel.utils.FileUtils;
-
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.ArrayList;
 
 public class ImgSelActivity extends Activity {
+    /** The extra of the result: an ArrayList of file paths. */
     public static final String INTENT_RESULT = "result";
     private static final String INTENT_CONFIG = "config";
-    private static final int REQUEST_PICK = 1;
 
     private ImgSelConfig config;
+    private final ArrayList<String> images = new ArrayList<>();
+    private final ArrayList<String> selected = new ArrayList<>();
+    private Button confirm;
+    private BaseAdapter adapter;
 
     public static void startActivity(Activity activity, ImgSelConfig config, int requestCode) {
         activity.startActivityForResult(new Intent(activity, ImgSelActivity.class).putExtra(INTENT_CONFIG, config), requestCode);
     }
 
-    public static void startActivity(Fragment fragment, ImgSelConfig config, int requestCode) {
+    public static void startActivity(android.support.v4.app.Fragment fragment, ImgSelConfig config, int requestCode) {
         fragment.startActivityForResult(new Intent(fragment.getActivity(), ImgSelActivity.class).putExtra(INTENT_CONFIG, config), requestCode);
     }
 
@@ -41,118 +45,126 @@ public class ImgSelActivity extends Activity {
         super.onCreate(savedInstanceState);
         config = (ImgSelConfig) getIntent().getSerializableExtra(INTENT_CONFIG);
         if (config == null) {
-            config = new ImgSelConfig();
+            config = new ImgSelConfig.Builder(null).build();
         }
-        if (config.title != null) {
-            setTitle(config.title);
-        }
-        if (savedInstanceState == null) {
-            Intent pick = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-            pick.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, config.multiSelect && config.maxNum > 1);
-            try {
-                startActivityForResult(pick, REQUEST_PICK);
-            } catch (ActivityNotFoundException e) {
-                setResult(RESULT_CANCELED);
-                finish();
+        loadImages();
+
+        LinearLayout root = new LinearLayout(this);
+        root.setOrientation(LinearLayout.VERTICAL);
+        LinearLayout bar = new LinearLayout(this);
+        TextView title = new TextView(this);
+        title.setText(config.title);
+        title.setTextSize(18);
+        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
+        confirm = new Button(this);
+        confirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finishWith(selected);
             }
-        }
+        });
+        confirm.setVisibility(config.multiSelect ? View.VISIBLE : View.GONE);
+        bar.addView(confirm);
+        root.addView(bar);
+
+        final int cellSize = getResources().getDisplayMetrics().widthPixels / 3;
+        GridView grid = new GridView(this);
+        grid.setNumColumns(3);
+        adapter = new BaseAdapter() {
+            @Override
+            public int getCount() {
+                return images.size();
+            }
+
+            @Override
+            public Object getItem(int position) {
+                return images.get(position);
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return position;
+            }
+
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                ImageView image = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(ImgSelActivity.this);
+                image.setLayoutParams(new AbsListView.LayoutParams(cellSize, cellSize));
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                String path = images.get(position);
+                if (config.loader != null) {
+                    config.loader.displayImage(ImgSelActivity.this, path, image);
+                } else {
+                    image.setImageBitmap(decodeSmall(path, cellSize));
+                }
+                boolean chosen = selected.contains(path);
+                image.setPadding(chosen ? 8 : 0, chosen ? 8 : 0, chosen ? 8 : 0, chosen ? 8 : 0);
+                image.setBackgroundColor(chosen ? Color.rgb(0x2B, 0x7C, 0xE9) : Color.TRANSPARENT);
+                return image;
+            }
+        };
+        grid.setAdapter(adapter);
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                onImageClick(images.get(position));
+            }
+        });
+        root.addView(grid, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        setContentView(root);
+        updateConfirm();
     }
 
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode != REQUEST_PICK) {
+    private void onImageClick(String path) {
+        if (!config.multiSelect) {
+            ArrayList<String> one = new ArrayList<>();
+            one.add(path);
+            finishWith(one);
             return;
         }
-        ArrayList<Uri> uris = new ArrayList<>();
-        if (resultCode == RESULT_OK && data != null) {
-            ClipData clip = data.getClipData();
-            if (clip != null) {
-                for (int i = 0; i < clip.getItemCount(); i++) {
-                    uris.add(clip.getItemAt(i).getUri());
-                }
-            } else if (data.getData() != null) {
-                uris.add(data.getData());
-            }
+        if (selected.contains(path)) {
+            selected.remove(path);
+        } else if (selected.size() < config.maxNum) {
+            selected.add(path);
         }
-        int max = config.multiSelect ? Math.max(1, config.maxNum) : 1;
-        ArrayList<String> paths = new ArrayList<>();
-        for (Uri uri : uris) {
-            if (paths.size() >= max) {
-                break;
-            }
-            String path = toFile(uri);
-            if (path != null && config.needCrop) {
-                path = cropSquare(path);
-            }
-            if (path != null) {
-                paths.add(path);
-            }
-        }
-        if (paths.isEmpty()) {
-            setResult(RESULT_CANCELED);
-        } else {
-            setResult(RESULT_OK, new Intent().putStringArrayListExtra(INTENT_RESULT, paths));
-        }
+        adapter.notifyDataSetChanged();
+        updateConfirm();
+    }
+
+    private void updateConfirm() {
+        confirm.setText("确定(" + selected.size() + "/" + config.maxNum + ")");
+        confirm.setEnabled(!selected.isEmpty());
+    }
+
+    private void finishWith(ArrayList<String> paths) {
+        setResult(RESULT_OK, new Intent().putStringArrayListExtra(INTENT_RESULT, paths));
         finish();
     }
 
-    /** A file path for the picked image: the file itself, or a copy of a content Uri. */
-    private String toFile(Uri uri) {
-        if (uri == null) {
-            return null;
-        }
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        File out = new File(FileUtils.createRootPath(this), "img_" + System.nanoTime() + ".jpg");
-        InputStream in = null;
-        OutputStream os = null;
+    /** The pictures of the media store, newest first. */
+    private void loadImages() {
+        Cursor cursor = null;
         try {
-            in = getContentResolver().openInputStream(uri);
-            if (in == null) {
-                return null;
+            cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                    new String[]{MediaStore.Images.Media.DATA}, null, null, MediaStore.Images.Media.DATE_ADDED + " DESC");
+            while (cursor != null && cursor.moveToNext()) {
+                images.add(cursor.getString(0));
             }
-            os = new FileOutputStream(out);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                os.write(buffer, 0, n);
-            }
-            return out.getAbsolutePath();
-        } catch (IOException | SecurityException e) {
-            e.printStackTrace();
-            return null;
+        } catch (SecurityException e) {
+            // no storage permission: an empty grid
         } finally {
-            try {
-                if (in != null) in.close();
-                if (os != null) os.close();
-            } catch (IOException ignored) {
+            if (cursor != null) {
+                cursor.close();
             }
         }
     }
 
-    /** The centre square of the image, saved as a new JPEG; the original path if it can't be decoded. */
-    private String cropSquare(String path) {
-        Bitmap source = BitmapFactory.decodeFile(path);
-        if (source == null) {
-            return path;
-        }
-        int size = Math.min(source.getWidth(), source.getHeight());
-        Bitmap square = Bitmap.createBitmap(source, (source.getWidth() - size) / 2, (source.getHeight() - size) / 2, size, size);
-        File out = new File(FileUtils.createRootPath(this), "crop_" + System.nanoTime() + ".jpg");
-        OutputStream os = null;
-        try {
-            os = new FileOutputStream(out);
-            square.compress(Bitmap.CompressFormat.JPEG, 90, os);
-            return out.getAbsolutePath();
-        } catch (IOException e) {
-            return path;
-        } finally {
-            try {
-                if (os != null) os.close();
-            } catch (IOException ignored) {
-            }
-        }
+    private static android.graphics.Bitmap decodeSmall(String path, int size) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        options.inSampleSize = Math.max(1, Math.min(options.outWidth, options.outHeight) / Math.max(1, size));
+        options.inJustDecodeBounds = false;
+        return BitmapFactory.decodeFile(path, options);
     }
 }

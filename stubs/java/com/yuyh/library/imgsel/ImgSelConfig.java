@@ -1,44 +1,49 @@
-// Stand-in for the yuyh ImageSelector library's selection settings (com.yuyh.library.imgsel.ImgSelConfig).
+// Stand-in for the yuyh ImageSelector's ImgSelConfig: what the picker screen shows and how many pictures it returns.
 package com.yuyh.library.imgsel;
-
-import android.content.Context;
 
 import java.io.Serializable;
 
 public class ImgSelConfig implements Serializable {
-    public String title;
-    public int maxNum = 9;
-    public boolean needCrop;
-    public boolean multiSelect = true;
+    public final ImageLoader loader;
+    public final boolean multiSelect;
+    public final int maxNum;
+    public final String title;
+
+    private ImgSelConfig(Builder b) {
+        loader = b.loader;
+        multiSelect = b.multiSelect;
+        maxNum = b.maxNum;
+        title = b.title;
+    }
 
     public static class Builder {
-        private final ImgSelConfig config = new ImgSelConfig();
+        private final ImageLoader loader;
+        private boolean multiSelect = true;
+        private int maxNum = 9;
+        private String title;
 
-        public Builder(Context context) {
+        /** loader may be null: the picker then decodes small copies itself. */
+        public Builder(ImageLoader loader) {
+            this.loader = loader;
         }
 
-        public Builder title(String title) {
-            config.title = title;
+        public Builder multiSelect(boolean multiSelect) {
+            this.multiSelect = multiSelect;
             return this;
         }
 
         public Builder maxNum(int maxNum) {
-            config.maxNum = maxNum;
+            this.maxNum = maxNum;
             return this;
         }
 
-        public Builder needCrop(boolean needCrop) {
-            config.needCrop = needCrop;
-            return this;
-        }
-
-        public Builder multiSelect(boolean multiSelect) {
-            config.multiSelect = multiSelect;
+        public Builder title(String title) {
+            this.title = title;
             return this;
         }
 
         public ImgSelConfig build() {
-            return config;
+            return new ImgSelConfig(this);
         }
     }
 }

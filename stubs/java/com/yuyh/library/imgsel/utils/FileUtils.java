@@ -1,24 +1,34 @@
-// Stand-in for the yuyh ImageSelector library's file helper (com.yuyh.library.imgsel.utils.FileUtils).
+// Stand-in for the yuyh ImageSelector's FileUtils: the app's cache folder and new files in it.
 package com.yuyh.library.imgsel.utils;
 
 import android.content.Context;
-import android.os.Environment;
+import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 public class FileUtils {
-    /** A folder for the app's pictures and videos: the external cache when mounted, else the internal cache. */
+
+    /** The external cache folder when there is one, else the internal one. */
     public static String createRootPath(Context context) {
-        File dir = null;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            dir = context.getExternalCacheDir();
-        }
+        File dir = context.getExternalCacheDir();
         if (dir == null) {
             dir = context.getCacheDir();
         }
-        if (!dir.exists()) {
-            dir.mkdirs();
+        return dir.getPath();
+    }
+
+    public static void createFile(File file) {
+        try {
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            if (!file.exists()) {
+                file.createNewFile();
+            }
+        } catch (IOException e) {
+            Log.e("FileUtils", "cannot create " + file, e);
         }
-        return dir.getAbsolutePath();
     }
 }
