@@ -31,6 +31,14 @@ final class Handlers {
         StandInServer.on(LOCAL, "getTopicDetail", Handlers::getTopicDetail);  // host 2
         StandInServer.on(COMMON, "firstStart", Handlers::firstStart);         // host 5
         StandInServer.on(WWW, "weather", Handlers::weather);                  // host 8
+        StandInServer.on(LOCAL, "sendPush", Handlers::sendPush);              // host 2
+        StandInServer.on(LOCAL, "except", Handlers::except);                  // host 2
+        ForumHandlers.register();                                              // forum, biu, pool
+        LiveHandlers.register();                                               // live rooms, live login, the live platform (api.kktv1.com)
+        MemberHandlers.register();                                             // accounts, logins, SMS codes, registration, profiles
+        WalletHandlers.register();                                             // the wallet (https host 7; sealed answers)
+        PersonHandlers.register();                                             // profile, follows, my lists, notices, points, nearby people
+        MainHandlers.register();                                               // discover, followed forums, videos, headlines
     }
 
     /** Every ad (each placed by its type) with the game and live switches. */
@@ -93,6 +101,54 @@ final class Handlers {
         JsonObject weather = new JsonObject();
         weather.add("result", result);
         return weather;
+    }
+
+    /** A Pushbean {uid, tid, alert, devicelist (comma-separated device tokens), ...}: kept in "pushes"; answers how many devices it went to. */
+    static Object sendPush(JsonObject state, JsonObject request) throws Failure {
+        if (text(request, "uid").isEmpty() || text(request, "alert").isEmpty()) {
+            throw new Failure("推送内容不完整");
+        }
+        int devices = 0;
+        for (String token : text(request, "devicelist").split(",")) {
+            if (!token.trim().isEmpty()) {
+                devices++;
+            }
+        }
+        if (!state.has("pushes")) {
+            state.add("pushes", new JsonArray());
+        }
+        JsonObject push = request.deepCopy();
+        push.addProperty("time", String.valueOf(System.currentTimeMillis() / 1000));
+        state.getAsJsonArray("pushes").add(push);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("devices", devices);
+        return answer;
+    }
+
+    /** {tid, score}: a points reward for the thread's author, kept in its rewards (the request names no giver). */
+    static Object except(JsonObject state, JsonObject request) throws Failure {
+        int score = number(request, "score", 0);
+        if (score <= 0) {
+            throw new Failure("打赏积分无效");
+        }
+        for (JsonElement element : state.getAsJsonArray("threads")) {
+            JsonObject thread = element.getAsJsonObject();
+            if (text(thread, "tid").equals(text(request, "tid"))) {
+                if (!thread.has("rewards")) {
+                    thread.add("rewards", new JsonArray());
+                }
+                JsonObject reward = new JsonObject();
+                reward.addProperty("ruid", "");
+                reward.addProperty("username", "");
+                reward.addProperty("avatar", "");
+                reward.addProperty("date", String.valueOf(System.currentTimeMillis() / 1000));
+                reward.addProperty("score", String.valueOf(score));
+                reward.addProperty("score_name", "积分");
+                thread.getAsJsonArray("rewards").add(reward);
+                return reward;
+            }
+        }
+        throw new Failure("帖子不存在");
     }
 
     private static JsonObject homePage(JsonObject state, int page) {

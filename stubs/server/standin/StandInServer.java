@@ -40,6 +40,7 @@ public final class StandInServer {
     public static final String WWW = "www.vendor-portal.example";             // hosts 1, 8, 10
     public static final String COMMON = "common.api.vendor-portal.example";   // host 5
     public static final String JUHE = "juhe.vendor-portal.example";           // host 6
+    public static final String WALLET = "wallet.vendor-portal.example";       // host 7 (https: see Tls)
 
     /** Computes one method's data from the state and the request's JSON (the state is locked meanwhile). */
     public interface Handler {
@@ -84,6 +85,7 @@ public final class StandInServer {
             starter.setDaemon(true);
             starter.start();
             starter.join();
+            Tls.start(); // https hosts: CONNECT tunnel, certificate, trust store, https.proxyHost/Port
         } catch (IOException | InterruptedException e) {
             throw new IllegalStateException("stand-in server: " + e, e);
         }
@@ -109,6 +111,9 @@ public final class StandInServer {
                 send(exchange, 200, "image/png", png(PALETTE[Math.floorMod((host + path).hashCode(), PALETTE.length)]));
                 return;
             }
+            if (Pages.answer(exchange, host, state)) { // web pages (see Pages)
+                return;
+            }
             String method = path.substring(path.lastIndexOf('/') + 1);
             Handler handler = HANDLERS.get(host + " " + method);
             if (handler == null) {
@@ -132,6 +137,9 @@ public final class StandInServer {
     }
 
     private static JsonObject request(String body) throws Failure {
+        if (Multipart.isMultipart(body)) {
+            return Multipart.parse(body);
+        }
         if (body.trim().isEmpty()) {
             return new JsonObject();
         }

@@ -11,7 +11,6 @@ import java.util.Map;
 public class MessageCenter {
     private static MessageCenter instance;
     private final Map<String, MessageListener> listeners = new LinkedHashMap<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
     private int nextKey;
 
     public interface MessageListener {
@@ -38,7 +37,7 @@ public class MessageCenter {
 
     /** Posts the event to the main thread, where every listener registered then gets it. */
     public void sendMessage(final MessageEvent event) {
-        main.post(new Runnable() {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 ArrayList<MessageListener> now;

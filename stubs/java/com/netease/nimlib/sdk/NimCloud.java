@@ -8,17 +8,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.netease.nimlib.sdk.auth.AuthService;
 import com.netease.nimlib.sdk.auth.LoginInfo;
 import com.netease.nimlib.sdk.msg.MessageNotifierCustomization;
 import com.netease.nimlib.sdk.msg.MsgService;
+import com.netease.nimlib.sdk.msg.MsgServiceObserve;
 import com.netease.nimlib.sdk.msg.constant.MsgTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.nos.NosService;
 import com.netease.nimlib.sdk.uinfo.UserService;
 import com.netease.nimlib.sdk.uinfo.constant.UserInfoFieldEnum;
+import com.netease.nimlib.sdk.uinfo.model.NimUserInfo;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,11 +38,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public final class NimCloud implements AuthService, MsgService, NosService, UserService {
+public final class NimCloud implements AuthService, MsgService, MsgServiceObserve, NosService, UserService {
     public static final int OK = 200;
     /** Answers of the cloud: wrong token, not logged in, no such account, bad parameter. */
     public static final int WRONG_TOKEN = 302, NOT_LOGGED_IN = 403, NO_ACCOUNT = 404, BAD_PARAM = 414;
@@ -48,6 +54,7 @@ public final class NimCloud implements AuthService, MsgService, NosService, User
 
     private final Map<String, Account> accounts = new HashMap<>();
     private final List<Message> messages = new ArrayList<>();
+    private final List<Observer<List<RecentContact>>> recentContactObservers = new ArrayList<>();
     private Context context;
     private SDKOptions options;
     private boolean notify;
@@ -100,6 +107,39 @@ public final class NimCloud implements AuthService, MsgService, NosService, User
         }
     }
 
+    /** A conversation as the logged-in account sees it: the other party and the last message between them. */
+    private static final class Contact implements RecentContact {
+        private final String contactId;
+        private final Message last;
+        private final int unread;
+
+        Contact(String contactId, Message last, int unread) {
+            this.contactId = contactId;
+            this.last = last;
+            this.unread = unread;
+        }
+
+        @Override
+        public String getContactId() {
+            return contactId;
+        }
+
+        @Override
+        public String getContent() {
+            return last.content;
+        }
+
+        @Override
+        public int getUnreadCount() {
+            return unread;
+        }
+
+        @Override
+        public long getTime() {
+            return last.time;
+        }
+    }
+
     private static final class Answer<T> implements InvocationFuture<T> {
         private final int code;
         private final T result;
@@ -132,6 +172,7 @@ public final class NimCloud implements AuthService, MsgService, NosService, User
         this.options = options;
         account = null;
         openSession = null;
+        recentContactObservers.clear();
     }
 
     synchronized void setNotify(boolean on) {
@@ -168,6 +209,7 @@ public final class NimCloud implements AuthService, MsgService, NosService, User
             return new Answer<>(WRONG_TOKEN, null, null);
         }
         account = info.getAccount();
+        recentContactsChanged();
         return new Answer<>(OK, info, null);
     }
 
@@ -175,6 +217,7 @@ public final class NimCloud implements AuthService, MsgService, NosService, User
     public synchronized void logout() {
         account = null;
         openSession = null;
+        recentContactsChanged();
     }
 
     public synchronized String getAccount() {
@@ -220,6 +263,22 @@ public final class NimCloud implements AuthService, MsgService, NosService, User
         return new Answer<>(OK, null, null);
     }
 
+    @Override
+    public synchronized NimUserInfo getUserInfo(String accid) {
+        final Account found = accounts.get(accid);
+        return found == null ? null : new NimUserInfo() {
+            @Override
+            public String getName() {
+                return found.name;
+            }
+
+            @Override
+            public String getAvatar() {
+                return (String) found.info.get(UserInfoFieldEnum.AVATAR);
+            }
+        };
+    }
+
     public synchronized String nameOf(String accid) {
         Account found = accounts.get(accid);
         return found == null || TextUtils.isEmpty(found.name) ? accid : found.name;
@@ -242,6 +301,7 @@ public final class NimCloud implements AuthService, MsgService, NosService, User
                 showNotification(message);
             }
         }
+        recentContactsChanged();
         return message;
     }
 
@@ -259,8 +319,58 @@ public final class NimCloud implements AuthService, MsgService, NosService, User
     /** The chat on screen (null when none): its messages count as read. */
     public synchronized void openSession(String session) {
         openSession = session;
-        if (session != null && account != null) {
-            accounts.get(account).unread.remove(session);
+        if (session != null && account != null && accounts.get(account).unread.remove(session) != null) {
+            recentContactsChanged();
+        }
+    }
+
+    @Override
+    public synchronized InvocationFuture<List<RecentContact>> queryRecentContacts() {
+        if (account == null) {
+            return new Answer<>(NOT_LOGGED_IN, null, null);
+        }
+        return new Answer<>(OK, recentContacts(), null);
+    }
+
+    /** One contact per other party of the logged-in account's messages, the latest message first. */
+    private List<RecentContact> recentContacts() {
+        Map<String, RecentContact> latest = new LinkedHashMap<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Message m = messages.get(i);
+            String other = m.from.equals(account) ? m.to : m.to.equals(account) ? m.from : null;
+            if (other != null && !latest.containsKey(other)) {
+                Integer unread = accounts.get(account).unread.get(other);
+                latest.put(other, new Contact(other, m, unread == null ? 0 : unread));
+            }
+        }
+        return new ArrayList<>(latest.values());
+    }
+
+    @Override
+    public synchronized void observeRecentContact(Observer<List<RecentContact>> observer, boolean register) {
+        recentContactObservers.remove(observer);
+        if (register) {
+            recentContactObservers.add(observer);
+        }
+    }
+
+    private synchronized boolean isObserving(Observer<List<RecentContact>> observer) {
+        return recentContactObservers.contains(observer);
+    }
+
+    /** Hands the observers the logged-in account's contacts (the stand-in hands all, changed or not), on the main thread. */
+    private void recentContactsChanged() {
+        final List<RecentContact> contacts = account == null ? new ArrayList<RecentContact>() : recentContacts();
+        for (final Observer<List<RecentContact>> observer : new ArrayList<>(recentContactObservers)) {
+            if (Looper.myLooper() == Looper.getMainLooper()) {
+                observer.onEvent(contacts);
+            } else {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                    if (isObserving(observer)) {
+                        observer.onEvent(contacts);
+                    }
+                });
+            }
         }
     }
 

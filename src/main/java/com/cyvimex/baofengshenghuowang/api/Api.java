@@ -4,10 +4,14 @@ import android.util.SparseArray;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.cyvimex.baofengshenghuowang.app.AppApplication;
 
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -21,6 +25,26 @@ public class Api {
         if (service == null) {
             service = create(hostType, false).create(ApiService.class);
             sServices.put(hostType, service);
+        }
+        return service;
+    }
+
+    private static final SparseArray<WalletService> sWallServices = new SparseArray<>();
+
+    /** The wallet's service (host 7; also host 9): 3DES-encrypted answers; on host 7 the wallet token, once had, goes with each call. */
+    public static synchronized WalletService getWallDefault(final int hostType) {
+        WalletService service = sWallServices.get(hostType);
+        if (service == null) {
+            Retrofit retrofit = create(hostType, true);
+            service = retrofit.newBuilder().client(okHttpClient.newBuilder().addInterceptor(new Interceptor() {
+                @Override
+                public okhttp3.Response intercept(Chain chain) throws IOException {
+                    String head = hostType == HostType.WALLET_ADDRESS ? AppApplication.getWalletHead() : null;
+                    Request request = chain.request();
+                    return chain.proceed(head == null ? request : request.newBuilder().header("Authorization", head).build());
+                }
+            }).build()).build().create(WalletService.class);
+            sWallServices.put(hostType, service);
         }
         return service;
     }

@@ -7,18 +7,27 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import com.cyvimex.baofengshenghuowang.utils.ShareCallBack_Son;
 import com.cyvimex.baofengshenghuowang.widget.CommonTitleBar;
+import com.cyvimex.baofengshenghuowang.widget.ShareDialog;
 import com.cyvimex.common.base.BaseModel;
 import com.cyvimex.common.base.BasePresenter;
 import com.cyvimex.common.baseapp.AppManager;
 import com.cyvimex.common.baserx.RxManager;
 import com.cyvimex.common.commonutils.TUtil;
 import com.cyvimex.common.commonutils.ToastUitl;
+import com.wevey.selector.dialog.DialogOnItemClickListener;
+import com.wevey.selector.dialog.NormalSelectionDialog;
+import com.umeng.socialize.UMShareListener;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import java.util.ArrayList;
 
 import butterknife.ButterKnife;
 
@@ -33,6 +42,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
     public RxManager mRxManager;
     public CommonTitleBar commonTitleBar;
     private ProgressDialog progressDialog;
+    private NormalSelectionDialog selectionDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +99,63 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         new AlertDialog.Builder(this).setTitle(title).setMessage(msg).setCancelable(false)
                 .setNegativeButton(leftText, leftAction)
                 .setPositiveButton(rightText, rightAction).show();
+    }
+
+    /** A question with two buttons; empty texts mean 取消 and 确定. onOk runs on the second. */
+    /** The share sheet for a video or article: (content, title, url, icon). */
+    public void setShareMenu(String content, String title, String url, String iconurl) {
+        new ShareDialog(this, shareListener, iconurl, url, title, content);
+    }
+
+    /** The share sheet for a thread, with its collect, delete, move and push entries. */
+    public void setShareMenu(String iconurl, String content, String title, String url, boolean isCollect,
+                             ShareCallBack_Son sharedSon, boolean isbbs, String fid) {
+        new ShareDialog(this, shareListener, iconurl, url, title, content, isCollect, sharedSon, isbbs, fid);
+    }
+
+    private final UMShareListener shareListener = new UMShareListener() {
+        @Override
+        public void onStart(SHARE_MEDIA platform) {
+        }
+
+        @Override
+        public void onResult(SHARE_MEDIA platform) {
+            ToastUitl.showShort("分享成功");
+        }
+
+        @Override
+        public void onError(SHARE_MEDIA platform, Throwable t) {
+            ToastUitl.showShort("分享失败" + (t == null ? "" : ": " + t.getMessage()));
+        }
+
+        @Override
+        public void onCancel(SHARE_MEDIA platform) {
+            ToastUitl.showShort("分享取消");
+        }
+    };
+
+    public void ShowDialog(String msg, String cancelText, String okText, DialogInterface.OnClickListener onOk) {
+        new AlertDialog.Builder(this).setMessage(msg)
+                .setNegativeButton(TextUtils.isEmpty(cancelText) ? "取消" : cancelText, null)
+                .setPositiveButton(TextUtils.isEmpty(okText) ? "确定" : okText, onOk).show();
+    }
+
+    /** A bottom list of items without a title; the listener closes it with dismiss(). */
+    public void ShowSelectionNoTitle(ArrayList<String> items, DialogOnItemClickListener listener) {
+        selectionDialog = new NormalSelectionDialog.Builder(this).setlTitleVisible(false)
+                .setCancleButtonText("取消").setOnItemListener(listener).build();
+        selectionDialog.setDataList(items);
+        selectionDialog.show();
+    }
+
+    public void dismiss() {
+        if (selectionDialog != null) {
+            selectionDialog.dismiss();
+        }
+    }
+
+    public void startActivity(Class<?> cls) {
+        startActivity(new Intent(this, cls));
     }
 
     public void showProgressDialog(String msg) {

@@ -258,5 +258,20 @@ public class BootBean implements Serializable {
 
     /** One forum block of the community page's top row. */
     public class BbsTopBean implements Serializable {
+        private String fid;
+        private String name;
+        private String icon;
+
+        public String getFid() {
+            return fid;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
     }
 }

@@ -12,4 +12,8 @@ public class BaseRespose<T> implements Serializable {
     public boolean success() {
         return "0".equals(errcode);
     }
+
+    public String getErrmsg() {
+        return errmsg;
+    }
 }

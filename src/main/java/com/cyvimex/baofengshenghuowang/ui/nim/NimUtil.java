@@ -193,7 +193,7 @@ public class NimUtil {
                 } catch (ExecutionException e) {
                     e.printStackTrace();
                 }
-                compressFile = BaseUtil.compressFile(context, cacheFile.getAbsolutePath());
+                compressFile = cacheFile == null ? null : BaseUtil.compressFile(context, cacheFile.getAbsolutePath());
                 final NimBean nimBean = new NimBean();
                 nimBean.setData(bean.getUid(), bean.getUsername());
                 NimUIKit.doLogin(new LoginInfo(nimBean.getAcctid(), AppApplication.NIM_TOKEN), new
@@ -248,6 +248,7 @@ public class NimUtil {
     }
 
     public static void updatehead(String compressFile) {
+        if (compressFile == null) return;
         // 上传头像图片到NOS，成功后更新用户资料中的头像
         NIMClient.getService(NosService.class).upload(new File(compressFile), "image/jpeg").setCallback(new RequestCallbackWrapper<String>() {
             @Override

@@ -150,7 +150,7 @@ public class VideoPreviewActivity extends BaseActivity {
                 break;
             case R.id.tv_Confirm:
                 String[] split = new File(videoImgUrls.get(mPosition)).getName().split("\\.");
-                if (split.length > 1 && !"mp4".equals(split[1])) {
+                if (split.length > 1 && !"mp4".equals(split[split.length - 1])) {
                     showShortToast("仅支持MP4格式的视频文件上传");
                     return;
                 }

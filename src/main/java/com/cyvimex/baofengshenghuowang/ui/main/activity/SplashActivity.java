@@ -170,7 +170,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 Intent it = new Intent();
                 if (TextUtils.equals(type, "bbs")) {//帖子详情
                     it.setClass(this, ThreadInfoActivity.class);
-                    it.putExtra("name", "帖子详情");
+                    it.putExtra("title", "帖子详情");
                 } else if (TextUtils.equals(type, "topicdetail")) {//话题详情
                     it.setClass(this, TopicActivity.class);
                 } else if (TextUtils.equals(type, "topicbbsdetail")) {//自由帖子详情

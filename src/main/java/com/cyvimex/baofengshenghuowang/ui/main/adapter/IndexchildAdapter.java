@@ -122,8 +122,6 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     levelView.setData(contentBean.getUsergroup());
                     ImageLoaderUtils.display(mContext, (ImageView) viewHolder.getView(R.id.left_image_user), contentBean.getAvatar());
                 }
-                ImageLoaderUtils.display(mContext, (ImageView) viewHolder.getView(R.id.left_image_user), contentBean.getAvatar());
-                viewHolder.setText(R.id.left_text_name, contentBean.getAuthor());
                 viewHolder.setText(R.id.left_text_title, contentBean.getSubject());
                 viewHolder.setText(R.id.left_text_views, "阅读" + " " + contentBean.getViews());
                 ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) viewHolder.getView(R.id.left_image_pic), contentBean.getPics().get(0));
@@ -147,8 +145,6 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     levelView.setData(contentBean.getUsergroup());
                     ImageLoaderUtils.displayCircle(mContext, (ImageView) viewHolder.getView(R.id.multi_image_user), contentBean.getAvatar());
                 }
-                ImageLoaderUtils.displayCircle(mContext, (ImageView) viewHolder.getView(R.id.multi_image_user), contentBean.getAvatar());
-                viewHolder.setText(R.id.multi_text_name, contentBean.getAuthor());
                 viewHolder.setText(R.id.multi_text_title, contentBean.getSubject());
                 viewHolder.setText(R.id.multi_text_views, "阅读" + " " + contentBean.getViews());
                 viewHolder.setText(R.id.multi_text_time, contentBean.getTime());
@@ -171,6 +167,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
         } else {
             //广告
             if (TextUtils.equals(contentBean.getAdtype(), "adv")) {
+                viewHolder.getView(R.id.index_image_left).setVisibility(View.GONE);
                 if (TextUtils.equals(contentBean.getAdvean().getTypename(), "topicdetail")) {
                     viewHolder.getView(R.id.index_image_right).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_image_multi).setVisibility(View.GONE);

@@ -25,8 +25,6 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean.Data.videoL
 
     @Override
     protected void convert(BaseViewHolder holder, VideoListBean.Data.videoList mbean) {
-        // The player is final so the click listener below can read its playback position when a
-        // row is tapped.
         final JCVideoPlayerStandard jcVideoPlayerStandard = holder.getView(R.id.list_jcvideo);
         // getExtra() supplies the playback URL; SCREEN_LAYOUT_LIST sizes the player for an inline
         // row.
@@ -39,8 +37,8 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean.Data.videoL
         holder.setText(R.id.list_video_time, mbean.getShowtime());
         holder.setText(R.id.list_video_lenth, mbean.getPlay_time());
 
-        // The item listener belongs to the whole adapter, so each bind replaces it; the last bound
-        // row's player supplies the position for any tap.
+        // The item listener belongs to the whole adapter, so each bind replaces it; the tapped
+        // row's own player supplies the position.
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -48,7 +46,7 @@ public class VideoListAdapter extends BaseQuickAdapter<VideoListBean.Data.videoL
                 // The cid is looked up by the tapped position in getData(), not taken from the
                 // captured mbean, and is passed under the key "aid".
                 intent.putExtra("aid", getData().get(position).getCid());
-                intent.putExtra("position", jcVideoPlayerStandard.getCurrentPositionWhenPlaying());
+                intent.putExtra("position", ((JCVideoPlayerStandard) view.findViewById(R.id.list_jcvideo)).getCurrentPositionWhenPlaying());
                 mContext.startActivity(intent);
             }
         });

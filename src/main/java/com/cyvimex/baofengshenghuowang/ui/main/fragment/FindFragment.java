@@ -47,6 +47,7 @@ public class FindFragment extends BaseFragment<FindPresenter, FindModel> impleme
     private FindListBean mFindListBean;
     private AdvBean mAdvBean;
     private List<AdvBean.Adbean> mAdvList;
+    private FindBean mFindBean;
 
     @Override
     protected int getLayoutResource() {

@@ -219,6 +219,8 @@ public class SafetyVerifyActivity extends BaseActivity<LoginPresenter, LoginMode
         numberPicker.setDisplayedValues(list);
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(list.length - 1);
+        selectedValue = list[numberPicker.getValue()];
+        position = numberPicker.getValue() + 1;
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVlue, int newVlue) {

@@ -154,7 +154,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
                     }
                     @Override
                     protected void _onNext(WallTokenbean data) {
-                        int validTime = Integer.parseInt(data.getExpires_in());
+                        int validTime = Integer.parseInt(data.getExpires_in()) / 60;
                         AppApplication.setWalletHead(data.getToken_type()+" "+data.getAccess_token(),validTime);
                         queryData(date);
                     }

@@ -149,7 +149,8 @@ public class WalletActivity extends BaseActivity<PersonIndexPresenter, PersonInd
 
     @Override
     public void returnToken(WallTokenbean data) {
-
+        AppApplication.setWalletHead(data.getToken_type() + " " + data.getAccess_token(), Integer.parseInt(data.getExpires_in()) / 60);
+        queryWalletinfo();
     }
     private void queryWalletinfo() {
         OpenWallbean openWallbean = new OpenWallbean();

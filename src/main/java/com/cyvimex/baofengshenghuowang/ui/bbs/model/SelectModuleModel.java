@@ -1,0 +1,29 @@
+package com.cyvimex.baofengshenghuowang.ui.bbs.model;
+
+import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.ui.bbs.bean.FollowResBean;
+import com.cyvimex.baofengshenghuowang.ui.bbs.bean.SelectModuleBean;
+import com.cyvimex.baofengshenghuowang.ui.bbs.contract.SelectModuleContract;
+import com.cyvimex.common.baserx.RxHelper;
+
+import rx.Observable;
+
+public class SelectModuleModel implements SelectModuleContract.Model {
+    /** body: {module_type, uid} */
+    @Override
+    public Observable<SelectModuleBean> getModuledata(String body) {
+        return Api.getDefault(2).moduleList(body).compose(RxHelper.<SelectModuleBean>handleResult());
+    }
+
+    /** body: {fid, uid, auth} */
+    @Override
+    public Observable<FollowResBean> requestFollow(String body) {
+        return Api.getDefault(2).followModule(body).compose(RxHelper.<FollowResBean>handleResult());
+    }
+
+    /** body: {tid, fid, uid, auth} */
+    @Override
+    public Observable<FollowResBean> moveFollow(String body) {
+        return Api.getDefault(2).moveThread(body).compose(RxHelper.<FollowResBean>handleResult());
+    }
+}
