@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 /**
  * The page registry: "host path" -> page, next to the Api handlers. A GET (or a form POST) whose host
@@ -39,9 +40,9 @@ import java.util.Map;
  * author, authorid, avatar, dateline, views, pics[], likes[uid], favorites[uid], rewards[], posts[{pid, uid,
  * username, message, dateline}]}, times in unix seconds, 10 posts a page as replyThread counts them);
  * content_lists (a row's cid stands for its tid; type 3 rows are the articles); qq_accounts [{openid,
- * nickname, avatar, uid: the bound account or ""}] with users/accounts [{uid, username, ...}]; site {declare,
+ * nickname, avatar, uid: the bound account or ""}] with users [{uid, username, auth, ...}]; site {declare,
  * about_us, tech_support}; games [{name, intro, url, image}]; feedback_url and feedbacks [{uid, content,
- * contact, time}]; wallets [{uid, ...}] (an author with one can take cash rewards).
+ * contact, time}]; wallet.accounts [{username, ...}] (an author with a wallet can take cash rewards).
  */
 final class Pages {
     static final String ARTICLES = "articles.example";
@@ -133,7 +134,7 @@ final class Pages {
             case "viewthread":
                 return thread(state, request);
             case "connect":
-                return qqLogin(state);
+                return "qq_callback".equals(request.param("op")) ? qqCallback(state, request) : qqLogin(state, request);
             case "system_setting":
                 return "1".equals(request.param("declare")) ? site(state, "免责声明", "declare")
                         : "1".equals(request.param("about_us")) ? site(state, "关于我们", "about_us") : null;
@@ -163,7 +164,8 @@ final class Pages {
         int size = 10;
         int pages = Math.max(1, (replies.size() + size - 1) / size);
         int page = Math.min(pages, Math.max(1, request.param("page").isEmpty() ? 1 : Integer.parseInt(request.param("page"))));
-        String base = request.url.replaceAll("[?].*", "") + "?mod=viewthread&ishtml=1&tid=" + tid + "&uid=" + request.uid + "&client=1";
+        String link = request.url.replaceAll("[?].*", "") + "?mod=viewthread&ishtml=1&tid=" + tid;
+        String order = link + "&uid=" + request.uid + "&client=1&ordertype=";
 
         StringBuilder b = new StringBuilder();
         if (!"1".equals(request.param("item_view"))) {
@@ -186,12 +188,13 @@ final class Pages {
                     .append("<button onclick=\"myjs.dashangnew(").append(js(text(thread, "author"))).append(",'',")
                     .append(js("打赏：" + text(thread, "subject"))).append(",").append(js(tid)).append(",'1',")
                     .append(js(text(thread, "authorid"))).append(",").append(js(text(thread, "avatar"))).append(",")
-                    .append(js(find(state, "wallets", "uid", text(thread, "authorid")) != null ? "0" : "-3")).append(",'1')\">打赏</button></div>\n")
+                    .append(js(find(state.getAsJsonObject("wallet"), "accounts", "username", text(thread, "author")) != null ? "0" : "-3"))
+                    .append(",'1')\">打赏</button></div>\n")
                     .append("<p><button onclick=\"odz_quick_reply()\">回复</button> <button onclick=\"myjs.shareMore()\">分享</button> ")
                     .append("<span id=\"shared\"></span></p>\n");
         }
-        b.append("<h2>回复（").append(replies.size()).append("）</h2>\n<p><a href=\"").append(esc(base)).append("&ordertype=1\">正序</a> · <a href=\"")
-                .append(esc(base)).append("&ordertype=2\">倒序</a></p>\n");
+        b.append("<h2>回复（").append(replies.size()).append("）</h2>\n<p><a href=\"").append(esc(order + "1")).append("\">正序</a> · <a href=\"")
+                .append(esc(order + "2")).append("\">倒序</a></p>\n");
         for (JsonObject reply : replies.subList((page - 1) * size, Math.min(replies.size(), page * size))) {
             b.append("<div class=\"reply\" id=\"").append(esc(text(reply, "pid"))).append("\">").append(user(text(reply, "uid"), text(reply, "username")))
                     .append("：").append(esc(text(reply, "message"))).append(" <span class=\"meta\">").append(time(reply))
@@ -201,7 +204,7 @@ final class Pages {
         b.append("<p>第").append(page).append("/").append(pages).append("页</p>\n");
 
         JsonObject share = new JsonObject();
-        share.addProperty("sharelink", encode(base));
+        share.addProperty("sharelink", encode(link));
         share.addProperty("sharesubject", text(thread, "subject"));
         String message = text(thread, "message");
         share.addProperty("sharetext", message.length() > 40 ? message.substring(0, 40) : message);
@@ -223,28 +226,45 @@ final class Pages {
         return page(text(thread, "subject"), b.toString());
     }
 
-    /** The QQ web login: one button per QQ account; a bound one returns its user, an unbound one (code 1) its QQ data to bind. */
-    private static String qqLogin(JsonObject state) {
+    /** The QQ web login: one link per QQ account (the QQ side's sign-in), to the callback with its openid. */
+    private static String qqLogin(JsonObject state, Request request) {
         StringBuilder b = new StringBuilder("<h1>QQ登录</h1>\n<p>选择要授权登录的QQ账号</p>\n");
+        String callback = request.url.replaceAll("[?].*", "") + "?mod=connect&op=qq_callback&openid=";
         for (JsonObject qq : objects(array(state, "qq_accounts"))) {
-            JsonObject user = find(state, "users", "uid", text(qq, "uid"));
-            user = user != null ? user : find(state, "accounts", "uid", text(qq, "uid"));
-            JsonObject result;
-            if (user != null) {
-                result = user.deepCopy();
-                result.remove("password");
-                result.addProperty("code", "0");
-            } else {
-                result = new JsonObject();
-                result.addProperty("code", "1");
-                result.addProperty("openid", text(qq, "openid"));
-                result.addProperty("nickname", text(qq, "nickname"));
-                result.addProperty("avatar", text(qq, "avatar"));
-            }
-            b.append("<p><button onclick=\"myjs.qqconnect(").append(js(result.toString())).append(")\">")
-                    .append(esc(text(qq, "nickname"))).append(user != null ? "（已绑定）" : "").append("</button></p>\n");
+            b.append("<p><a href=\"").append(esc(callback + encode(text(qq, "openid")))).append("\">").append(esc(text(qq, "nickname")))
+                    .append("</a></p>\n");
         }
         return page("QQ登录", b.append("<p><a href=\"javascript:void(0)\" onclick=\"myjs.closemine()\">取消</a></p>\n").toString());
+    }
+
+    /**
+     * The QQ login's callback: a QQ account bound to a user logs that user in (a new auth, as the login
+     * method gives) and hands the app the user (code 0); an unbound one hands its QQ data (code 1) to bind.
+     */
+    private static String qqCallback(JsonObject state, Request request) {
+        JsonObject qq = find(state, "qq_accounts", "openid", request.param("openid"));
+        if (qq == null) {
+            return page("QQ登录", "<p>QQ授权失败</p>\n");
+        }
+        JsonObject user = find(state, "users", "uid", text(qq, "uid"));
+        JsonObject result;
+        if (user != null) {
+            user.addProperty("auth", UUID.randomUUID().toString().replace("-", ""));
+            result = user.deepCopy();
+            for (String secret : new String[]{"password", "questionid", "answer", "wx_openid", "avatar_version"}) {
+                result.remove(secret);
+            }
+            result.addProperty("code", "0");
+        } else {
+            result = new JsonObject();
+            result.addProperty("code", "1");
+            result.addProperty("openid", text(qq, "openid"));
+            result.addProperty("nickname", text(qq, "nickname"));
+            result.addProperty("avatar", text(qq, "avatar"));
+        }
+        return page("QQ登录", "<p>" + esc(text(qq, "nickname")) + (user != null ? "，正在登录…" : "，该QQ尚未绑定账号") + "</p>\n"
+                + "<p><button onclick=\"myjs.qqconnect(RESULT)\">继续</button></p>\n<script>\nvar RESULT = JSON.stringify("
+                + GSON.toJson(result) + ");\nif (window.myjs) { myjs.qqconnect(RESULT); }\n</script>\n");
     }
 
     /** A settings text (site.key), with the app's name from the settings. */
@@ -415,7 +435,7 @@ final class Pages {
     }
 
     private static JsonArray array(JsonObject o, String key) {
-        JsonElement e = o.get(key);
+        JsonElement e = o == null ? null : o.get(key);
         return e != null && e.isJsonArray() ? e.getAsJsonArray() : new JsonArray();
     }
 

@@ -21,10 +21,10 @@ import java.util.Locale;
 import standin.StandInServer.Failure;
 
 /**
- * State used: the accounts ("users" [{uid, username, avatar, auth, password, password_status, mobile,
- * sightml, gender, birth, affectivestatus, credits, usergroup}]; written here: the profile's fields,
- * password, mobile, laud_push, and seen_comments/seen_likes/seen_notices, how many of each the user has
- * looked at), "sms" [{mobile, code, type, time}] (the codes sent, as the phone would show them), threads
+ * State used: the accounts as MemberHandlers keeps them ("users" [{uid, username, avatar, auth, password,
+ * password_status, mobile, sightml, gender, birth, affectivestatus, credits, usergroup}]; written here: the
+ * profile's fields, password, mobile, laud_push, and seen_comments/seen_likes/seen_notices, how many of
+ * each the user has looked at), the SMS codes through MemberHandlers (type "binding"), threads
  * and biu_posts as ForumHandlers keeps them, "follows" {uid: [followed uid]}, "positions" {uid:
  * {longitude, latitude}}, "notices" [{uid ("" for everyone), note, dateline}], "points" {credits_rule,
  * get_credits_name, url}, "feedback_url" and "live_accounts". A request without auth or uid is the
@@ -105,33 +105,16 @@ final class PersonHandlers {
     static Object getCodeWithBinding(JsonObject state, JsonObject request) throws Failure {
         JsonObject me = me(state, request);
         String mobile = text(request, "mobile").trim();
-        if (!mobile.matches("1\\d{10}")) {
-            throw new Failure("请输入正确的手机号");
-        }
         for (JsonElement u : users(state)) {
-            if (mobile.equals(text(u.getAsJsonObject(), "mobile")) && u.getAsJsonObject() != me) {
+            if (!mobile.isEmpty() && mobile.equals(text(u.getAsJsonObject(), "mobile")) && u.getAsJsonObject() != me) {
                 throw new Failure("该手机号已被其他帐号绑定");
             }
         }
-        JsonArray sms = array(state, "sms");
         if ("code".equals(text(request, "type"))) {
-            JsonObject message = new JsonObject();
-            message.addProperty("mobile", mobile);
-            message.addProperty("code", String.format(Locale.ROOT, "%06d", (int) (Math.random() * 1000000)));
-            message.addProperty("type", "binding");
-            message.addProperty("time", String.valueOf(now()));
-            sms.add(message);
+            MemberHandlers.sendCode(state, mobile, "binding");
             return done("验证码已发送");
         }
-        String code = "";
-        for (JsonElement m : sms) {
-            if (mobile.equals(text(m.getAsJsonObject(), "mobile")) && "binding".equals(text(m.getAsJsonObject(), "type"))) {
-                code = text(m.getAsJsonObject(), "code");
-            }
-        }
-        if (code.isEmpty() || !code.equals(text(request, "code").trim())) {
-            throw new Failure("验证码错误");
-        }
+        MemberHandlers.useCode(state, mobile, "binding", text(request, "code").trim());
         me.addProperty("mobile", mobile);
         return done("绑定成功");
     }
@@ -406,9 +389,9 @@ final class PersonHandlers {
 
     // ------------------------------------------------------------------ helpers
 
-    /** The accounts the stand-in keeps. */
+    /** The accounts the stand-in keeps (MemberHandlers makes them and their auth tokens). */
     private static JsonArray users(JsonObject state) {
-        return array(state, state.has("accounts") && !state.has("users") ? "accounts" : "users");
+        return array(state, "users");
     }
 
     /** The requesting account: by auth, else by uid, else the last one named so (the session). */

@@ -121,13 +121,16 @@ public final class StandInServer {
                 return;
             }
             byte[] answer;
+            boolean sealed = WalletHandlers.sealed(host, method); // the wallet's calls (see WalletHandlers)
             try {
-                JsonObject request = request(new String(readAll(exchange), StandardCharsets.UTF_8));
+                String body = new String(readAll(exchange), StandardCharsets.UTF_8);
+                JsonObject request = sealed ? WalletHandlers.request(body, exchange.getRequestHeaders().getFirst("Authorization")) : request(body);
                 synchronized (StandInServer.class) {
-                    answer = success(handler.answer(state, request));
+                    Object data = handler.answer(state, request);
+                    answer = sealed ? WalletHandlers.seal(data) : success(data);
                 }
             } catch (Failure f) {
-                answer = failure(f.getMessage());
+                answer = sealed ? WalletHandlers.sealFailure(f.getMessage()) : failure(f.getMessage());
             }
             send(exchange, 200, "application/json; charset=UTF-8", answer);
         } catch (RuntimeException e) {

@@ -1,19 +1,29 @@
 package standin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import okhttp3.MediaType;
+import android.os.Looper;
+
+import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.ui.wallet.bean.WallTokenbean;
+import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
+import com.cyvimex.common.baserx.RxHelper;
+import com.cyvimex.common.baserx.RxSubscriber;
+
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** The https wallet host through the CONNECT tunnel, and a page through the http proxy, with OkHttp as the app builds it. */
+/** The https wallet host through the CONNECT tunnel as the app calls it, and a page through the http proxy. */
 @RunWith(RobolectricTestRunner.class)
 public class TunnelAndPagesTest {
 
@@ -23,13 +33,27 @@ public class TunnelAndPagesTest {
     }
 
     @Test
-    public void walletPostGoesThroughTheHttpsTunnel() throws Exception {
-        StandInServer.on(StandInServer.WALLET, "tunnelEcho", (state, request) -> request);
-        Request post = new Request.Builder().url("https://wallet.vendor-portal.example/wallet/tunnelEcho")
-                .post(RequestBody.create(MediaType.parse("application/json"), "{\"phone\":\"13800000000\"}")).build();
-        try (Response response = new OkHttpClient().newCall(post).execute()) {
-            assertEquals("{\"code\":\"0\",\"msg\":\"\",\"data\":{\"phone\":\"13800000000\"}}", response.body().string());
+    public void walletTokenComesThroughTheHttpsTunnel() throws Exception {
+        final Object[] result = new Object[2];
+        Api.getWallDefault(7).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd, "password", "wallet", "secret")
+                .compose(RxHelper.<WallTokenbean>handleResult())
+                .subscribe(new RxSubscriber<WallTokenbean>(RuntimeEnvironment.getApplication(), false) {
+                    @Override
+                    protected void _onNext(WallTokenbean token) {
+                        result[0] = token;
+                    }
+
+                    @Override
+                    protected void _onError(String message) {
+                        result[1] = message;
+                    }
+                });
+        for (long end = System.currentTimeMillis() + 20000; result[0] == null && result[1] == null && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
         }
+        assertNull(result[1]);
+        assertFalse(((WallTokenbean) result[0]).getAccess_token().isEmpty());
     }
 
     @Test

@@ -70,6 +70,7 @@ public class AppApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        mAppApplication = this;
         setTheme(android.R.style.Theme_Light);
         setDatabase();
         InitializeService.start(this);

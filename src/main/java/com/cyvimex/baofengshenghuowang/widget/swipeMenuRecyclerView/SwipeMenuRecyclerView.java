@@ -58,9 +58,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
                 mStartTranslation = content == null ? 0 : content.getTranslationX();
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dx = e.getX() - mDownX;
-                if (content(mTouchedRow) != null && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(e.getY() - mDownY)) {
-                    mDragging = true;
+                if (startsDrag(e)) {
                     return true;
                 }
                 break;
@@ -72,7 +70,7 @@ public class SwipeMenuRecyclerView extends RecyclerView {
 
     @Override
     public boolean onTouchEvent(MotionEvent e) {
-        if (!mDragging) {
+        if (!mDragging && !(e.getAction() == MotionEvent.ACTION_MOVE && startsDrag(e))) {
             return super.onTouchEvent(e);
         }
         View content = content(mTouchedRow);
@@ -106,6 +104,13 @@ public class SwipeMenuRecyclerView extends RecyclerView {
         if (child == mOpenRow) {
             mOpenRow = null;
         }
+    }
+
+    /** Whether the move, sideways past the touch slop, starts dragging the touched row. */
+    private boolean startsDrag(MotionEvent e) {
+        float dx = e.getX() - mDownX;
+        mDragging = content(mTouchedRow) != null && Math.abs(dx) > mTouchSlop && Math.abs(dx) > Math.abs(e.getY() - mDownY);
+        return mDragging;
     }
 
     /** The sliding content of a row with a menu, else null. */

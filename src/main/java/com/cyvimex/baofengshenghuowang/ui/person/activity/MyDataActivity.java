@@ -278,6 +278,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
         }
         if (!StringUtils.isEmpty(userItem.getAffectivestatus())) {
             textEmtion.setText(userItem.getAffectivestatus());
+            strEmotion = userItem.getAffectivestatus();
         } else {
             textEmtion.setText("保密");
         }

@@ -1,0 +1,111 @@
+package com.cyvimex.baofengshenghuowang;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyvimex.baofengshenghuowang.app.AppApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import standin.StandInServer;
+
+/** What the job tests share: the stand-in server, waiting for answers, following the screens the app opens. */
+public final class Run {
+    public static final String[] PERMISSIONS = {android.Manifest.permission.CAMERA,
+            android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            android.Manifest.permission.RECORD_AUDIO};
+
+    private Run() {
+    }
+
+    /** Starts the stand-in server, grants the app's permissions, forgets the last test's database session. */
+    public static Application app() {
+        StandInServer.start();
+        AppApplication.mDaoSession = null;
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(PERMISSIONS);
+        return app;
+    }
+
+    /** Runs the main looper until the condition holds (answers come from the server on other threads). */
+    public static void until(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 20000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for: " + what);
+    }
+
+    /** Starts the app as a launcher does, past the first launch's guide, and returns its main screen. */
+    public static com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity startMain() {
+        Application app = app();
+        app.getSharedPreferences("count1", android.content.Context.MODE_PRIVATE).edit().putInt("count1", 1).commit();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(com.cyvimex.baofengshenghuowang.ui.main.activity.SplashActivity.class, launch).setup();
+        return next(com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity.class);
+    }
+
+    /** Waits for the screen that the app starts next and opens it. */
+    public static <T extends Activity> T next(final Class<T> cls) {
+        final Intent[] started = new Intent[1];
+        until("the app to open " + cls.getSimpleName(), () -> {
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            while (i != null && !cls.getName().equals(i.getComponent().getClassName())) {
+                i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            }
+            started[0] = i;
+            return i != null;
+        });
+        assertNotNull(started[0]);
+        return Robolectric.buildActivity(cls, started[0]).setup().get();
+    }
+
+    /** Finds the shown view with that text and taps it. */
+    public static void click(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            fail("no view shows " + text + " among " + texts(root));
+        }
+        found.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts that a view tree shows. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) {
+            return out;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+}

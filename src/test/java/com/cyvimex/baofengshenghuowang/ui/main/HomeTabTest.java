@@ -1,0 +1,43 @@
+package com.cyvimex.baofengshenghuowang.ui.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.cyvimex.baofengshenghuowang.R;
+import com.cyvimex.baofengshenghuowang.Run;
+import com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity;
+
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The home tab: its sub-tabs and title, and the 首页 feed from the boot data and getHomeList. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabTest {
+
+    @Test
+    public void homeShowsSubTabsTitleAndFeedThatLoadsMoreAndCountsTopicParticipants() {
+        MainActivity main = Run.startMain();
+        ViewPager pager = (ViewPager) main.findViewById(R.id.view_pager);
+        // 关注 首页 视频, 头条 (sy_toutiao "1") and 直播 (kk_status "1"); the feed is the current page
+        assertEquals(5, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
+        List<String> shown = Run.texts(main.findViewById(R.id.layoutHead));
+        assertTrue(shown.toString(), shown.contains("暴风生活网"));
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("关注", "首页", "视频", "头条", "直播")));
+
+        final RecyclerView feed = (RecyclerView) pager.findViewById(R.id.rcl);
+        // the banner header, the boot data's first page (4 rows) and the in-feed ads at rows 3 and 6
+        Run.until("the first page", () -> feed.getAdapter().getItemCount() == 1 + 4 + 2);
+        Run.until("the topic ad's participant count", () -> Run.texts(feed).contains("3"));
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        Run.until("the second page", () -> feed.getAdapter().getItemCount() > 7);
+        assertTrue(Run.texts(feed).toString(), Run.texts(feed).contains("二手自行车转让"));
+    }
+}
