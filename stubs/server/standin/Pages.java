@@ -220,8 +220,8 @@ final class Pages {
                 .append("function odz_quick_reply() { myjs.changePage(TID, '', AUTHORID); }\n")
                 .append("function get_uids(u) { uid = u; }\nfunction get_auths(a) { auth = a; }\n")
                 .append("function postParameter() { location.reload(); }\n")
-                .append("function closeDashang() { document.getElementById('reward').style.display = 'none'; }\n")
-                .append("function Share_success() { document.getElementById('shared').textContent = '已分享'; }\n")
+                .append("function closeDashang() { var r = document.getElementById('reward'); if (r) { r.style.display = 'none'; } }\n")
+                .append("function Share_success() { var s = document.getElementById('shared'); if (s) { s.textContent = '已分享'; } }\n")
                 .append("if (window.myjs) { myjs.jiaohu(JSON.stringify(").append(GSON.toJson(info)).append(")); }\n</script>\n");
         return page(text(thread, "subject"), b.toString());
     }

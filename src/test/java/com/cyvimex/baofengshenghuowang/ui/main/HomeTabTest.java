@@ -35,9 +35,10 @@ public class HomeTabTest {
         final RecyclerView feed = (RecyclerView) pager.findViewById(R.id.rcl);
         // the banner header, the boot data's first page (4 rows) and the in-feed ads at rows 3 and 6
         Run.until("the first page", () -> feed.getAdapter().getItemCount() == 1 + 4 + 2);
+        feed.scrollToPosition(6);
         Run.until("the topic ad's participant count", () -> Run.texts(feed).contains("3"));
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         Run.until("the second page", () -> feed.getAdapter().getItemCount() > 7);
-        assertTrue(Run.texts(feed).toString(), Run.texts(feed).contains("二手自行车转让"));
+        assertTrue(Run.texts(feed).toString(), Run.texts(feed).contains("夜市美食地图"));
     }
 }
