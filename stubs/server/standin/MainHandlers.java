@@ -23,8 +23,7 @@ import standin.StandInServer.Failure;
  * "threads" as ForumHandlers keeps them; "content_lists" (type "4" rows are the videos, type "3" the
  * articles, both named by their cid, the "aid" of the requests); "article_likes" and "comment_likes"
  * {id: [{uid, ...}]} as ForumHandlers.videoLike keeps them; "article_comments" {aid: [{id, uid, user,
- * avatar, content, time, pid}]} (made here); "signed_in_uid": the account signed in last, whose
- * followed forums and likes count when a request names no uid.
+ * avatar, content, time, pid}]} (made here). The user is the request's uid (the app's uid header).
  */
 final class MainHandlers {
     private static final int PAGE_SIZE = 10;
@@ -203,9 +202,9 @@ final class MainHandlers {
         return data(pages(articles.size(), size), list);
     }
 
-    /** The user of the request: its uid, else the account signed in last. */
+    /** The user of the request. */
     private static String viewer(JsonObject state, JsonObject request) {
-        return text(request, "uid").isEmpty() ? text(state, "signed_in_uid") : text(request, "uid");
+        return text(request, "uid");
     }
 
     private static List<JsonObject> rows(JsonObject state, String type) {

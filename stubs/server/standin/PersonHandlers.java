@@ -27,8 +27,8 @@ import standin.StandInServer.Failure;
  * each the user has looked at), the SMS codes through MemberHandlers (type "binding"), threads
  * and biu_posts as ForumHandlers keeps them, "follows" {uid: [followed uid]}, "positions" {uid:
  * {longitude, latitude}}, "notices" [{uid ("" for everyone), note, dateline}], "points" {credits_rule,
- * get_credits_name, url}, "feedback_url" and "live_accounts". A request without auth or uid is the
- * account that last made one with either (as a session cookie would carry it). Times are unix seconds.
+ * get_credits_name, url}, "feedback_url" and "live_accounts". The user is the request's auth or uid
+ * (the app's headers where the body names neither). Times are unix seconds.
  */
 final class PersonHandlers {
     private static final int PAGE_SIZE = 10;
@@ -394,13 +394,12 @@ final class PersonHandlers {
         return array(state, "users");
     }
 
-    /** The requesting account: by auth, else by uid, else the last one named so (the session). */
+    /** The requesting account: by auth, else by uid. */
     private static JsonObject me(JsonObject state, JsonObject request) throws Failure {
-        String key = !text(request, "auth").isEmpty() ? "auth" : !text(request, "uid").isEmpty() ? "uid" : null;
-        String value = key == null ? text(state, "session_uid") : text(request, key);
+        String key = !text(request, "auth").isEmpty() ? "auth" : "uid";
+        String value = text(request, key);
         for (JsonElement u : users(state)) {
-            if (!value.isEmpty() && value.equals(text(u.getAsJsonObject(), key == null ? "uid" : key))) {
-                state.addProperty("session_uid", text(u.getAsJsonObject(), "uid"));
+            if (!value.isEmpty() && value.equals(text(u.getAsJsonObject(), key))) {
                 return u.getAsJsonObject();
             }
         }

@@ -125,6 +125,12 @@ public final class StandInServer {
             try {
                 String body = new String(readAll(exchange), StandardCharsets.UTF_8);
                 JsonObject request = sealed ? WalletHandlers.request(body, exchange.getRequestHeaders().getFirst("Authorization")) : request(body);
+                for (String head : new String[]{"uid", "auth"}) { // who asks: the app's headers, where the body doesn't say
+                    String value = exchange.getRequestHeaders().getFirst(head);
+                    if (!request.has(head) && value != null && !value.isEmpty()) {
+                        request.addProperty(head, value);
+                    }
+                }
                 synchronized (StandInServer.class) {
                     Object data = handler.answer(state, request);
                     answer = sealed ? WalletHandlers.seal(data) : success(data);

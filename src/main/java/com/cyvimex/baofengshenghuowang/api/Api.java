@@ -2,15 +2,21 @@ package com.cyvimex.baofengshenghuowang.api;
 
 import android.util.SparseArray;
 
+import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 
 import java.io.IOException;
+import java.io.IOException;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
@@ -55,6 +61,17 @@ public class Api {
                     .connectTimeout(15, TimeUnit.SECONDS)
                     .readTimeout(20, TimeUnit.SECONDS)
                     .writeTimeout(20, TimeUnit.SECONDS)
+                    .addInterceptor(new Interceptor() {
+                        // the server knows the user by the same headers that the app's web pages get
+                        @Override
+                        public Response intercept(Chain chain) throws IOException {
+                            Request.Builder request = chain.request().newBuilder();
+                            for (Map.Entry<String, String> head : BaseUtil.setWebHead().entrySet()) {
+                                request.header(head.getKey(), head.getValue());
+                            }
+                            return chain.proceed(request.build());
+                        }
+                    })
                     .build();
         }
         Gson gson = new GsonBuilder().serializeNulls().create();
