@@ -90,7 +90,7 @@ final class MemberHandlers {
         }
         JsonObject user = newUser(state, text(request, "username"));
         user.addProperty("password", text(request, "password"));
-        user.addProperty("password_status", "1");
+        user.addProperty("password_status", "0");
         JsonObject answer = new JsonObject();
         answer.addProperty("uid", text(user, "uid"));
         return answer;
@@ -254,7 +254,7 @@ final class MemberHandlers {
         user.addProperty("credits", "0");
         user.addProperty("grouptitle", "新手上路");
         user.addProperty("iswechat", "0");
-        user.addProperty("password_status", "0");
+        user.addProperty("password_status", "1");
         array(state, "users").add(user);
         return user;
     }

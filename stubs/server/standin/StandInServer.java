@@ -111,6 +111,11 @@ public final class StandInServer {
                 send(exchange, 200, "image/png", png(PALETTE[Math.floorMod((host + path).hashCode(), PALETTE.length)]));
                 return;
             }
+            if (NimHandlers.HOST.equals(host)) { // the IM cloud's server API: a form in, its own JSON out (see NimHandlers)
+                send(exchange, 200, "application/json; charset=UTF-8",
+                        NimHandlers.answer(path, exchange.getRequestHeaders(), new String(readAll(exchange), StandardCharsets.UTF_8)));
+                return;
+            }
             if (Pages.answer(exchange, host, state)) { // web pages (see Pages)
                 return;
             }
@@ -125,9 +130,9 @@ public final class StandInServer {
             try {
                 String body = new String(readAll(exchange), StandardCharsets.UTF_8);
                 JsonObject request = sealed ? WalletHandlers.request(body, exchange.getRequestHeaders().getFirst("Authorization")) : request(body);
-                for (String head : new String[]{"uid", "auth"}) { // who asks: the app's headers, where the body doesn't say
+                for (String head : new String[]{"uid", "auth"}) { // who asks: the app's headers, where the body doesn't say (the wallet's server knows no app user)
                     String value = exchange.getRequestHeaders().getFirst(head);
-                    if (!request.has(head) && value != null && !value.isEmpty()) {
+                    if (!sealed && !request.has(head) && value != null && !value.isEmpty()) {
                         request.addProperty(head, value);
                     }
                 }

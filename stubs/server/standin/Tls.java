@@ -1,4 +1,4 @@
-// Stands in for the https hosts (the wallet's): a CONNECT proxy tunnelling into a TLS server with a certificate made at start.
+// Stands in for the https hosts (the wallet's and the IM server API's): a CONNECT proxy tunnelling into a TLS server with a certificate made at start.
 package standin;
 
 import java.io.ByteArrayInputStream;
@@ -46,7 +46,7 @@ import javax.net.ssl.SSLSocket;
  */
 final class Tls {
     /** The hosts answered over https. */
-    static final List<String> HOSTS = Arrays.asList(StandInServer.WALLET);
+    static final List<String> HOSTS = Arrays.asList(StandInServer.WALLET, NimHandlers.HOST);
     private static final char[] PASSWORD = "standin".toCharArray();
     private static KeyManager[] keyManagers;
     private static final ExecutorService THREADS = Executors.newCachedThreadPool(r -> {

@@ -37,7 +37,7 @@ import standin.StandInServer.Failure;
  * records [{username, orderno, title, money ("+"/"-"), status, createtime}]}; SMS codes go to the
  * member handlers' "sms" texts. Every call but getToken needs the token ("authorization": "bearer <token>",
  * else the message "401") and a request signed as the app's SignUtil signs ("sign").
- * The answers are sealed (see sealed/seal): the data's fields with errcode "0" (a list under "data"), or
+ * The answers are sealed (see sealed/seal): the data's fields with errcode "0" (the app reads them whole), or
  * errcode "1" and errmsg, as JSON encrypted with DESede/ECB/PKCS5 under 24 zero bytes (the key that
  * DES.decrypt3DesNOIps(text, "") makes), in Base64.
  */
@@ -258,7 +258,7 @@ final class WalletHandlers {
         return answer;
     }
 
-    /** {channelcode, username, month (yyyy-MM), pageNum, pagesize, sign}: that month's records (newest first) with its totals of paid ones. */
+    /** {channelcode, username, month (yyyy-MM), pageNum, pagesize, sign}: that month (the answer's fields): its records (newest first, maybe none) and its totals of paid ones. */
     static Object getTransaction(JsonObject state, JsonObject request) throws Failure {
         check(state, request);
         String month = text(request, "month");
@@ -287,16 +287,12 @@ final class WalletHandlers {
             r.remove("username");
             page.add(r);
         }
-        JsonArray months = new JsonArray();
-        if (page.size() > 0) {
-            JsonObject info = new JsonObject();
-            info.addProperty("month", month);
-            info.addProperty("totalincome", income.setScale(2).toPlainString());
-            info.addProperty("totalcost", cost.setScale(2).toPlainString());
-            info.add("record", page);
-            months.add(info);
-        }
-        return months;
+        JsonObject info = new JsonObject();
+        info.addProperty("month", month);
+        info.addProperty("totalincome", income.setScale(2).toPlainString());
+        info.addProperty("totalcost", cost.setScale(2).toPlainString());
+        info.add("record", page);
+        return info;
     }
 
     /** The token ("401" when missing or expired), the channel and the signature. */

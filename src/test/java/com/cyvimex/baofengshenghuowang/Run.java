@@ -92,6 +92,74 @@ public final class Run {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Registers a new account through the server and logs it in through the app's login screen (startMain first: it needs the boot data); answers its name. */
+    public static String login() {
+        String name = "u" + Long.toString(System.nanoTime() % 2000000000000L, 36);
+        com.cyvimex.baofengshenghuowang.api.Api.getDefault(2).getRegisterDetail(
+                com.cyvimex.baofengshenghuowang.utils.WwyUtil.setRegisterData(name, "123456", "u", null, null)).toBlocking().first();
+        return login(name, "123456");
+    }
+
+    /** Logs the account in through the app's login screen (startMain first); answers its name. */
+    public static String login(String name, String password) {
+        final Activity login = Robolectric.buildActivity(com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity.class).setup().get();
+        ((TextView) login.findViewById(com.cyvimex.baofengshenghuowang.R.id.ed_user)).setText(name);
+        ((TextView) login.findViewById(com.cyvimex.baofengshenghuowang.R.id.ed_password)).setText(password);
+        login.findViewById(com.cyvimex.baofengshenghuowang.R.id.bt_login).performClick();
+        until("the login of " + name, login::isFinishing);
+        return name;
+    }
+
+    /** Binds a new phone number to the logged-in account through the app's binding screen; answers the number. */
+    public static String bindPhone() {
+        final String mobile = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000L);
+        final Activity bind = Robolectric.buildActivity(com.cyvimex.baofengshenghuowang.ui.person.activity.BindingPhoneActivity.class).setup().get();
+        ((TextView) bind.findViewById(com.cyvimex.baofengshenghuowang.R.id.editPhone)).setText(mobile);
+        bind.findViewById(com.cyvimex.baofengshenghuowang.R.id.btnGetCode).performClick();
+        until("the code texted to " + mobile, () -> smsCode(mobile) != null);
+        ((TextView) bind.findViewById(com.cyvimex.baofengshenghuowang.R.id.editCode)).setText(smsCode(mobile));
+        bind.findViewById(com.cyvimex.baofengshenghuowang.R.id.btnBinding).performClick();
+        until("the binding of " + mobile, bind::isFinishing);
+        return mobile;
+    }
+
+    /** The newest SMS code that the stand-in server texted to the phone, read as the phone does (smsInbox), else null. */
+    public static String smsCode(String mobile) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(
+                    "http://" + StandInServer.ADDRESS + ":" + StandInServer.PORT + "/cyvimex/api/smsInbox").openConnection(java.net.Proxy.NO_PROXY);
+            c.setDoOutput(true);
+            c.getOutputStream().write(("{\"mobile\":\"" + mobile + "\"}").getBytes("UTF-8"));
+            java.util.Scanner in = new java.util.Scanner(c.getInputStream(), "UTF-8").useDelimiter("\\A");
+            java.util.regex.Matcher code = java.util.regex.Pattern.compile("\\d{6}").matcher(in.hasNext() ? in.next() : "");
+            return code.find() ? code.group() : null;
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+    }
+
+    /** Waits for the app to start a screen of that class and answers its intent, without opening the screen. */
+    public static Intent started(final Class<? extends Activity> cls) {
+        final Intent[] found = new Intent[1];
+        until("the app to start " + cls.getSimpleName(), () -> {
+            for (Intent i; found[0] == null && (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                found[0] = cls.getName().equals(i.getComponent().getClassName()) ? i : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The shown row of a list that shows the text. */
+    public static View row(android.support.v7.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text + " among " + texts(list));
+    }
+
     /** The texts that a view tree shows. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -1,4 +1,4 @@
-// Stand-in for the KK live SDK's NavUtils: the intent of a live room, the recharge request to the host app, nickname and network checks.
+// Stand-in for the KK live SDK's NavUtils: the intent of a live room, the recharge page, nickname and network checks.
 package com.galmeto.kkcommon.util;
 
 import android.content.Context;
@@ -8,8 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.galmeto.kkcommon.message.MessageCenter;
-import com.galmeto.kkcommon.message.MessageEvent;
+import com.galmeto.kkcommon.activity.FillMoneyActivity;
 
 public class NavUtils {
     public static final String EXTRA_ROOM_ID = "roomId";
@@ -18,7 +17,7 @@ public class NavUtils {
     public static final String EXTRA_STREAM_TYPE = "streamType";
     /** The room screen, looked up by name as the SDK's flavours each bring their own. */
     private static final String ROOM_ACTIVITY = "com.galmeto.kkcommon.activity.KKRoomActivity";
-    /** Event the room sends to ask the host app for a recharge: subType 1, rc the amount, data the room's context. */
+    /** Event the recharge page sends to ask the host app for a recharge: subType 1, rc the amount, data the page. */
     public static final int EVENT_HOST_FUNC = 5001;
     /** The amount a recharge from the room asks for. */
     public static final int FILL_MONEY_AMOUNT = 10;
@@ -37,9 +36,13 @@ public class NavUtils {
         return intent;
     }
 
-    /** Asks the host app (IKKOpenFuncCallback.payImplement) to recharge FILL_MONEY_AMOUNT. */
+    /** Opens the recharge page, which asks the host app (IKKOpenFuncCallback.payImplement) to recharge FILL_MONEY_AMOUNT. */
     public static void startFillMoney(Context context) {
-        MessageCenter.getInstance().sendMessage(new MessageEvent(EVENT_HOST_FUNC, 1, FILL_MONEY_AMOUNT, context));
+        Intent intent = new Intent(context, FillMoneyActivity.class).putExtra(FillMoneyActivity.EXTRA_AMOUNT, FILL_MONEY_AMOUNT);
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** The reason the nickname is refused, or null when it may be used. */

@@ -286,17 +286,22 @@ public final class NimCloud implements AuthService, MsgService, MsgServiceObserv
 
     /** Sends a text from the logged-in account; null when nobody is logged in or there is no such receiver. */
     public synchronized Message send(String to, String text) {
+        return account == null ? null : send(account, to, text);
+    }
+
+    /** A text that an account sends from its own device (another one than this); null when either account is unknown. */
+    public synchronized Message send(String from, String to, String text) {
         Account receiver = accounts.get(to);
-        if (account == null || receiver == null) {
+        if (!accounts.containsKey(from) || receiver == null) {
             return null;
         }
-        Message message = new Message(account, to, text);
+        Message message = new Message(from, to, text);
         messages.add(message);
         // read at once only when the receiver is this device's account with the sender's chat on screen
-        boolean onScreen = to.equals(account) && account.equals(openSession);
+        boolean onScreen = to.equals(account) && from.equals(openSession);
         if (!onScreen) {
-            Integer count = receiver.unread.get(account);
-            receiver.unread.put(account, count == null ? 1 : count + 1);
+            Integer count = receiver.unread.get(from);
+            receiver.unread.put(from, count == null ? 1 : count + 1);
             if (to.equals(account)) {
                 showNotification(message);
             }

@@ -3,12 +3,19 @@ package com.cyvimex.baofengshenghuowang.api;
 import android.util.SparseArray;
 
 import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
-import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.reflect.TypeToken;
+import com.cyvimex.baofengshenghuowang.ui.wallet.bean.WalltranInfo;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 
 import java.io.IOException;
 import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -74,11 +81,19 @@ public class Api {
                     })
                     .build();
         }
-        Gson gson = new GsonBuilder().serializeNulls().create();
+        GsonBuilder gson = new GsonBuilder().serializeNulls();
+        if (needSC) { // a wallet answer is one object, handed on whole as data: a month's records are read as the list of that month
+            gson.registerTypeAdapter(new TypeToken<List<WalltranInfo>>() {}.getType(), new JsonDeserializer<List<WalltranInfo>>() {
+                @Override
+                public List<WalltranInfo> deserialize(JsonElement json, Type type, JsonDeserializationContext context) {
+                    return Collections.singletonList((WalltranInfo) context.deserialize(json, WalltranInfo.class));
+                }
+            });
+        }
         return new Retrofit.Builder()
                 .client(okHttpClient)
                 .baseUrl(ApiConstants.getHost(hostType))
-                .addConverterFactory(JsonConverterFactory.create(gson, needSC))
+                .addConverterFactory(JsonConverterFactory.create(gson.create(), needSC))
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
     }

@@ -474,9 +474,8 @@ public class X5BbsWebView extends WebView {
                         }
                         if (!jo.isNull("shareSNS")) {
                             JSONObject shareSNS = jo.getJSONObject("shareSNS");
-                            URLDecoder u = new URLDecoder();
                             if (!TextUtils.isEmpty(shareSNS.optString("sharelink"))) {
-                                shareLink = u.decode(shareSNS.optString("sharelink"), "UTF-8");
+                                shareLink = URLDecoder.decode(shareSNS.optString("sharelink"), "UTF-8");
                             }
                             if (!TextUtils.isEmpty(shareSNS.optString("sharesubject"))) {
                                 shareTitile = shareSNS.optString("sharesubject");
@@ -485,7 +484,7 @@ public class X5BbsWebView extends WebView {
                                 shareContent = shareSNS.optString("sharetext");
                             }
                             if (!shareSNS.isNull("shareIcon")) {
-                                shareIcon = u.decode(shareSNS.getString("shareIcon"), "UTF-8");
+                                shareIcon = URLDecoder.decode(shareSNS.getString("shareIcon"), "UTF-8");
                             }
                             new RxManager().post("SHOWSHARE", true);
                         } else {
@@ -1049,8 +1048,8 @@ public class X5BbsWebView extends WebView {
                             SHARE_MEDIA share_media = null;
                             String action = "";
 
-                            //分享接口对象
-                            ShareCallBack_Son sharedSon = new ThreadInfoActivity();
+                            //分享接口对象: the thread screen that shows this page
+                            ShareCallBack_Son sharedSon = (ShareCallBack_Son) getContext();
                             switch (typeNum) {
                                 case 0:
                                     ShareDialog shardialog = new ShareDialog(getContext(), umShareListener, shareIcon, shareLink, shareTitile, shareContent);
@@ -1640,7 +1639,7 @@ public class X5BbsWebView extends WebView {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     getContext().startActivity(intent);
                 } else {
-                    if (url.contains("ordertype")) {
+                    if (url.contains("ordertype") && mWebViewonLoadListener != null) {
                         mWebViewonLoadListener.onLoadDesc(view, url);
                     }
                     if (url.startsWith("objc://qianbao")) {
@@ -1694,7 +1693,9 @@ public class X5BbsWebView extends WebView {
                 super.onPageFinished(view, url);
                 loadUrl("javascript:" + getFromAssets("cyvimex_h5.js"));
                 toGiveuids();
-                mWebViewonLoadListener.onLoadFinish(view, url);
+                if (mWebViewonLoadListener != null) { // only page 1 (or a page loaded to stop at a reply) listens
+                    mWebViewonLoadListener.onLoadFinish(view, url);
+                }
             }
 
             public String getFromAssets(String fileName) {

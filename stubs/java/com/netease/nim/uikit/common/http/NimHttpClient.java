@@ -1,18 +1,23 @@
-// Stand-in for NetEase NIM UIKit's NimHttpClient: answers the NIM server API's user/create.action from the in-memory IM cloud.
+// Stand-in for NetEase NIM UIKit's NimHttpClient: posts a form to the IM server API off the main thread and answers on it.
 package com.netease.nim.uikit.common.http;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
-import com.netease.nimlib.sdk.NimCloud;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.util.HashMap;
+import java.io.IOException;
 import java.util.Map;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 public class NimHttpClient {
     private static final NimHttpClient INSTANCE = new NimHttpClient();
-    private static final int HTTP_OK = 200, HTTP_NOT_FOUND = 404;
+    private OkHttpClient client;
+    private Handler main;
 
     public interface NimHttpCallback {
         void onResponse(String response, int code, Throwable exception);
@@ -22,32 +27,31 @@ public class NimHttpClient {
         return INSTANCE;
     }
 
-    /** The cloud runs in this process: there is no connection to open. */
     public void init(Context context) {
+        client = new OkHttpClient();
+        main = new Handler(Looper.getMainLooper());
     }
 
-    /** Posts the form body; the answer's HTTP code and JSON text go to the callback. */
-    public void execute(String url, Map<String, String> headers, String body, NimHttpCallback callback) {
-        if (url == null || !url.endsWith("/user/create.action")) {
-            callback.onResponse(null, HTTP_NOT_FOUND, null);
-            return;
+    /** Posts the body with the headers; the answer's text and HTTP code (or the failure) go to the callback on the main thread. */
+    public void execute(String url, Map<String, String> headers, String body, final NimHttpCallback callback) {
+        Request.Builder request = new Request.Builder().url(url);
+        for (Map.Entry<String, String> header : headers.entrySet()) {
+            request.header(header.getKey(), header.getValue());
         }
-        Map<String, String> form = new HashMap<>();
-        for (String pair : body == null ? new String[0] : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(pair.substring(0, eq), decode(pair.substring(eq + 1)));
+        String type = headers.containsKey("Content-Type") ? headers.get("Content-Type") : "application/x-www-form-urlencoded";
+        request.post(RequestBody.create(MediaType.parse(type), body == null ? "" : body));
+        client.newCall(request.build()).enqueue(new okhttp3.Callback() {
+            @Override
+            public void onFailure(okhttp3.Call call, final IOException e) {
+                main.post(() -> callback.onResponse(null, 0, e));
             }
-        }
-        callback.onResponse(NimCloud.get().createAccount(form.get("accid"), form.get("name"), form.get("token")),
-                HTTP_OK, null);
-    }
 
-    private static String decode(String value) {
-        try {
-            return URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-            return value;
-        }
+            @Override
+            public void onResponse(okhttp3.Call call, Response response) throws IOException {
+                final int code = response.code();
+                final String text = response.body() == null ? null : response.body().string();
+                main.post(() -> callback.onResponse(text, code, null));
+            }
+        });
     }
 }

@@ -14,6 +14,10 @@ import android.widget.ListView;
 import android.widget.Toast;
 
 import com.netease.nimlib.sdk.NimCloud;
+import com.netease.nimlib.sdk.Observer;
+import com.netease.nimlib.sdk.msg.model.RecentContact;
+
+import java.util.List;
 
 public class P2PMessageActivity extends Activity {
     private static final String EXTRA_ACCOUNT = "account";
@@ -21,6 +25,8 @@ public class P2PMessageActivity extends Activity {
 
     private String account;
     private ArrayAdapter<String> adapter;
+    /** Messages that come in while the chat is on screen show at once. */
+    private final Observer<List<RecentContact>> incoming = contacts -> refresh();
 
     /** Opens the chat with an account; the name is the title (the account's own name when null). */
     public static void start(Context context, String account, String name, String photo) {
@@ -73,12 +79,14 @@ public class P2PMessageActivity extends Activity {
     protected void onResume() {
         super.onResume();
         NimCloud.get().openSession(account);
+        NimCloud.get().observeRecentContact(incoming, true);
         refresh();
     }
 
     @Override
     protected void onPause() {
         NimCloud.get().openSession(null);
+        NimCloud.get().observeRecentContact(incoming, false);
         super.onPause();
     }
 

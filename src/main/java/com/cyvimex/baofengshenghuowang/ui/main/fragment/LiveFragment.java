@@ -2,6 +2,7 @@ package com.cyvimex.baofengshenghuowang.ui.main.fragment;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.cyvimex.baofengshenghuowang.R;
@@ -9,22 +10,29 @@ import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.bean.LiveList;
 import com.cyvimex.baofengshenghuowang.bean.LiveTypeResBean;
 import com.cyvimex.baofengshenghuowang.ui.live.adapter.LiveListAdapter;
+import com.cyvimex.baofengshenghuowang.ui.live.adapter.LiveTypeAdapter;
 import com.cyvimex.baofengshenghuowang.ui.live.contract.LiveContract;
 import com.cyvimex.baofengshenghuowang.ui.live.model.LiveModel;
 import com.cyvimex.baofengshenghuowang.ui.live.presenter.LivePresenter;
 import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.galmeto.meshow.kkopen.IKKOpenFuncCallback;
+import com.google.gson.JsonObject;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
 
 /**
- * The home page's live tab: the KK live rooms in two columns (a tap opens the room, see
- * LiveListAdapter), pull to reload. It starts the KK SDK and hands its recharge requests on.
+ * The home page's live tab: the categories in a row over the KK live rooms in two columns (a tap
+ * opens the room, see LiveListAdapter): first the recommended rooms, after a category's tap its rooms;
+ * pull to reload. It starts the KK SDK and hands its recharge requests on.
  */
 public class LiveFragment extends BaseFragment<LivePresenter, LiveModel> implements LiveContract.View, IKKOpenFuncCallback, SwipyRefreshLayout.OnRefreshListener {
 
     private SwipyRefreshLayout swipyrefreshLive;
     private LiveListAdapter liveListAdapter;
+    private LiveTypeAdapter liveTypeAdapter;
+    /** The category shown, null: the recommended rooms. */
+    private String cataId;
 
     @Override
     protected int getLayoutResource() {
@@ -47,12 +55,30 @@ public class LiveFragment extends BaseFragment<LivePresenter, LiveModel> impleme
         rclLive.setAdapter(liveListAdapter);
         swipyrefreshLive.setOnRefreshListener(this);
         swipyrefreshLive.setColorSchemeColors(BaseUtil.getStartColor_int(), BaseUtil.getEndColor_int());
-        mPresenter.getLiveList("");
+        RecyclerView rclType = (RecyclerView) rootView.findViewById(R.id.rcl_live_type);
+        rclType.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
+        liveTypeAdapter = new LiveTypeAdapter();
+        liveTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, android.view.View view, int position) {
+                cataId = liveTypeAdapter.getData().get(position).getCataId();
+                onRefresh(null);
+            }
+        });
+        rclType.setAdapter(liveTypeAdapter);
+        mPresenter.getLiveType("");
+        onRefresh(null);
     }
 
     @Override
     public void onRefresh(SwipyRefreshLayoutDirection direction) {
-        mPresenter.getLiveList("");
+        if (cataId == null) {
+            mPresenter.getLiverecommend("");
+        } else {
+            JsonObject body = new JsonObject();
+            body.addProperty("cataId", cataId);
+            mPresenter.getLiveList(body.toString());
+        }
     }
 
     @Override
@@ -70,6 +96,9 @@ public class LiveFragment extends BaseFragment<LivePresenter, LiveModel> impleme
 
     @Override
     public void getLiveTypeCall(LiveTypeResBean data) {
+        if (data != null && data.getData() != null) {
+            liveTypeAdapter.setNewData(data.getData().getCataList());
+        }
     }
 
     @Override
@@ -78,10 +107,12 @@ public class LiveFragment extends BaseFragment<LivePresenter, LiveModel> impleme
 
     @Override
     public void getLiverecommendCall(LiveList data) {
+        getLiveListCall(data);
     }
 
     @Override
     public void getLiverecommendError(String data) {
+        getLiveListError(data);
     }
 
     @Override
