@@ -609,7 +609,7 @@ final class ForumHandlers {
     }
 
     /** The user's public face: from the accounts the stand-in keeps ("users"), else a name made of the uid. */
-    private static JsonObject person(JsonObject state, String uid) {
+    static JsonObject person(JsonObject state, String uid) {
         for (String key : new String[]{"users", "accounts"}) {
             if (state.has(key) && state.get(key).isJsonArray()) {
                 for (JsonElement u : state.getAsJsonArray(key)) {

@@ -33,6 +33,7 @@ final class Handlers {
         StandInServer.on(WWW, "weather", Handlers::weather);                  // host 8
         StandInServer.on(LOCAL, "sendPush", Handlers::sendPush);              // host 2
         StandInServer.on(LOCAL, "except", Handlers::except);                  // host 2
+        StandInServer.on(LOCAL, "pushInbox", Handlers::pushInbox);            // the devices' side: {device_token}
         ForumHandlers.register();                                              // forum, biu, pool
         LiveHandlers.register();                                               // live rooms, live login, the live platform (api.kktv1.com)
         MemberHandlers.register();                                             // accounts, logins, SMS codes, registration, profiles
@@ -125,7 +126,20 @@ final class Handlers {
         return answer;
     }
 
-    /** {tid, score}: a points reward for the thread's author, kept in its rewards (the request names no giver). */
+    /** {device_token}: the notices pushed to the device, newest first (the devices' side of sendPush, as smsInbox is the phones'). */
+    static Object pushInbox(JsonObject state, JsonObject request) {
+        JsonArray inbox = new JsonArray();
+        JsonArray pushes = state.has("pushes") ? state.getAsJsonArray("pushes") : new JsonArray();
+        for (int i = pushes.size() - 1; i >= 0; i--) {
+            JsonObject push = pushes.get(i).getAsJsonObject();
+            if (java.util.Arrays.asList(text(push, "devicelist").split(",")).contains(text(request, "device_token"))) {
+                inbox.add(text(push, "alert"));
+            }
+        }
+        return inbox;
+    }
+
+    /** {tid, score, uid (the giver, from the app's headers)}: a points reward for the thread's author, kept in its rewards. */
     static Object except(JsonObject state, JsonObject request) throws Failure {
         int score = number(request, "score", 0);
         if (score <= 0) {
@@ -137,10 +151,11 @@ final class Handlers {
                 if (!thread.has("rewards")) {
                     thread.add("rewards", new JsonArray());
                 }
+                JsonObject giver = ForumHandlers.person(state, text(request, "uid"));
                 JsonObject reward = new JsonObject();
-                reward.addProperty("ruid", "");
-                reward.addProperty("username", "");
-                reward.addProperty("avatar", "");
+                reward.addProperty("ruid", text(giver, "uid"));
+                reward.addProperty("username", text(giver, "username"));
+                reward.addProperty("avatar", text(giver, "avatar"));
                 reward.addProperty("date", String.valueOf(System.currentTimeMillis() / 1000));
                 reward.addProperty("score", String.valueOf(score));
                 reward.addProperty("score_name", "积分");

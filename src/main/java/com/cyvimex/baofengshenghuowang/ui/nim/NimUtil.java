@@ -100,7 +100,7 @@ public class NimUtil {
         // 3.设置请求的Body（表单格式）
         StringBuilder builder = new StringBuilder();
         builder.append(REQUEST_ACCID).append("=").append(nimBean.getAcctid())
-                .append("&").append(REQUEST_NAME).append("=").append(nimBean.getName())
+                .append("&").append(REQUEST_NAME).append("=").append(android.net.Uri.encode(nimBean.getName()))
                 .append("&").append(REQUEST_TOKEN).append("=").append(AppApplication.NIM_TOKEN);
         // 4.请求服务器
         String url = REQUEST_URL;

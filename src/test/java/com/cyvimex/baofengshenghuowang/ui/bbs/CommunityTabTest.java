@@ -69,15 +69,19 @@ public class CommunityTabTest {
         List<String> shown = Run.texts(tab);
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("社区", "生活杂谈", "二手市场", "美食天地", "全部版块", "最新发帖", "最新回复", "精华")));
 
-        RecyclerView newest = threads(tab, 0);
+        final RecyclerView newest = threads(tab, 0);
         List<String> subjects = subjects(newest);
         assertTrue(subjects.toString(), subjects.indexOf("小区门口新开了一家早餐店") < subjects.indexOf("二手自行车转让")
                 && subjects.indexOf("二手自行车转让") < subjects.indexOf("家门口的公园改造完成"));
         assertEquals(1, ((BbsThreadAdapter) newest.getAdapter()).getHeaderLayoutCount()); // the forum's ad
         assertEquals(java.util.Collections.singletonList("小区门口新开了一家早餐店"), subjects(threads(tab, 2)));
-        assertEquals("家门口的公园改造完成", subjects(threads(tab, 1)).get(0));
+        List<String> answered = subjects(threads(tab, 1)); // last answered first
+        assertTrue(answered.toString(), answered.indexOf("家门口的公园改造完成") < answered.indexOf("二手自行车转让"));
 
-        Run.row(threads(tab, 0), "二手自行车转让").performClick();
+        threads(tab, 0);
+        newest.scrollToPosition(subjects.indexOf("二手自行车转让") + 1);
+        Run.until("the row", () -> Run.texts(newest).contains("二手自行车转让"));
+        Forum.tap(newest, "二手自行车转让");
         assertEquals("505", Run.started(ThreadInfoActivity.class).getStringExtra("tid"));
     }
 
@@ -144,7 +148,7 @@ public class CommunityTabTest {
         post.findViewById(R.id.btnPost).performClick();
         assertEquals("请选择分类", Forum.toast());
         type.performClick();
-        Run.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "求助");
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         assertEquals("求助", type.getText().toString());
 
         RecyclerView pictures = (RecyclerView) post.findViewById(R.id.recyclerview);

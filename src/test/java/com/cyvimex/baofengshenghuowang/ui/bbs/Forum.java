@@ -144,6 +144,21 @@ final class Forum {
         throw new AssertionError("no bridge method " + name);
     }
 
+    /** Taps the view that shows the text, or the nearest of its parents that takes taps (a list's row). */
+    static void tap(android.view.View root, String text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        if (found.isEmpty()) {
+            throw new AssertionError("no view shows " + text + " among " + Run.texts(root));
+        }
+        android.view.View v = found.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
+            v = (android.view.View) v.getParent();
+        }
+        v.performClick();
+        Run.until("the tap's work", () -> true);
+    }
+
     /** The text of the last toast shown. */
     static String toast() {
         return ShadowToast.getTextOfLatestToast();

@@ -84,17 +84,17 @@ public class ThreadPageTest {
         Run.until("the like taken back", () -> Forum.fetch(page).contains("\"praise\":\"0\""));
 
         Forum.js(web, "shareAll", 6);
-        Run.until("the collection kept", () -> Forum.fetch(page).contains("\"shoucang\":\"1\""));
-        assertEquals("收藏成功", Forum.toast());
+        Run.until("the collection", () -> "收藏成功".equals(Forum.toast()));
+        assertTrue(Forum.fetch(page).contains("\"shoucang\":\"1\""));
         Forum.js(web, "shareAll", 6);
-        Run.until("the collection taken back", () -> Forum.fetch(page).contains("\"shoucang\":\"0\""));
-        assertEquals("取消收藏成功", Forum.toast());
+        Run.until("the collection taken back", () -> "取消收藏成功".equals(Forum.toast()));
+        assertTrue(Forum.fetch(page).contains("\"shoucang\":\"0\""));
 
         thread.findViewById(R.id.imageShare).performClick();
         View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         Run.until("the share sheet", () -> Run.texts(sheet).contains("复制链接"));
         assertFalse(Run.texts(sheet).toString(), Run.texts(sheet).contains("删除"));
-        Run.click(sheet, "复制链接");
+        Forum.tap(sheet, "复制链接");
         ClipboardManager clip = (ClipboardManager) thread.getSystemService(Context.CLIPBOARD_SERVICE);
         assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().endsWith("mod=viewthread&ishtml=1&tid=508"));
     }

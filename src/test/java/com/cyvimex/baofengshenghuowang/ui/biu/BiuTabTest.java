@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.biu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -35,7 +35,9 @@ import com.cyvimex.baofengshenghuowang.ui.person.activity.BindingPhoneActivity;
 import com.cyvimex.baofengshenghuowang.ui.shoot.CameraActivity;
 import com.cyvimex.baofengshenghuowang.ui.shoot.VideoChooseActivity;
 import com.yuyh.library.imgsel.ImgSelActivity;
+import com.yuyh.library.imgsel.utils.FileUtils;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -155,7 +157,8 @@ public class BiuTabTest {
         shadow.receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
         assertEquals(chosen, Run.started(BiuPublishActivity.class).getStringArrayListExtra("showPhotos"));
 
-        // the phone's camera app
+        // the phone's camera app, which writes where it is told
+        Media.install();
         ComponentName app = new ComponentName("com.android.camera", "com.android.camera.Camera");
         shadowOf(main.getPackageManager()).addActivityIfNotPresent(app);
         IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -163,9 +166,9 @@ public class BiuTabTest {
         shadowOf(main.getPackageManager()).addIntentFilterForActivity(app, filter);
         root.findViewById(R.id.fab_photograph).performClick();
         Intent capture = forResult(shadow, MediaStore.ACTION_IMAGE_CAPTURE);
-        String file = ((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
-        assertEquals(file, Run.started(BiuPublishActivity.class).getStringExtra("CAMERA_DATA"));
+        File file = new File(Run.started(BiuPublishActivity.class).getStringExtra("CAMERA_DATA"));
+        assertTrue(file.getPath(), file.exists() && file.getParent().equals(FileUtils.createRootPath(main)));
     }
 
     /** The next screen started for a result with that class name or action. */
@@ -188,8 +191,8 @@ public class BiuTabTest {
         ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("T5 " + asked.requestCode + " " + Arrays.toString(asked.requestedPermissions) + " " + ShadowDialog.getLatestDialog() + " " + ShadowToast.getTextOfLatestToast());
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(main).getNextStartedActivity();
         while (!Settings.ACTION_APPLICATION_DETAILS_SETTINGS.equals(settings.getAction())) {
             settings = shadowOf(main).getNextStartedActivity();

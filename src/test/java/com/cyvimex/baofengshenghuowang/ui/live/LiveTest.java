@@ -145,7 +145,7 @@ public class LiveTest {
 
     @Test
     public void roomRechargeOrdersThroughTheWalletAndRefreshesTheBalanceWhenPaid() {
-        liveLogin();
+        KKOpenUserInfo user = liveLogin().mPresenter.getKKOpenUserInfo();
         tap(rooms, 0);
         KKRoomActivity room = Run.next(KKRoomActivity.class);
         Run.click(room.getWindow().getDecorView(), "充值");
@@ -161,6 +161,14 @@ public class LiveTest {
         Run.until("the recharge page to close", fill::isFinishing);
         Run.until("the new balance", () -> "充值成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(room.isFinishing());
+        // a later wallet payment (a reward) is no live recharge: the SDK stays idle
+        ShadowToast.reset();
+        RxBus.getInstance().post("PAYSUCCESS", true);
+        Run.until("a while", () -> true);
+        Answer idle = new Answer();
+        KKOpen.getInstance().refreshMoney(user, idle);
+        assertEquals(0, idle.code());
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -196,6 +204,25 @@ public class LiveTest {
         Answer missing = new Answer();
         KKOpen.getInstance().syncUserAvatar(main, user, face.getPath() + ".gone", false, missing);
         assertEquals(20000001, missing.code());
+    }
+
+    @Test
+    public void sdkRenewsASessionThatAnotherDeviceReplaced() throws Exception {
+        LivePresenter presenter = liveLogin().mPresenter;
+        KKOpenUserInfo user = presenter.getKKOpenUserInfo();
+        Answer first = new Answer();
+        KKOpen.getInstance().refreshMoney(user, first);
+        assertEquals(0, first.code());
+        String token = UserSession.getInstance().getToken();
+        // the same live account signs in on another device: this device's token is void
+        java.net.HttpURLConnection other = (java.net.HttpURLConnection) new java.net.URL("http://api.kktv1.com:8080/openPlatformLogin").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write(("{\"platform\":44,\"uid\":\"" + user.mUid + "\"}").getBytes("UTF-8"));
+        assertEquals(200, other.getResponseCode());
+        Answer order = new Answer();
+        KKOpen.getInstance().getOrderId(user, 5, order);
+        assertEquals(0, order.code());
+        assertFalse(token.equals(UserSession.getInstance().getToken()));
     }
 
     @Test

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,20 +18,28 @@ import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
+import com.cyvimex.baofengshenghuowang.bean.BootBean;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
+import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.activity.SafetyVerifyActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity;
+import com.cyvimex.baofengshenghuowang.ui.member.login.fragment.MobileLoginFragment;
+import com.cyvimex.baofengshenghuowang.ui.person.activity.BindingPhoneActivity;
 import com.cyvimex.baofengshenghuowang.utils.CacheConstants;
 import com.cyvimex.baofengshenghuowang.utils.CacheServerResponse;
 import com.cyvimex.baofengshenghuowang.utils.WwyUtil;
 import com.cyvimex.common.baserx.RxManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -159,5 +170,57 @@ public class LoginTest {
         Run.until("the answer", () -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(login.isFinishing());
         assertTrue(loggedOut());
+    }
+
+    /** Changes settings (name, value, ...) of the cached boot data. */
+    private static void cacheSettings(MainActivity main, String... settings) {
+        Gson gson = new Gson();
+        JsonObject boot = gson.toJsonTree(CacheServerResponse.readObject(main, CacheConstants.BOOTBEAN)).getAsJsonObject();
+        for (int i = 0; i < settings.length; i += 2) {
+            boot.getAsJsonObject("setting_Bean").addProperty(settings[i], settings[i + 1]);
+        }
+        CacheServerResponse.saveObject(main, CacheConstants.BOOTBEAN, gson.fromJson(boot, BootBean.class));
+    }
+
+    @Test
+    public void theLoginWaysFollowTheCachedBootSettings() {
+        MainActivity main = Run.startMain();
+        cacheSettings(main, "not_username", "1", "login_wechat", "0", "register_username", "0", "register_phone", "0");
+        LoginMainActivity.startMine(main, null);
+        LoginMainActivity passwordOnly = Run.next(LoginMainActivity.class);
+        assertEquals(1, ((ViewPager) passwordOnly.findViewById(R.id.vp)).getAdapter().getCount());
+        View root = passwordOnly.getWindow().getDecorView();
+        assertFalse(Run.texts(root).toString(), Run.texts(root).contains("免密登录") || Run.texts(root).contains("注册"));
+        assertEquals(View.GONE, root.findViewById(R.id.iv_wx_login).getVisibility());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_qq_login).getVisibility());
+
+        cacheSettings(main, "not_username", "0", "not_passwrod", "1");
+        LoginMainActivity.startMine(main, null);
+        ViewPager phoneOnly = (ViewPager) Run.next(LoginMainActivity.class).findViewById(R.id.vp);
+        assertEquals(1, phoneOnly.getAdapter().getCount());
+        assertTrue(((FragmentPagerAdapter) phoneOnly.getAdapter()).getItem(0) instanceof MobileLoginFragment);
+    }
+
+    @Test
+    public void anActionThatNeedsLoginGetsTheLoginsResultAndANewUserIsAskedForAPhone() throws Exception {
+        AppApplication.setUserItem(null);
+        MainActivity main = Run.startMain();
+        String name = newAccount();
+        ThreadInfoActivity thread = Robolectric.buildActivity(ThreadInfoActivity.class,
+                new Intent(main, ThreadInfoActivity.class).putExtra("tid", "501")).setup().get();
+        Object myjs = shadowOf(ThirdPartyTest.webView(thread.getWindow().getDecorView())).getJavascriptInterface("myjs");
+        Method reply = myjs.getClass().getMethod("huifu", String.class, String.class, String.class);
+        reply.setAccessible(true);
+        reply.invoke(myjs, "501", "", "");
+        LoginMainActivity login = Run.next(LoginMainActivity.class);
+        type(login.getWindow().getDecorView(), R.id.ed_user, name);
+        type(login.getWindow().getDecorView(), R.id.ed_password, "123456");
+        login.findViewById(R.id.bt_login).performClick();
+        Run.until("the login", login::isFinishing);
+        assertEquals(1, shadowOf(login).getResultCode());
+
+        shadowOf(thread).receiveResult(login.getIntent(), shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(BindingPhoneActivity.class.getName(), shadowOf(thread).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.View;
 
 import com.cyvimex.baofengshenghuowang.R;
@@ -16,6 +19,13 @@ import com.cyvimex.baofengshenghuowang.ui.member.activity.AgreementActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.activity.OrganizingDataActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.regist.activity.RegisterMainActivity;
+
+import com.yuyh.library.imgsel.ImgSelActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,24 +49,53 @@ public class RegisterTest {
         root.findViewById(R.id.bt_submit).performClick();
     }
 
+    /** The login screen's 注册, a new name: the profile setup that the sign-up opens. */
+    private static OrganizingDataActivity signUp(LoginMainActivity login, String name) {
+        RegisterMainActivity register = openRegister(login);
+        submit(register, name);
+        OrganizingDataActivity profile = Run.next(OrganizingDataActivity.class);
+        assertTrue(register.isFinishing());
+        return profile;
+    }
+
     @Test
     public void registerLogsInThenTheProfileSetupSavesAvatarAndGender() {
         final LoginMainActivity login = LoginTest.openLogin();
-        RegisterMainActivity register = openRegister(login);
         String name = "r" + Long.toString(System.nanoTime() % 1000000000000L, 36);
-        submit(register, name);
-        final OrganizingDataActivity profile = Run.next(OrganizingDataActivity.class);
-        assertTrue(register.isFinishing());
+        final OrganizingDataActivity profile = signUp(login, name);
         assertEquals(name, AppApplication.getUserItem().getUsername());
         assertTrue(Run.texts(profile.getWindow().getDecorView()).contains(name));
 
         Run.until("the default head", () -> !ShadowDialog.getLatestDialog().isShowing());
         profile.findViewById(R.id.iv_man).performClick();
+        Run.until("the next tap", () -> true); // ButterKnife takes one tap a frame
         profile.findViewById(R.id.bt_ok).performClick();
         Run.until("the saved profile", () -> profile.isFinishing() && login.isFinishing());
         UserItem user = AppApplication.getUserItem();
         assertEquals("1", user.getGender());
         assertTrue(user.getAvatar(), user.getAvatar().contains("avatar_" + user.getUid() + "_1"));
+    }
+
+    @Test
+    public void theProfileSetupUploadsAPhotoPickedFromStorage() throws Exception {
+        final LoginMainActivity login = LoginTest.openLogin();
+        final OrganizingDataActivity profile = signUp(login, "p" + Long.toString(System.nanoTime() % 1000000000000L, 36));
+        Run.until("the default head", () -> !ShadowDialog.getLatestDialog().isShowing());
+        profile.findViewById(R.id.iv_choose).performClick();
+        Intent picker = Run.started(ImgSelActivity.class);
+        File photo = new File(profile.getCacheDir(), "photo.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>(Collections.singletonList(photo.getPath()));
+        shadowOf(profile).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", chosen));
+        final String uid = AppApplication.getUserItem().getUid();
+        Run.until("the uploaded photo", () -> String.valueOf(AppApplication.getUserItem().getAvatar()).contains("avatar_" + uid + "_1"));
+
+        profile.findViewById(R.id.bt_ok).performClick();
+        Run.until("the saved profile", () -> profile.isFinishing() && login.isFinishing());
+        assertEquals("2", AppApplication.getUserItem().getGender());
+        assertTrue(AppApplication.getUserItem().getAvatar().contains("avatar_" + uid + "_1"));
     }
 
     @Test

@@ -131,6 +131,7 @@ public class ChatTest {
 
     @Test
     public void aChatFromMyFollowsSendsAndTheOtherSideCountsItAndHearsTheNext() {
+        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
         MainActivity main = Run.startMain();
         User friend = user();
         String friendUid = AppApplication.getUserItem().getUid();

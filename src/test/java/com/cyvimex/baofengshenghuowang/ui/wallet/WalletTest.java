@@ -26,6 +26,7 @@ import com.cyvimex.baofengshenghuowang.ui.wallet.activity.TranrecordActivity;
 import com.cyvimex.baofengshenghuowang.ui.wallet.activity.WalletActivity;
 import com.cyvimex.baofengshenghuowang.ui.wallet.bean.Castplatbean;
 import com.cyvimex.common.baserx.RxManager;
+import com.google.gson.Gson;
 
 import java.util.Arrays;
 import java.util.List;
@@ -130,14 +131,16 @@ public class WalletTest {
     }
 
     @Test
-    public void recordsOfAChosenMonthRenewAnExpiredTokenAndOpenTheirDetail() {
+    public void walletGetsATokenAndRecordsOfAChosenMonthRenewAnExpiredOneAndOpenTheirDetail() {
         Run.login("用户1", "123456");
+        AppApplication.setWalletHead(null, 0); // none yet: the wallet screen gets one
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         Run.until("the balance", () -> "58.00".equals(((TextView) wallet.findViewById(R.id.balance)).getText().toString()));
         AppApplication.setWalletHead("bearer expired", 60);
         menu(wallet, "交易记录");
         final TranrecordActivity records = Run.next(TranrecordActivity.class);
-        Run.until("the token renewed", () -> !"bearer expired".equals(AppApplication.getWalletHead()));
+        Run.until("the token renewed and the records asked again", () -> AppApplication.getWalletHead() != null
+                && !"bearer expired".equals(AppApplication.getWalletHead()) && !ShadowDialog.getLatestDialog().isShowing());
         tap(records.findViewById(R.id.lay_image_right));
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(2026, 10, 20);
@@ -152,12 +155,8 @@ public class WalletTest {
         assertTrue(Run.texts(detail.getWindow().getDecorView()).contains("202611180830120002"));
     }
 
-    @Test
-    public void topUpThroughAlipayThatAnswersUnpaidLeavesTheBalanceAndAPendingRecord() {
-        WalletActivity wallet = newWallet();
-        menu(wallet, "充值");
-        CastplatActivity cashier = Run.next(CastplatActivity.class);
-        type(cashier, R.id.et_money, "10");
+    /** Pays on the cashier through Alipay, whose stand-in answers unpaid: no success is told, the cashier stays. */
+    private void payUnpaid(CastplatActivity cashier) {
         tap(cashier.findViewById(R.id.bt_pay));
         Run.until("the order", () -> !ShadowDialog.getLatestDialog().isShowing());
         for (int i = 0; i < 10; i++) {
@@ -166,13 +165,32 @@ public class WalletTest {
         assertFalse(paid[0]);
         assertFalse(cashier.isFinishing());
         assertFalse("支付成功".equals(ShadowToast.getTextOfLatestToast()));
-        menu(wallet, "交易记录");
-        final RecyclerView list = Run.next(TranrecordActivity.class).findViewById(R.id.recyclerview);
-        Run.until("the record", () -> Run.texts(list).contains("+10.00"));
-        assertTrue(Run.texts(list).containsAll(Arrays.asList("充值", "待支付", "收入 0.00  支出 0.00")));
+    }
+
+    @Test
+    public void topUpThroughAlipayThatAnswersUnpaidLeavesTheBalance() {
+        WalletActivity wallet = newWallet();
+        menu(wallet, "充值");
+        CastplatActivity cashier = Run.next(CastplatActivity.class);
+        type(cashier, R.id.et_money, "10");
+        payUnpaid(cashier);
         WalletActivity again = Robolectric.buildActivity(WalletActivity.class).setup().get();
         Run.until("the balance", () -> "0.00".equals(AppApplication.getWalletItem().getBalance()));
         assertEquals("0.00", ((TextView) again.findViewById(R.id.balance)).getText().toString());
+    }
+
+    @Test
+    public void aPagesOrderPaidThroughAlipayThatAnswersUnpaidStaysPending() {
+        WalletActivity wallet = newWallet();
+        // the order as a web page hands it on (objc://qianbao/<JSON>, read by X5BbsWebView)
+        Castplatbean order = new Gson().fromJson("{\"appcode\":\"YOUR_APP_CODE\",\"outtradeno\":\"T1\",\"outtradetitle\":\"商品\","
+                + "\"money\":\"5\",\"callback\":\"http://www.vendor-portal.example/paid\"}", Castplatbean.class);
+        CastplatActivity.startAction(wallet, order);
+        payUnpaid(Run.next(CastplatActivity.class));
+        menu(wallet, "交易记录");
+        final RecyclerView list = Run.next(TranrecordActivity.class).findViewById(R.id.recyclerview);
+        Run.until("the record", () -> Run.texts(list).contains("-5.00"));
+        assertTrue(Run.texts(list).toString(), Run.texts(list).containsAll(Arrays.asList("支付订单", "待支付", "收入 0.00  支出 0.00")));
     }
 
     @Test

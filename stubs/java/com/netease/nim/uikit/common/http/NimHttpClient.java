@@ -17,7 +17,6 @@ import okhttp3.Response;
 public class NimHttpClient {
     private static final NimHttpClient INSTANCE = new NimHttpClient();
     private OkHttpClient client;
-    private Handler main;
 
     public interface NimHttpCallback {
         void onResponse(String response, int code, Throwable exception);
@@ -27,19 +26,22 @@ public class NimHttpClient {
         return INSTANCE;
     }
 
+    /** The client is made at the first request, with the trust and proxy then in force. */
     public void init(Context context) {
-        client = new OkHttpClient();
-        main = new Handler(Looper.getMainLooper());
     }
 
     /** Posts the body with the headers; the answer's text and HTTP code (or the failure) go to the callback on the main thread. */
     public void execute(String url, Map<String, String> headers, String body, final NimHttpCallback callback) {
+        if (client == null) {
+            client = new OkHttpClient();
+        }
         Request.Builder request = new Request.Builder().url(url);
         for (Map.Entry<String, String> header : headers.entrySet()) {
             request.header(header.getKey(), header.getValue());
         }
         String type = headers.containsKey("Content-Type") ? headers.get("Content-Type") : "application/x-www-form-urlencoded";
         request.post(RequestBody.create(MediaType.parse(type), body == null ? "" : body));
+        final Handler main = new Handler(Looper.getMainLooper());
         client.newCall(request.build()).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(okhttp3.Call call, final IOException e) {

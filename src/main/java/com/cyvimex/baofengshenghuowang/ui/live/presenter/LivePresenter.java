@@ -274,6 +274,7 @@ public class LivePresenter extends LiveContract.Presenter {
             @Override
             public void call(Object payResult) {
                 if (LIVE_ENABLE && Boolean.parseBoolean(payResult.toString())) {
+                    LIVE_ENABLE = false;
                     if (mKKContext != null) {
                         ((Activity) mKKContext).finish();
                     }

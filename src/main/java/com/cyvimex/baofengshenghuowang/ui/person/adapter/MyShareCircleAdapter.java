@@ -47,6 +47,8 @@ public class MyShareCircleAdapter extends BaseQuickAdapter<WfxlistBean, BaseView
                     .setText(R.id.tv_biu_title, item.getMessage())
                     .addOnClickListener(R.id.AutoCardView);
 
+	    helper.getView(R.id.iv_biu).setVisibility(item.getSortlist().isEmpty() ? View.GONE : View.VISIBLE);
+	    if (!item.getSortlist().isEmpty())
 	    ImageLoaderUtils.display(context, (ImageView) helper.getView(R.id.iv_biu), item.getSortlist().get(0).getThumb());
     }
 }
