@@ -150,12 +150,16 @@ public final class Run {
         return found[0];
     }
 
-    /** The shown row of a list that shows the text. */
+    /** The row of a list that shows the text, scrolled into sight. */
     public static View row(android.support.v7.widget.RecyclerView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        for (int p = 0; p <= list.getAdapter().getItemCount(); p++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) {
+                    return list.getChildAt(i);
+                }
             }
+            list.scrollToPosition(p);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         throw new AssertionError("no row shows " + text + " among " + texts(list));
     }

@@ -47,7 +47,7 @@ public class ShareDialog {
     private ShareCallBack_Son sharedSon;
 
     /**
-     * Without a ShareCallBack_Son no collect entry is added, and delete depends only on the user's
+     * Without a ShareCallBack_Son no collect or delete entry is added; push depends only on the user's
      * house authority.
      */
     public ShareDialog(Context context, UMShareListener umShareListener, String iconurl, String url, String title, String content) {
@@ -180,13 +180,13 @@ public class ShareDialog {
         shareBean6.setAction("report");
         data.add(shareBean6);
         // Delete appears when the logged-in user's houseauth is "1" or when deleteEnable was
-        // passed. Only in that case is the url parsed for type and tid.
+        // passed, and only with a sharedSon to delete through. Only in that case is the url parsed for type and tid.
         if(TextUtils.equals(AppApplication.getUserItem().getHouseauth(),"1") ||deleteEnable){
             ShareBean shareBean7 = new ShareBean();
             shareBean7.setName("删除");
             shareBean7.setIcon(R.mipmap.share_delete);
             shareBean7.setAction("delete");
-            data.add(shareBean7);
+            if (sharedSon != null) data.add(shareBean7);
             // For example, ".../forum.php?mod=viewthread&tid=123&page=2" gives "123&page=2" after
             // the split on "tid=", then "123" after the split on "&". Only this thread case also
             // adds the move entry.

@@ -3,6 +3,7 @@ package com.cyvimex.baofengshenghuowang.greendao.Entity;
 import org.greenrobot.greendao.annotation.Entity;
 import org.greenrobot.greendao.annotation.Generated;
 import org.greenrobot.greendao.annotation.Id;
+import org.greenrobot.greendao.annotation.Unique;
 
 import java.io.Serializable;
 
@@ -12,6 +13,7 @@ public class UserItem implements Serializable {
 
     @Id(autoincrement = true)
     private Long id;
+    @Unique // one saved account per user: a new login replaces the old one
     private String uid;
     private String username;
     private String avatar;

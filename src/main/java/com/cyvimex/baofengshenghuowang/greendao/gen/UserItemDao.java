@@ -49,7 +49,7 @@ public class UserItemDao extends AbstractDao<UserItem, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         db.execSQL("CREATE TABLE " + constraint + "\"USER_ITEM\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT," +
-                "\"UID\" TEXT," +
+                "\"UID\" TEXT UNIQUE," +
                 "\"USERNAME\" TEXT," +
                 "\"AVATAR\" TEXT," +
                 "\"AUTH\" TEXT," +

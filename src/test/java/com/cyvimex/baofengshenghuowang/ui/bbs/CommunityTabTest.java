@@ -1,7 +1,6 @@
 package com.cyvimex.baofengshenghuowang.ui.bbs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +14,7 @@ import android.widget.TextView;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
+import com.cyvimex.baofengshenghuowang.bean.BootBean;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.BbsSearchActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.PostActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.SectionListActivity;
@@ -23,12 +23,16 @@ import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.adapter.BbsThreadAdapter;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.BbsIndexBean;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity;
+import com.cyvimex.common.baserx.RxManager;
+import com.google.gson.Gson;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.Callable;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,16 +71,21 @@ public class CommunityTabTest {
     public void communityTabShowsSectionsOrdersAndThreadsThatOpen() {
         View tab = communityTab(Run.startMain());
         List<String> shown = Run.texts(tab);
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("社区", "生活杂谈", "二手市场", "美食天地", "全部版块", "最新发帖", "最新回复", "精华")));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("社区", "生活杂谈", "二手市场", "美食天地", "全部版块", "最新发帖", "最新回复", "精华")));
 
         final RecyclerView newest = threads(tab, 0);
         List<String> subjects = subjects(newest);
         assertTrue(subjects.toString(), subjects.indexOf("小区门口新开了一家早餐店") < subjects.indexOf("二手自行车转让")
                 && subjects.indexOf("二手自行车转让") < subjects.indexOf("家门口的公园改造完成"));
         assertEquals(1, ((BbsThreadAdapter) newest.getAdapter()).getHeaderLayoutCount()); // the forum's ad
-        assertEquals(java.util.Collections.singletonList("小区门口新开了一家早餐店"), subjects(threads(tab, 2)));
+        assertEquals(Collections.singletonList("小区门口新开了一家早餐店"), subjects(threads(tab, 2)));
         List<String> answered = subjects(threads(tab, 1)); // last answered first
         assertTrue(answered.toString(), answered.indexOf("家门口的公园改造完成") < answered.indexOf("二手自行车转让"));
+
+        // a wallet payment, then the home tab's new boot data, with the forum's title
+        new RxManager().post("PAYSUCCESS", true);
+        new RxManager().post("PAYSUCCESS", new Gson().fromJson("{\"setting_Bean\":{\"forum_top_text\":\"邻里社区\"}}", BootBean.class));
+        Run.until("the new title", () -> Run.texts(tab).contains("邻里社区"));
 
         threads(tab, 0);
         newest.scrollToPosition(subjects.indexOf("二手自行车转让") + 1);
@@ -95,14 +104,14 @@ public class CommunityTabTest {
         ((TextView) search.findViewById(R.id.editSearch)).setText("自行车");
         search.findViewById(R.id.btnSearch).performClick();
         Run.until("the threads found", () -> list.getAdapter().getItemCount() > 0);
-        assertEquals(java.util.Collections.singletonList("二手自行车转让"), subjects(list));
+        assertEquals(Collections.singletonList("二手自行车转让"), subjects(list));
         ((TextView) search.findViewById(R.id.editSearch)).setText("没有这样的帖子");
         search.findViewById(R.id.btnSearch).performClick();
         Run.until("nothing found", () -> search.findViewById(R.id.textEmpty).getVisibility() == View.VISIBLE);
     }
 
     @Test
-    public void sectionListsItsThreadsAndSectionsAreFollowed() {
+    public void sectionListsItsThreadsAndSectionsAreFollowed() throws Exception {
         MainActivity main = Run.startMain();
         Forum.member();
         View tab = communityTab(main);
@@ -116,14 +125,12 @@ public class CommunityTabTest {
         SelectModuleActivity all = Run.next(SelectModuleActivity.class);
         RecyclerView list = (RecyclerView) all.findViewById(R.id.recyclerview);
         Run.until("the sections", () -> list.getAdapter().getItemCount() == 3);
-        TextView follow = (TextView) Run.row(list, "美食天地").findViewById(R.id.textFollow);
-        assertEquals("关注", follow.getText().toString());
-        follow.performClick();
-        Run.until("followed", () -> "已关注".equals(((TextView) Run.row(list, "美食天地").findViewById(R.id.textFollow)).getText().toString()));
-        assertEquals("关注成功", Forum.toast());
-        Run.row(list, "美食天地").findViewById(R.id.textFollow).performClick();
-        Run.until("not followed", () -> "关注".equals(((TextView) Run.row(list, "美食天地").findViewById(R.id.textFollow)).getText().toString()));
-        assertEquals("已取消关注", Forum.toast());
+        Callable<TextView> follow = () -> (TextView) Run.row(list, "美食天地").findViewById(R.id.textFollow);
+        assertEquals("关注", follow.call().getText().toString());
+        follow.call().performClick();
+        Run.until("followed", () -> "已关注".equals(follow.call().getText().toString()) && "关注成功".equals(Forum.toast()));
+        follow.call().performClick();
+        Run.until("not followed", () -> "关注".equals(follow.call().getText().toString()) && "已取消关注".equals(Forum.toast()));
     }
 
     @Test
@@ -154,9 +161,7 @@ public class CommunityTabTest {
         RecyclerView pictures = (RecyclerView) post.findViewById(R.id.recyclerview);
         pictures.getChildAt(0).findViewById(R.id.img_selected).performClick();
         Intent pick = Run.started(ImgSelActivity.class);
-        File picture = File.createTempFile("market", ".png");
-        new FileOutputStream(picture).close();
-        ArrayList<String> picked = new ArrayList<>(java.util.Arrays.asList(picture.getPath()));
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(File.createTempFile("market", ".png").getPath()));
         shadowOf(post).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
         assertEquals(2, pictures.getAdapter().getItemCount()); // the picture and the add button
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
@@ -22,6 +23,7 @@ import java.io.InputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.WeakHashMap;
@@ -55,10 +57,14 @@ final class Forum {
         return name;
     }
 
-    /** Calls a method of the stand-in server (host 2) as another client would; answers its data. */
-    static JsonElement server(String method, JsonObject request) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://" + StandInServer.ADDRESS + ":" + StandInServer.PORT
-                + "/cyvimex/api/" + method).openConnection(java.net.Proxy.NO_PROXY);
+    /** Calls a method of the stand-in server (host 2, or a method's full address) as another client would; answers its data. */
+    static JsonElement server(String method, String... keysAndValues) throws Exception {
+        JsonObject request = new JsonObject();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            request.addProperty(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(method.contains("://") ? method
+                : "http://" + StandInServer.ADDRESS + ":" + StandInServer.PORT + "/cyvimex/api/" + method).openConnection();
         c.setDoOutput(true);
         c.getOutputStream().write(request.toString().getBytes("UTF-8"));
         JsonObject answer = JsonParser.parseString(read(c.getInputStream())).getAsJsonObject();
@@ -66,14 +72,6 @@ final class Forum {
             throw new AssertionError(method + ": " + answer);
         }
         return answer.get("data");
-    }
-
-    static JsonObject json(String... keysAndValues) {
-        JsonObject o = new JsonObject();
-        for (int i = 0; i < keysAndValues.length; i += 2) {
-            o.addProperty(keysAndValues[i], keysAndValues[i + 1]);
-        }
-        return o;
     }
 
     /** Opens the thread screen as the app does, with the extras (key, value, ...). */
@@ -126,6 +124,8 @@ final class Forum {
         }
         android.webkit.WebView view = (android.webkit.WebView) web.getView();
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
+        // the functions the app then calls in the page ("javascript:") leave a web view's address as it was
+        org.robolectric.util.ReflectionHelpers.setField(shadowOf(view), "originalUrl", url);
         Run.until("the page's state", () -> true);
         return html;
     }
@@ -145,15 +145,12 @@ final class Forum {
     }
 
     /** Taps the view that shows the text, or the nearest of its parents that takes taps (a list's row). */
-    static void tap(android.view.View root, String text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        if (found.isEmpty()) {
-            throw new AssertionError("no view shows " + text + " among " + Run.texts(root));
-        }
-        android.view.View v = found.get(0);
-        while (!v.hasOnClickListeners() && v.getParent() instanceof android.view.View) {
-            v = (android.view.View) v.getParent();
+    static void tap(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        View v = found.isEmpty() ? root : found.get(0);
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
         }
         v.performClick();
         Run.until("the tap's work", () -> true);

@@ -29,20 +29,17 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ReplyTest {
 
-    /** Writes the text on the reply screen the page asked for, sends it and hands the screen's result back to the thread. */
-    private static ReplyActivity reply(ThreadInfoActivity thread, String text) {
-        Intent asked = Run.started(ReplyActivity.class);
-        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, asked).setup().get();
+    /** Writes the text on the reply screen that the thread asked for, sends it and hands the screen's result back. */
+    private static void send(ThreadInfoActivity thread, Intent asked, ReplyActivity reply, String text) {
         ((TextView) reply.findViewById(R.id.editContent)).setText(text);
         reply.findViewById(R.id.btnSend).performClick();
         Run.until("the reply sent", reply::isFinishing);
         shadowOf(thread).receiveResult(asked, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
         Run.until("the page told", () -> true);
-        return reply;
     }
 
     private static boolean noticed(String text) throws Exception {
-        return Forum.server("pushInbox", Forum.json("device_token", "DEVICE_11")).toString().contains(text);
+        return Forum.server("pushInbox", "device_token", "DEVICE_11").toString().contains(text);
     }
 
     @Test
@@ -57,11 +54,10 @@ public class ReplyTest {
         Forum.js(web, "changePage", "501", "", "11"); // what the page's odz_quick_reply does
 
         Intent asked = Run.started(ReplyActivity.class);
-        ReplyActivity empty = Robolectric.buildActivity(ReplyActivity.class, asked).setup().get();
-        empty.findViewById(R.id.btnSend).performClick();
+        ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, asked).setup().get();
+        reply.findViewById(R.id.btnSend).performClick();
         assertEquals("回复内容不能为空！", Forum.toast());
-        Forum.js(web, "changePage", "501", "", "11");
-        reply(thread, "味道怎么样");
+        send(thread, asked, reply, "味道怎么样");
         assertTrue(Forum.loaded(web), Forum.loaded(web).startsWith("javascript:postParameter(") && Forum.loaded(web).contains("味道怎么样"));
         assertTrue(Forum.fetch(Forum.page(web)).contains("味道怎么样"));
         Run.until("the author's notice", () -> noticed(me + " 回复了您的帖子"));
@@ -88,10 +84,7 @@ public class ReplyTest {
         }
         shadowOf(reply).receiveResult(pick, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", picked));
         assertEquals(4, pictures.getAdapter().getItemCount()); // four pictures, no add button
-        ((TextView) reply.findViewById(R.id.editContent)).setText("同感");
-        reply.findViewById(R.id.btnSend).performClick();
-        Run.until("the reply sent", reply::isFinishing);
-        shadowOf(thread).receiveResult(asked, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        send(thread, asked, reply, "同感");
         Run.until("the author's notice", () -> noticed(me + " 回复了您的帖子"));
         assertTrue(Forum.fetch(Forum.page(web)).contains("同感"));
     }
@@ -109,9 +102,7 @@ public class ReplyTest {
         ReplyActivity reply = Robolectric.buildActivity(ReplyActivity.class, asked).setup().get();
         assertEquals("回复 本地新闻", ((TextView) reply.findViewById(R.id.editContent)).getHint().toString());
         assertEquals(View.GONE, reply.findViewById(R.id.recyclerview).getVisibility());
-        ((TextView) reply.findViewById(R.id.editContent)).setText("期待通车");
-        reply.findViewById(R.id.btnSend).performClick();
-        shadowOf(article).receiveResult(asked, shadowOf(reply).getResultCode(), shadowOf(reply).getResultIntent());
+        send(article, asked, reply, "期待通车");
         assertTrue(Forum.loaded(web), Forum.loaded(web).startsWith("javascript:postParameter('") && Forum.loaded(web).contains("期待通车"));
     }
 }

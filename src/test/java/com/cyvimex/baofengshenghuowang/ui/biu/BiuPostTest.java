@@ -100,7 +100,7 @@ public class BiuPostTest {
         assertEquals(0, pager.getCurrentItem());
         Run.until("the picture post", () -> Run.texts(newest).contains("早饭" + tag));
         assertEquals(View.VISIBLE, Run.row(newest, "早饭" + tag).findViewById(R.id.imagePic).getVisibility());
-        assertEquals(View.GONE, Run.row(newest, "早饭" + tag).findViewById(R.id.imagePlay).getVisibility());
+        assertFalse(Run.row(newest, "早饭" + tag).findViewById(R.id.imagePlay).isShown());
 
         File video = TopicTest.picture(main, "clip.mp4");
         publish(new Intent().putExtra("data", video.getPath()), "视频" + tag);

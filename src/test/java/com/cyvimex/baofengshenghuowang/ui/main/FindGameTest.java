@@ -37,8 +37,9 @@ public class FindGameTest {
     @Test
     public void discoverShowsCirclesTheAdAndFloorsWhichOpenTheirPagesAndRefreshes() {
         AppApplication.userItem = null;
-        MainActivity main = Run.startMain();
+        final MainActivity main = Run.startMain();
         main.findViewById(R.id.tab_find).performClick();
+        Run.until("the tab", () -> main.findViewById(R.id.rec_find) != null);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.rec_find);
         Run.until("the discover page", () -> Run.texts(list).containsAll(Arrays.asList("美食圈", "摄影圈", "周末去哪儿", "便民服务")));
         Run.row(list, "周末去哪儿").findViewById(R.id.find_layout_floor).performClick();
@@ -61,8 +62,9 @@ public class FindGameTest {
     @Test
     public void gamesLoadTheCachedGamePageWhoseLinksOpenThePageScreenAndTheTitleButtonLogsIn() {
         AppApplication.userItem = null;
-        MainActivity main = Run.startMain();
+        final MainActivity main = Run.startMain();
         main.findViewById(R.id.tab_game).performClick();
+        Run.until("the tab", () -> main.findViewById(R.id.wbv_x5) != null);
         View tab = main.getSupportFragmentManager().findFragmentByTag("tab3").getView();
         android.webkit.WebView web = (android.webkit.WebView) ((X5WebView) tab.findViewById(R.id.wbv_x5)).getView();
         ShadowWebView shadow = shadowOf(web);

@@ -24,7 +24,6 @@ import com.cyvimex.baofengshenghuowang.ui.main.fragment.FocusFragment;
 import com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.PersonSettingActivity;
 import com.cyvimex.baofengshenghuowang.ui.shoot.CameraActivity;
-import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
 import com.cyvimex.baofengshenghuowang.utils.CacheConstants;
 import com.cyvimex.baofengshenghuowang.utils.CacheServerResponse;
 import com.google.zxing.activity.CaptureActivity;
@@ -141,8 +140,15 @@ public class HomeSubTabsTest {
         Intent camera = Run.started(CameraActivity.class);
         org.robolectric.Shadows.shadowOf(main).receiveResult(camera, 102, new Intent().putExtra("path", "/sdcard/v.mp4"));
         assertEquals("/sdcard/v.mp4", Run.started(BiuPublishActivity.class).getStringExtra("data"));
-        org.robolectric.Shadows.shadowOf(main).receiveResult(camera, 103, null);
+        menu.performClick();
+        main.findViewById(R.id.weather_layout_video).performClick();
+        org.robolectric.Shadows.shadowOf(main).receiveResult(Run.started(CameraActivity.class), 103, null);
         assertEquals("请检查相机权限~", ShadowToast.getTextOfLatestToast());
-        assertTrue(BaseUtil.isLogin());
+        menu.performClick();
+        main.findViewById(R.id.weather_layout_photo).performClick();
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>(java.util.Arrays.asList("/sdcard/a.jpg"));
+        org.robolectric.Shadows.shadowOf(main).receiveResult(Run.started(com.yuyh.library.imgsel.ImgSelActivity.class),
+                Activity.RESULT_OK, new Intent().putStringArrayListExtra("result", photos));
+        assertEquals(photos, Run.started(BiuPublishActivity.class).getStringArrayListExtra("showPhotos"));
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,8 +80,7 @@ public class VideoInfoTest {
     public void videoPagePlaysTheVideoAndTakesLikesCommentsAndReplies() throws Exception {
         Run.startMain();
         phoneUser();
-        Api.getDefault(6).videoComment("{\"content\":\"先占个楼\",\"pid\":\"0\",\"aid\":\"102\",\"uid\":\"12\",\"user_name\":\"用户2\"}")
-                .toBlocking().first();
+        comment("102", "先占个楼");
         VideoInfoActivity info = open("102");
         final RecyclerView list = (RecyclerView) info.findViewById(R.id.info_recyleview);
         JCVideoPlayer player = (JCVideoPlayer) info.findViewById(R.id.info_jcvideo);
@@ -109,8 +109,7 @@ public class VideoInfoTest {
     public void commentRulesEmptyOwnLikeOthersLikeAndAvatars() throws Exception {
         Run.startMain();
         String me = phoneUser();
-        Api.getDefault(6).videoComment("{\"content\":\"路过看看\",\"pid\":\"0\",\"aid\":\"102\",\"uid\":\"12\",\"user_name\":\"用户2\"}")
-                .toBlocking().first();
+        comment("102", "路过看看");
         VideoInfoActivity info = open("102");
         final RecyclerView list = (RecyclerView) info.findViewById(R.id.info_recyleview);
         SimpleUserdefEmoticonsKeyBoard bar = (SimpleUserdefEmoticonsKeyBoard) info.findViewById(R.id.ek_bar);
@@ -131,19 +130,28 @@ public class VideoInfoTest {
         assertEquals("12", Run.started(OtherInfoActivity.class).getStringExtra("uid"));
     }
 
+    private static void comment(String aid, String content) {
+        Api.getDefault(6).videoComment("{\"content\":\"" + content + "\",\"pid\":\"0\",\"aid\":\"" + aid + "\",\"uid\":\"12\",\"user_name\":\"用户2\"}")
+                .toBlocking().first();
+    }
+
     @Test
-    public void aLoggedOutUserIsSentToLoginToLikeOrComment() {
+    public void commentsComeAPageAtATimeAndALoggedOutUserIsSentToLoginToLikeOrReply() {
         AppApplication.userItem = null;
         Run.startMain();
-        VideoInfoActivity info = open("106");
-        SimpleUserdefEmoticonsKeyBoard bar = (SimpleUserdefEmoticonsKeyBoard) info.findViewById(R.id.ek_bar);
-        bar.getBtn_like().performClick();
-        Run.started(LoginMainActivity.class);
-        View none = info.findViewById(R.id.dnvComment);
-        if (none.getVisibility() == View.VISIBLE) {
-            none.performClick();
-            Run.started(LoginMainActivity.class);
+        for (int i = 1; i <= 11; i++) {
+            comment("106", "第" + i + "条");
         }
+        VideoInfoActivity info = open("106");
+        final RecyclerView list = (RecyclerView) info.findViewById(R.id.info_recyleview);
+        Run.until("the second page", () -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Run.texts(list).contains("第1条");
+        });
+        ((SimpleUserdefEmoticonsKeyBoard) info.findViewById(R.id.ek_bar)).getBtn_like().performClick();
+        Run.started(LoginMainActivity.class);
+        Run.row(list, "第1条").findViewById(R.id.layoutReply).performClick();
+        Run.started(LoginMainActivity.class);
     }
 
     @Test
@@ -182,7 +190,8 @@ public class VideoInfoTest {
         View share = ((SimpleUserdefEmoticonsKeyBoard) info.findViewById(R.id.ek_bar)).getBtn_share();
         share.performClick();
         assertTrue(Run.texts(sheet()).toString(), Run.texts(sheet()).containsAll(java.util.Arrays.asList(
-                "朋友圈", "微信好友", "QQ好友", "QQ空间", "复制链接", "举报", "删除", "推入内容池")));
+                "朋友圈", "微信好友", "QQ好友", "QQ空间", "复制链接", "举报", "推入内容池")));
+        assertFalse(Run.texts(sheet()).contains("删除")); // a video page has nothing that deletes
         Run.row(sheet(), "微信好友").performClick();
         assertEquals("分享失败: 没有安装微信", ShadowToast.getTextOfLatestToast());
         share.performClick();

@@ -106,7 +106,7 @@ public class LoginTest {
 
     @Test
     public void phoneLoginTextsACodeCountsDownRefusesAWrongCodeAndLogsInWithTheRightOne() throws Exception {
-        final String phone = "13800000011"; // 用户1 in the stand-in's data
+        final String phone = "13800000011"; // 用户1 in the stand-in's data (a phone gets one code a minute: no other test texts it)
         final LoginMainActivity login = openLogin();
         Run.click(login.getWindow().getDecorView(), "免密登录");
         final View page = (View) login.findViewById(R.id.ed_phone).getParent();

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.cyvimex.baofengshenghuowang.R;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Sign-up from the login screen: the account, the automatic login, the profile setup, the agreement. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +69,8 @@ public class RegisterTest {
         assertTrue(Run.texts(profile.getWindow().getDecorView()).contains(name));
 
         Run.until("the default head", () -> !ShadowDialog.getLatestDialog().isShowing());
+        profile.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("请完善您的用户资料!", ShadowToast.getTextOfLatestToast());
         profile.findViewById(R.id.iv_man).performClick();
         Run.until("the next tap", () -> true); // ButterKnife takes one tap a frame
         profile.findViewById(R.id.bt_ok).performClick();
@@ -99,12 +103,17 @@ public class RegisterTest {
     }
 
     @Test
-    public void aTakenNameKeepsTheRegisterScreenAndLogsNobodyIn() {
+    public void aTooLongNameIsRefusedAtOnceAndATakenOneWithTheServersMessage() {
         LoginMainActivity login = LoginTest.openLogin();
-        String name = LoginTest.newAccount();
+        String taken = LoginTest.newAccount();
         RegisterMainActivity register = openRegister(login);
-        submit(register, name);
-        Run.until("the answer", () -> !ShadowDialog.getLatestDialog().isShowing());
+        submit(register, "abcdefghijklmnopq");
+        assertEquals("您的用户名超过15个字符，请输入一个较短的用户名", ShadowToast.getTextOfLatestToast());
+        final long throttle = System.currentTimeMillis() + 1100; // one tap a second
+        Run.until("the next tap", () -> System.currentTimeMillis() > throttle);
+
+        submit(register, taken);
+        Run.until("the refusal", () -> "用户名已存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(register.isFinishing());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertTrue(LoginTest.loggedOut());

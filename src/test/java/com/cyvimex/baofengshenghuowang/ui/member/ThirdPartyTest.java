@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.member;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,7 +106,7 @@ public class ThirdPartyTest {
         qqWebLogin(again, "QQ用户小王");
         assertTrue(again.isFinishing());
         assertEquals(name, AppApplication.getUserItem().getUsername());
-        assertTrue(!LoginTest.loggedOut());
+        assertFalse(LoginTest.loggedOut());
     }
 
     @Test
@@ -186,7 +187,7 @@ public class ThirdPartyTest {
 
     @Test
     public void weChatBindsToAnAccountByPhoneAndSmsCode() throws Exception {
-        final String phone = "13800000012"; // 用户2 in the stand-in's data
+        final String phone = "13800000014"; // 版主 in the stand-in's data (a phone gets one code a minute: no other test texts it)
         LoginMainActivity login = LoginTest.openLogin();
         Map<String, String> profile = weChatProfile();
         WxBindingActivity binding = openBinding(login, profile);
@@ -198,7 +199,7 @@ public class ThirdPartyTest {
         LoginTest.type(page, R.id.ed_code, Run.smsCode(phone));
         page.findViewById(R.id.bt_binding).performClick();
         Run.until("the binding", binding::isFinishing);
-        assertEquals("12", AppApplication.getUserItem().getUid());
-        assertEquals("12", weChatUser(profile).getUid());
+        assertEquals("14", AppApplication.getUserItem().getUid());
+        assertEquals("14", weChatUser(profile).getUid());
     }
 }

@@ -86,11 +86,12 @@ public class ChatTest {
         return Run.next(PersonIndexActivity.class);
     }
 
-    /** The chat screen's messages as it lists them ("name: text") and its input bar. */
+    /** The chat screen's message list and, below it, its input bar. */
     private static ViewGroup chatRoot(Activity chat) {
         return (ViewGroup) ((ViewGroup) chat.findViewById(android.R.id.content)).getChildAt(0);
     }
 
+    /** The messages as the chat lists them: "name: text". */
     private static List<String> lines(Activity chat) {
         ListView list = (ListView) chatRoot(chat).getChildAt(0);
         List<String> out = new ArrayList<>();
@@ -110,7 +111,7 @@ public class ChatTest {
         User other = user();
         User me = user();
         assertEquals(me.acct, AppApplication.getNimBean().getAcctid());
-        assertEquals(me.name, NIMClient.getService(UserService.class).getUserInfo(me.acct).getName());
+        assertEquals(me.name, users().getUserInfo(me.acct).getName());
         NimCloud.get().send(other.acct, me.acct, "早");
 
         restart();
@@ -130,11 +131,12 @@ public class ChatTest {
     }
 
     @Test
-    public void aChatFromMyFollowsSendsAndTheOtherSideCountsItAndHearsTheNext() {
-        org.robolectric.shadows.ShadowLog.stream = System.out; //DEBUG
+    public void aChatFromMyFollowsMakesTheOthersImAccountSendsAndTheOtherSideCountsItAndHearsTheNext() {
         MainActivity main = Run.startMain();
-        User friend = user();
-        String friendUid = AppApplication.getUserItem().getUid();
+        User friend = new User();
+        friend.name = "f" + System.nanoTime() % 100000000L;
+        String friendUid = signedUp(friend.name);
+        friend.acct = NimUtil.getUserAcctId(friendUid);
         User me = user();
         Api.getDefault(2).attentionDetail("{\"followuid\":\"" + friendUid + "\"}").toBlocking().first();
         dashboard(main).findViewById(R.id.layout_focus).performClick();
@@ -145,9 +147,15 @@ public class ChatTest {
 
         P2PMessageActivity chat = Run.next(P2PMessageActivity.class);
         assertEquals(friend.name, chat.getTitle().toString());
+        // the friend has never used the chat: the app makes its IM account with the name the list shows
+        Run.until("the friend's IM account", () -> users().getUserInfo(friend.acct) != null);
+        assertEquals(friend.name, users().getUserInfo(friend.acct).getName());
         ((EditText) ((ViewGroup) chatRoot(chat).getChildAt(1)).getChildAt(0)).setText("你好");
         Run.click(chatRoot(chat), "发送");
         assertEquals(Collections.singletonList(me.name + ": 你好"), lines(chat));
+        NimCloud.get().send(friend.acct, me.acct, "在的"); // the friend answers from its phone: shown at once, read
+        Run.until("the answer in the open chat", () -> lines(chat).contains(friend.name + ": 在的"));
+        assertEquals(0, unread());
 
         Run.login(friend.name, "123456");
         imLogin(friend);
@@ -158,9 +166,18 @@ public class ChatTest {
         NimCloud.get().send(me.acct, friend.acct, "在吗"); // from my phone
         Run.until("the app to hear the message", () -> !heard.isEmpty());
         bus.clear();
-        assertEquals(Arrays.asList(me.name, "在吗", me.acct, "text"), heard.get(0));
-        assertEquals(1, heard.size());
+        assertEquals(Collections.singletonList(Arrays.asList(me.name, "在吗", me.acct, "text")), heard);
         assertEquals(2, unread());
+    }
+
+    /** Signs a new user up and in at the server, as its own phone does (no IM account yet); answers its uid. */
+    private static String signedUp(String name) {
+        Api.getDefault(2).getRegisterDetail(WwyUtil.setRegisterData(name, "123456", "u", null, null)).toBlocking().first();
+        return Api.getDefault(2).getLoginDetail(WwyUtil.setLoginData(name, "123456", 1, null, null)).toBlocking().first().data.getUid();
+    }
+
+    private static UserService users() {
+        return NIMClient.getService(UserService.class);
     }
 
     @Test
@@ -204,7 +221,7 @@ public class ChatTest {
         }
         shadowOf(data).receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        Run.until("the IM avatar", () -> NIMClient.getService(UserService.class).getUserInfo(me.acct).getAvatar() != null);
+        Run.until("the IM avatar", () -> users().getUserInfo(me.acct).getAvatar() != null);
         Run.until("a new chat list", () -> index.getSupportFragmentManager().findFragmentById(R.id.layoutChat) != list);
     }
 
@@ -229,12 +246,11 @@ public class ChatTest {
     @Test
     public void aNameWithFormCharactersReachesTheImAccountWhole() {
         Run.startMain();
-        String name = "R&B+" + System.nanoTime() % 100000;
-        Api.getDefault(2).getRegisterDetail(WwyUtil.setRegisterData(name, "123456", "u", null, null)).toBlocking().first();
         User me = new User();
-        me.name = Run.login(name, "123456");
-        me.acct = NimUtil.getUserAcctId(AppApplication.getUserItem().getUid());
+        me.name = "R&B+" + System.nanoTime() % 100000;
+        me.acct = NimUtil.getUserAcctId(signedUp(me.name));
+        Run.login(me.name, "123456");
         imLogin(me);
-        assertEquals(name, NIMClient.getService(UserService.class).getUserInfo(me.acct).getName());
+        assertEquals(me.name, users().getUserInfo(me.acct).getName());
     }
 }

@@ -138,6 +138,7 @@ public class SettingsTest {
     public void aSavedAccountIsSwitchedToAndAnotherDeleted() throws Exception {
         MainActivity main = Run.startMain();
         String first = Run.login();
+        Run.login(first, "123456"); // again: still one saved account, with the newest login
         Others.thread(AppApplication.getUserItem().getUid(), first + "的帖子");
         String second = Run.login();
         main.findViewById(R.id.commonTitleBar).findViewById(R.id.lay_image_back).performClick();

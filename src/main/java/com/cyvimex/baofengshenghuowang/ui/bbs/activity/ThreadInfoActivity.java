@@ -176,10 +176,10 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
             toGiveonauth();
         }
         RxManager rxManager = new RxManager();
-        rxManager.on("PAYSUCCESS", new Action1<Boolean>() {
+        rxManager.on("PAYSUCCESS", new Action1<Object>() { // the home tab posts its boot data under this name too
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean) {
+            public void call(Object aBoolean) {
+                if (Boolean.TRUE.equals(aBoolean)) {
                     if (!StringUtils.isEmpty(myWebview.getCastSuccessLink())) {
                         myWebview.loadUrl("javascript:closeDashang()");
                         myWebview.loadUrl(myWebview.getCastSuccessLink(), BaseUtil.setWebHead());
@@ -292,7 +292,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                 if (data != null) {
                     myWebview.loadUrl("javascript:postParameter('" + escapeJsString(AppApplication.getUserItem().getUid()) + "','" + escapeJsString(AppApplication.getUserItem().getUsername()) + "','" + escapeJsString(data.getStringExtra("content")) + "')");
                     if (!BaseUtil.isEmpty(data.getStringExtra("pushstatus")) && TextUtils.equals(data.getStringExtra("pushstatus"), "1")) {
-                        if (!myWebview.pushUid.equals(AppApplication.getUserItem().getUid())) {
+                        if (!TextUtils.equals(myWebview.pushUid, AppApplication.getUserItem().getUid())) {
                             Pushbean pushbean = new Pushbean();
                             pushbean.setUid(AppApplication.getUserItem().getUid());
                             pushbean.setTid(tid);

@@ -180,8 +180,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 if (TextUtils.equals(type, "link")) {
                     it.setClass(this, ThreadInfoActivity.class);
                     try {
-                        URLDecoder newURLDecoder = new URLDecoder();
-                        String url = newURLDecoder.decode(tid, "UTF-8");
+                        String url = URLDecoder.decode(tid, "UTF-8");
                         if (isWebUrl(url)) {
                             it.putExtra("url", url);
                         } else {

@@ -8,13 +8,14 @@ import com.cyvimex.baofengshenghuowang.bean.RegisterBean;
 import com.cyvimex.baofengshenghuowang.bean.VerificationCode;
 import com.cyvimex.baofengshenghuowang.ui.member.regist.contract.RegisterContract;
 import com.cyvimex.common.baserx.RxSubscriber;
+import com.cyvimex.common.commonutils.ToastUitl;
 
 public class RegisterPresenter extends RegisterContract.Presenter {
     @Override
     public void lodeRegisterDataRequest(String body) {
         // Shows a "注册中..." loading dialog on start. On success it passes the bean to
-        // returnRegisterData before calling stopLoading; on error it only stops loading and shows
-        // no message.
+        // returnRegisterData before calling stopLoading; on error it stops loading and shows the
+        // server's message.
         mRxManage.add(mModel.getRegisterData(body)
                 .subscribe(new RxSubscriber<RegisterBean>(mContext, false) {
                     @Override
@@ -31,6 +32,7 @@ public class RegisterPresenter extends RegisterContract.Presenter {
                     @Override
                     protected void _onError(String message) {
                         mView.stopLoading();
+                        ToastUitl.showShort(message);
                     }
                 }));
     }
