@@ -35,6 +35,10 @@ public final class Run {
     public static Application app() {
         StandInServer.start();
         AppApplication.mDaoSession = null;
+        // ButterKnife's click guard waits for a message of the main looper, which the last test's end dropped
+        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        // and the screens of the last test, never closed, would still hear the event bus
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.cyvimex.common.baserx.RxBus.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISSIONS);
         return app;

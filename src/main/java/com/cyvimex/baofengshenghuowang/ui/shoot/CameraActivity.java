@@ -1,8 +1,11 @@
 package com.cyvimex.baofengshenghuowang.ui.shoot;
 
+import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.MediaRecorder;
+import android.support.v4.content.ContextCompat;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
@@ -75,7 +78,8 @@ public class CameraActivity extends BaseActivity implements SurfaceHolder.Callba
         super.onResume();
         if (camera == null) {
             try {
-                camera = Camera.open();
+                // refused: Camera.open() throws on a device; the permission tells it everywhere
+                camera = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED ? Camera.open() : null;
             } catch (RuntimeException e) {
                 camera = null;
             }

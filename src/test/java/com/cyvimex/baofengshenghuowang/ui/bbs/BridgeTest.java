@@ -119,20 +119,24 @@ public class BridgeTest {
         assertEquals(AppApplication.getUserItem().getUid(), Run.started(OtherInfoActivity.class).getStringExtra("uid"));
     }
 
+    /** The page's 打赏 button for thread 501 (cashCode: the author's wallet). */
+    private static View reward(X5BbsWebView web, String cashCode) throws Exception {
+        Forum.js(web, "dashangnew", "用户1", "", "打赏：早餐店", "501", "1", "11", "", cashCode, "1");
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
     @Test
     public void cashRewardGoesToTheWalletAndThePageReloadsWhenPaid() throws Exception {
         Run.startMain();
         Forum.member();
         X5BbsWebView web = page("501");
         String thread = Forum.page(web);
-        Forum.js(web, "dashangnew", "用户1", "", "打赏：早餐店", "501", "1", "11", "", "-3", "1");
-        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View popup = reward(web, "-3"); // the author has no wallet
         assertEquals(R.id.rab_crash, ((RadioGroup) popup.findViewById(R.id.rag_select)).getCheckedRadioButtonId());
         popup.findViewById(R.id.btn_commit).performClick();
         assertEquals("该用户尚未开通钱包，无法受赏！", Forum.toast());
 
-        Forum.js(web, "dashangnew", "用户1", "", "打赏：早餐店", "501", "1", "11", "", "0", "1");
-        popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup = reward(web, "0");
         GridView amounts = (GridView) popup.findViewById(R.id.grv_amount);
         amounts.getAdapter().getView(2, null, amounts).findViewById(R.id.rel_root).performClick(); // 10
         popup.findViewById(R.id.btn_commit).performClick();

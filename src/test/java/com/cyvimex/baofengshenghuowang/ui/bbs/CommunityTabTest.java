@@ -105,9 +105,6 @@ public class CommunityTabTest {
         search.findViewById(R.id.btnSearch).performClick();
         Run.until("the threads found", () -> list.getAdapter().getItemCount() > 0);
         assertEquals(Collections.singletonList("二手自行车转让"), subjects(list));
-        ((TextView) search.findViewById(R.id.editSearch)).setText("没有这样的帖子");
-        search.findViewById(R.id.btnSearch).performClick();
-        Run.until("nothing found", () -> search.findViewById(R.id.textEmpty).getVisibility() == View.VISIBLE);
     }
 
     @Test

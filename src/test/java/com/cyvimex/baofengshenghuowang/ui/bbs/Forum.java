@@ -43,7 +43,7 @@ final class Forum {
     private Forum() {
     }
 
-    /** A new account, logged in through the app, with a phone bound through the app's binding screen (startMain first). */
+    /** A new account logged in through the app, its phone bound on the app's binding screen (startMain first). */
     static String member() {
         String name = Run.login();
         final Activity bind = Robolectric.buildActivity(BindingPhoneActivity.class).setup().get();
@@ -57,7 +57,7 @@ final class Forum {
         return name;
     }
 
-    /** Calls a method of the stand-in server (host 2, or a method's full address) as another client would; answers its data. */
+    /** Calls a server method (host 2, or a full address) as another client would; answers its data. */
     static JsonElement server(String method, String... keysAndValues) throws Exception {
         JsonObject request = new JsonObject();
         for (int i = 0; i < keysAndValues.length; i += 2) {
@@ -95,17 +95,17 @@ final class Forum {
         return (X5BbsWebView) ((ViewGroup) flipper.getCurrentView()).getChildAt(0);
     }
 
-    /** What the app last loaded into the web view: a page's address or a "javascript:" call. */
+    /** What the app last loaded into the web view: a page or a "javascript:" call. */
     static String loaded(X5BbsWebView web) {
         return shadowOf((android.webkit.WebView) web.getView()).getLastLoadedUrl();
     }
 
-    /** The address of the page in the web view (the app may have called functions in it since). */
+    /** The address of the page in the web view. */
     static String page(X5BbsWebView web) {
         return loaded(web).startsWith("javascript:") ? PAGES.get(web) : loaded(web);
     }
 
-    /** Loads the address as the web view does (with the app's headers): the page from the stand-in server. */
+    /** The page at the address, as the web view gets it (with the app's headers). */
     static String fetch(String address) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(address).openConnection();
         for (Map.Entry<String, String> h : BaseUtil.setWebHead().entrySet()) {
@@ -156,7 +156,6 @@ final class Forum {
         Run.until("the tap's work", () -> true);
     }
 
-    /** The text of the last toast shown. */
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

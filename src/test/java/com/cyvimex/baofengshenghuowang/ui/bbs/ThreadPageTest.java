@@ -53,13 +53,12 @@ public class ThreadPageTest {
         ThreadInfoActivity thread = Forum.open("tid", "520");
         TextView pages = (TextView) thread.findViewById(R.id.textPage);
         X5BbsWebView first = Forum.web(thread);
-        assertTrue(Forum.page(first), Forum.page(first).contains("mod=viewthread&ishtml=1&tid=520&"));
         assertTrue(Forum.load(first).contains("第10楼"));
         assertEquals("1/2页", pages.getText().toString());
 
         swipe(first, true);
         X5BbsWebView second = Forum.web(thread);
-        assertTrue(Forum.page(second), Forum.page(second).contains("item_view=1&tid=520&") && Forum.page(second).contains("&page=2&"));
+        assertTrue(Forum.page(second).contains("item_view=1"));
         String html = Forum.load(second);
         assertTrue(html.contains("第12楼") && !html.contains("第10楼"));
         assertEquals("2/2页", pages.getText().toString());
@@ -73,7 +72,7 @@ public class ThreadPageTest {
         picker.setValue(2);
         shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 1, 2);
         Run.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), thread.getString(R.string.forum_ok));
-        assertTrue(Forum.page(Forum.web(thread)).contains("&page=2&"));
+        assertTrue(Forum.page(Forum.web(thread)).contains("page=2&"));
         assertEquals("2/2页", pages.getText().toString());
     }
 

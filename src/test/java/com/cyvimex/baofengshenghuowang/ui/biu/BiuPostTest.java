@@ -108,7 +108,7 @@ public class BiuPostTest {
         View row = Run.row(newest, "视频" + tag);
         assertEquals(View.VISIBLE, row.findViewById(R.id.imagePlay).getVisibility());
         row.findViewById(R.id.imagePic).performClick();
-        assertEquals(".mp4", Run.started(PlayActivity.class).getStringExtra("path").replaceAll(".*(\\.mp4)$", "$1"));
+        assertEquals(".mp4", Run.next(PlayActivity.class).getIntent().getStringExtra("path").replaceAll(".*(\\.mp4)$", "$1"));
     }
 
     @Test

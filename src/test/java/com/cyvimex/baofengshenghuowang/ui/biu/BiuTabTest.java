@@ -94,6 +94,8 @@ public class BiuTabTest {
 
         Run.row(list, tag + "-10").findViewById(R.id.layoutReply).performClick();
         assertEquals(View.VISIBLE, biu.getEkBar().getVisibility());
+        biu.getEkBar().getBtnSend().performClick();
+        assertEquals("回复内容不能为空！", ShadowToast.getTextOfLatestToast());
         biu.getEkBar().getEtChat().setText("好看");
         biu.getEkBar().getBtnSend().performClick();
         Run.until("the reply", () -> Run.texts(list).contains(me + ": 好看"));

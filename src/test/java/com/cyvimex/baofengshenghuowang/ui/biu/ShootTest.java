@@ -90,7 +90,7 @@ public class ShootTest {
         Intent asked = shadowOf(choose).getNextStartedActivityForResult().intent;
 
         VideoPreviewActivity preview = preview(asked);
-        preview.findViewById(R.id.tv_Confirm).performClick();
+        Run.click(preview.findViewById(R.id.tv_Confirm), "确定");
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         assertEquals(chosen, shadowOf(preview).getResultIntent().getStringExtra(VideoPreviewActivity.VIDEODATA));
         shadowOf(choose).receiveResult(asked, Activity.RESULT_OK, shadowOf(preview).getResultIntent());
@@ -98,14 +98,10 @@ public class ShootTest {
 
         VideoPreviewActivity other = preview(asked);
         ((ViewPager) other.findViewById(R.id.pager)).setCurrentItem(0, false);
-        other.findViewById(R.id.tv_Confirm).performClick();
+        Run.click(other.findViewById(R.id.tv_Confirm), "确定");
         assertEquals("仅支持MP4格式的视频文件上传", ShadowToast.getTextOfLatestToast());
         ((ViewPager) other.findViewById(R.id.pager)).setCurrentItem(1, false);
-        ViewPager vp = (ViewPager) other.findViewById(R.id.pager);
-        System.out.println("T5 pager " + vp.getWidth() + " cur " + vp.getCurrentItem() + " scroll " + vp.getScrollX() + " children " + vp.getChildCount() + " pos " + org.robolectric.util.ReflectionHelpers.getField(other, "mPosition"));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        System.out.println("T5 pager " + vp.getWidth() + " cur " + vp.getCurrentItem() + " scroll " + vp.getScrollX() + " children " + vp.getChildCount() + " pos " + org.robolectric.util.ReflectionHelpers.getField(other, "mPosition"));
-        other.findViewById(R.id.tv_Confirm).performClick();
+        Run.click(other.findViewById(R.id.tv_Confirm), "确定");
         assertEquals("仅支持15秒以内的视频哦", ShadowToast.getTextOfLatestToast());
         assertTrue(!other.isFinishing());
     }
@@ -128,7 +124,6 @@ public class ShootTest {
         VideoPreviewActivity preview = preview(new Intent().putStringArrayListExtra(VideoPreviewActivity.INTENT_IMGURLS,
                 new ArrayList<>(Collections.singletonList(big.getPath()))));
         preview.findViewById(R.id.tv_Confirm).performClick();
-        System.out.println("T5 toast " + ShadowToast.getTextOfLatestToast() + " size " + big.length() + " " + com.cyvimex.baofengshenghuowang.ui.shoot.video.FileSizeUtil.getDuration(big.getPath()));
         Run.until("the transcoding", preview::isFinishing);
         File small = new File(shadowOf(preview).getResultIntent().getStringExtra(VideoPreviewActivity.VIDEODATA));
         assertTrue(small.getPath(), !small.equals(big) && small.exists() && small.length() > 0 && small.length() < (1 << 20));

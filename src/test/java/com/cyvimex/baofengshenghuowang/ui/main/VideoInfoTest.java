@@ -24,6 +24,7 @@ import com.cyvimex.baofengshenghuowang.ui.bbs.activity.SelectModuleActivity;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.VideoInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.manage.activity.PushContentActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity;
+import com.cyvimex.baofengshenghuowang.ui.person.activity.BindingPhoneActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.OtherInfoActivity;
 import com.cyvimex.baofengshenghuowang.utils.ShareCallBack_Son;
 import com.cyvimex.baofengshenghuowang.widget.SimpleUserdefEmoticonsKeyBoard;
@@ -152,6 +153,26 @@ public class VideoInfoTest {
         Run.started(LoginMainActivity.class);
         Run.row(list, "第1条").findViewById(R.id.layoutReply).performClick();
         Run.started(LoginMainActivity.class);
+        touch(info);
+        Run.started(LoginMainActivity.class);
+    }
+
+    private static void touch(VideoInfoActivity info) {
+        View field = ((SimpleUserdefEmoticonsKeyBoard) info.findViewById(R.id.ek_bar)).getEtChat();
+        field.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 0, 0, 0));
+    }
+
+    @Test
+    public void aUserWithoutABoundPhoneIsSentToBindOneToCommentOrReply() {
+        Run.startMain();
+        Run.login();
+        comment("106", "等你来回");
+        VideoInfoActivity info = open("106");
+        touch(info);
+        Run.started(BindingPhoneActivity.class);
+        Run.row((RecyclerView) info.findViewById(R.id.info_recyleview), "等你来回").findViewById(R.id.layoutReply).performClick();
+        Run.started(BindingPhoneActivity.class);
+        assertFalse(((SimpleUserdefEmoticonsKeyBoard) info.findViewById(R.id.ek_bar)).getEtChat().getHint().toString().startsWith("回复"));
     }
 
     @Test
@@ -183,7 +204,7 @@ public class VideoInfoTest {
     }
 
     @Test
-    public void shareSheetSharesCopiesReportsAndPushesAndATheadsSheetCollectsDeletesAndMoves() throws Exception {
+    public void shareSheetSharesCopiesReportsAndPushesAndAThreadsSheetDeletesAndMoves() throws Exception {
         Run.startMain();
         Run.login("版主", "123456");
         VideoInfoActivity info = open("106");
@@ -208,8 +229,9 @@ public class VideoInfoTest {
         assertEquals("4", push.getStringExtra("type"));
         assertEquals("106", push.getStringExtra("tid"));
 
+        // the thread page's sheet (as ThreadInfoActivity asks for it): delete through the page, move the thread
         final List<String> called = new ArrayList<>();
-        ShareCallBack_Son son = new ShareCallBack_Son() {
+        ShareCallBack_Son page = new ShareCallBack_Son() {
             @Override
             public void collect() {
                 called.add("collect");
@@ -221,11 +243,11 @@ public class VideoInfoTest {
             }
         };
         String thread = "http://www.vendor-portal.example/forum.php?mod=viewthread&tid=501&page=1";
-        for (String entry : new String[]{"收藏", "删除", "移动板块"}) {
-            info.setShareMenu("", "内容", "标题", thread, false, son, true, "1");
+        for (String entry : new String[]{"删除", "移动板块"}) {
+            info.setShareMenu("", "内容", "标题", thread, false, page, false, "1");
             Run.row(sheet(), entry).performClick();
         }
-        assertEquals(java.util.Arrays.asList("collect", "delete"), called);
+        assertEquals(java.util.Arrays.asList("delete"), called);
         Intent move = Run.started(SelectModuleActivity.class);
         assertEquals(Boolean.TRUE, move.getSerializableExtra("move"));
         assertEquals("501", move.getSerializableExtra("tid"));

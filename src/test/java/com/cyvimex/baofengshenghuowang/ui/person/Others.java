@@ -34,6 +34,11 @@ final class Others {
         return answer.get("data").isJsonObject() ? answer.getAsJsonObject("data") : new JsonObject();
     }
 
+    /** A new account named name (registered, not logged in); answers its uid. */
+    static String register(String name) throws Exception {
+        return call("getRegisterDetail", "", "type", "u", "username", name, "password", "123456").get("uid").getAsString();
+    }
+
     /** A new thread of the user in forum 1; answers its tid. */
     static String thread(String uid, String subject) throws Exception {
         return call("postThread", uid, "fid", "1", "subject", subject, "message", subject + "。").get("tid").getAsString();

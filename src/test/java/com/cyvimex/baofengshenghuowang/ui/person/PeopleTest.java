@@ -27,6 +27,7 @@ import com.cyvimex.baofengshenghuowang.ui.person.activity.PeopleAttentionActivit
 import com.cyvimex.baofengshenghuowang.ui.person.activity.PeopleNearbyActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.PersonIndexActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.PersonMyThreadActy;
+import com.cyvimex.baofengshenghuowang.ui.person.adapter.NearbyPersonAdapter;
 
 import java.util.Arrays;
 
@@ -39,21 +40,18 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PeopleTest {
 
-    /** The row of the list that shows the text. */
+    /** The row of the list that shows the text, scrolled to. */
     static View row(RecyclerView list, String text) {
-        Run.until("a row showing " + text, () -> {
-            for (int i = 0; i < list.getChildCount(); i++) {
-                if (Run.texts(list.getChildAt(i)).contains(text)) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        for (int i = 0; ; i++) {
-            if (Run.texts(list.getChildAt(i)).contains(text)) {
-                return list.getChildAt(i);
+        Run.until("the rows", () -> list.getAdapter().getItemCount() > 0);
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            final int at = i;
+            list.scrollToPosition(at);
+            Run.until("row " + at, () -> list.findViewHolderForAdapterPosition(at) != null);
+            if (Run.texts(list.findViewHolderForAdapterPosition(at).itemView).contains(text)) {
+                return list.findViewHolderForAdapterPosition(at).itemView;
             }
         }
+        throw new AssertionError("no row shows " + text);
     }
 
     /** The list of the user page's tab (0: share-circle posts, 1: threads). */
@@ -76,7 +74,7 @@ public class PeopleTest {
         Run.startMain();
         Run.login();
         String name = "x" + Long.toString(System.nanoTime() % 100000000000L, 36);
-        String uid = Others.call("getRegisterDetail", "", "type", "u", "username", name, "password", "123456").get("uid").getAsString();
+        String uid = Others.register(name);
         String tid = Others.thread(uid, name + "的帖子");
         Others.call("biuPublish", uid, "message", "#晒晒家乡的早餐# 豆腐脑");
         Intent intent = new Intent(AppApplication.getAppContext(), OtherInfoActivity.class).putExtra("uid", uid);
@@ -100,6 +98,8 @@ public class PeopleTest {
     public void nearbyPeopleAreFollowedAndChattedWithMyFansListedAndFollowsUnfollowed() throws Exception {
         final PersonIndexActivity index = PersonIndexTest.dashboard();
         Others.call("attentionDetail", "13", "followuid", AppApplication.getUserItem().getUid());
+        String name = "n" + Long.toString(System.nanoTime() % 100000000000L, 36);
+        Others.call("getNearPersonDetail", Others.register(name), "longitude", "116.404", "latitude", "40.015"); // 11 km north
         shadowOf(index.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLongitude(116.404);
@@ -107,13 +107,14 @@ public class PeopleTest {
         shadowOf((LocationManager) index.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         index.findViewById(R.id.layout_near).performClick();
         PeopleNearbyActivity nearby = Run.next(PeopleNearbyActivity.class);
-        View user1 = row(list(nearby, R.id.recyleviewPeople), "用户1");
-        assertTrue(Run.texts(user1).contains("0米以内"));
-        assertTrue(Run.texts(row(list(nearby, R.id.recyleviewPeople), "用户3")).contains("10千米以内"));
-        user1.findViewById(R.id.iv_attention).performClick();
-        Run.until("followed", () -> shadowOf(((ImageView) row(list(nearby, R.id.recyleviewPeople), "用户1")
-                .findViewById(R.id.iv_attention)).getDrawable()).getCreatedFromResId() == R.mipmap.icon_person_dark);
-        row(list(nearby, R.id.recyleviewPeople), "用户1").findViewById(R.id.iv_chat).performClick();
+        View neighbour = row(list(nearby, R.id.recyleviewPeople), name);
+        assertTrue(Run.texts(neighbour).contains("11千米以内"));
+        neighbour.findViewById(R.id.iv_attention).performClick();
+        final NearbyPersonAdapter people = (NearbyPersonAdapter) list(nearby, R.id.recyleviewPeople).getAdapter();
+        Run.until("followed", () -> people.getData().stream().anyMatch(p -> name.equals(p.getUsername()) && "1".equals(p.getIsfollow())));
+        assertEquals(R.mipmap.icon_person_dark, shadowOf(((ImageView) row(list(nearby, R.id.recyleviewPeople), name)
+                .findViewById(R.id.iv_attention)).getDrawable()).getCreatedFromResId());
+        row(list(nearby, R.id.recyleviewPeople), name).findViewById(R.id.iv_chat).performClick();
         assertEquals("com.netease.nim.uikit.session.activity.P2PMessageActivity",
                 shadowOf(nearby).getNextStartedActivity().getComponent().getClassName());
 
@@ -125,7 +126,7 @@ public class PeopleTest {
         row(list(fans, R.id.recyleviewPeople), "用户3");
         index.findViewById(R.id.layout_focus).performClick();
         final PeopleAttentionActivity follows = Run.next(PeopleAttentionActivity.class);
-        row(list(follows, R.id.recyleviewPeople), "用户1").findViewById(R.id.iv_attention).performClick();
+        row(list(follows, R.id.recyleviewPeople), name).findViewById(R.id.iv_attention).performClick();
         Run.until("unfollowed", () -> Run.texts(follows.findViewById(R.id.dnvPeople)).contains("您还没有关注任何人"));
     }
 

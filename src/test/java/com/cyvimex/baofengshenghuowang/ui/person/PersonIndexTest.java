@@ -80,6 +80,7 @@ public class PersonIndexTest {
         Others.call("replyThread", "12", "tid", tid, "message", "沙发");
         Others.call("likeThread", "12", "id", tid);
         Others.call("attentionDetail", "12", "followuid", uid);
+        AppApplication.setWalletHead("bearer expired", 60); // the wallet refuses it ("401"): a new token is fetched
         main.findViewById(R.id.commonTitleBar).findViewById(R.id.lay_image_back).performClick();
         final PersonIndexActivity index = Run.next(PersonIndexActivity.class);
 

@@ -123,15 +123,7 @@ public class SettingsTest {
 
     /** The saved account's row in the account list. */
     static View row(AccountManagerActivity accounts, String name) {
-        final RecyclerView list = (RecyclerView) accounts.findViewById(R.id.rcvAccounts);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        Run.until("the rows", () -> list.getChildCount() > 0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (Run.texts(list.getChildAt(i)).contains(name)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row of " + name + " among " + Run.texts(list));
+        return PeopleTest.row((RecyclerView) accounts.findViewById(R.id.rcvAccounts), name);
     }
 
     @Test

@@ -176,10 +176,10 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
             toGiveonauth();
         }
         RxManager rxManager = new RxManager();
-        rxManager.on("PAYSUCCESS", new Action1<Object>() { // the home tab posts its boot data under this name too
+        rxManager.on("PAYSUCCESS", new Action1<Boolean>() {
             @Override
-            public void call(Object aBoolean) {
-                if (Boolean.TRUE.equals(aBoolean)) {
+            public void call(Boolean aBoolean) {
+                if (aBoolean) {
                     if (!StringUtils.isEmpty(myWebview.getCastSuccessLink())) {
                         myWebview.loadUrl("javascript:closeDashang()");
                         myWebview.loadUrl(myWebview.getCastSuccessLink(), BaseUtil.setWebHead());

@@ -206,10 +206,9 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
         });
 
         //付款成功后修改标题文字
-        mRxManager.on("PAYSUCCESS", new Action1<Object>() { // the wallet posts true under this name too
+        mRxManager.on("PAYSUCCESS", new Action1<BootBean>() {
             @Override
-            public void call(Object o) {
-                BootBean bean = o instanceof BootBean ? (BootBean) o : null;
+            public void call(BootBean bean) {
                 if (bean != null && bean.getSetting_Bean() != null
                         && !TextUtils.isEmpty(bean.getSetting_Bean().getForum_top_text())) {
                     setTitle(bean.getSetting_Bean().getForum_top_text());
