@@ -31,15 +31,20 @@ public final class Run {
     private Run() {
     }
 
+    private static Application lastApp;
+
     /** Starts the stand-in server, grants the app's permissions, forgets the last test's database session. */
     public static Application app() {
         StandInServer.start();
         AppApplication.mDaoSession = null;
-        // ButterKnife's click guard waits for a message of the main looper, which the last test's end dropped
-        org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
-        // and the screens of the last test, never closed, would still hear the event bus
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.cyvimex.common.baserx.RxBus.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
+        if (app != lastApp) {
+            lastApp = app;
+            // a new test: ButterKnife's click guard waits for a message of the main looper, which the last test's
+            // end dropped, and the last test's screens, never closed, would still hear the event bus
+            org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+            org.robolectric.util.ReflectionHelpers.setStaticField(com.cyvimex.common.baserx.RxBus.class, "instance", null);
+        }
         shadowOf(app).grantPermissions(PERMISSIONS);
         return app;
     }

@@ -73,25 +73,31 @@ public class CommunityTabTest {
         List<String> shown = Run.texts(tab);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("社区", "生活杂谈", "二手市场", "美食天地", "全部版块", "最新发帖", "最新回复", "精华")));
 
-        final RecyclerView newest = threads(tab, 0);
-        List<String> subjects = subjects(newest);
-        assertTrue(subjects.toString(), subjects.indexOf("小区门口新开了一家早餐店") < subjects.indexOf("二手自行车转让")
-                && subjects.indexOf("二手自行车转让") < subjects.indexOf("家门口的公园改造完成"));
+        RecyclerView newest = threads(tab, 0);
         assertEquals(1, ((BbsThreadAdapter) newest.getAdapter()).getHeaderLayoutCount()); // the forum's ad
-        assertEquals(Collections.singletonList("小区门口新开了一家早餐店"), subjects(threads(tab, 2)));
-        List<String> answered = subjects(threads(tab, 1)); // last answered first
-        assertTrue(answered.toString(), answered.indexOf("家门口的公园改造完成") < answered.indexOf("二手自行车转让"));
+        assertNewestFirst(newest, false);
+        assertNewestFirst(threads(tab, 1), true);
+        assertEquals(Collections.singletonList("小区门口新开了一家早餐店"), subjects(threads(tab, 2))); // the digest
 
         // a wallet payment, then the home tab's new boot data, with the forum's title
         new RxManager().post("PAYSUCCESS", true);
         new RxManager().post("PAYSUCCESS", new Gson().fromJson("{\"setting_Bean\":{\"forum_top_text\":\"邻里社区\"}}", BootBean.class));
         Run.until("the new title", () -> Run.texts(tab).contains("邻里社区"));
 
-        threads(tab, 0);
-        newest.scrollToPosition(subjects.indexOf("二手自行车转让") + 1);
-        Run.until("the row", () -> Run.texts(newest).contains("二手自行车转让"));
-        Forum.tap(newest, "二手自行车转让");
-        assertEquals("505", Run.started(ThreadInfoActivity.class).getStringExtra("tid"));
+        BbsIndexBean.ThreadlistBean first = ((BbsThreadAdapter) threads(tab, 0).getAdapter()).getData().get(0);
+        Forum.tap(newest, first.getSubject());
+        assertEquals(first.getTid(), Run.started(ThreadInfoActivity.class).getStringExtra("tid"));
+    }
+
+    /** The list's threads are in the order of their posting (or last answer), newest first. */
+    private static void assertNewestFirst(RecyclerView list, boolean answered) {
+        List<Long> times = new ArrayList<>();
+        for (BbsIndexBean.ThreadlistBean t : ((BbsThreadAdapter) list.getAdapter()).getData()) {
+            times.add(Long.parseLong(answered ? t.getLastpost() : t.getDateline()));
+        }
+        List<Long> sorted = new ArrayList<>(times);
+        sorted.sort(Collections.reverseOrder());
+        assertEquals(sorted, times);
     }
 
     @Test

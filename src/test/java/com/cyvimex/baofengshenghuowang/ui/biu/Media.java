@@ -14,12 +14,14 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 
-/** The phone's media store as a test fills it: the videos it lists ({path, duration ms}); it takes in the camera's files. */
+/** The phone's media store as a test fills it: the videos ({path, duration ms}) and pictures ({path}) it lists; it takes in the camera's files. */
 public class Media extends ContentProvider {
     static final List<Object[]> VIDEOS = new ArrayList<>();
+    static final List<Object[]> IMAGES = new ArrayList<>();
 
     static void install() {
         VIDEOS.clear();
+        IMAGES.clear();
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
 
@@ -31,7 +33,7 @@ public class Media extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
         MatrixCursor cursor = new MatrixCursor(projection);
-        for (Object[] video : uri.getPath().contains("video") ? VIDEOS : new ArrayList<Object[]>()) {
+        for (Object[] video : uri.getPath().contains("video") ? VIDEOS : IMAGES) {
             Object[] row = new Object[projection.length];
             for (int i = 0; i < row.length; i++) {
                 row[i] = MediaStore.Video.Media.DURATION.equals(projection[i]) ? video[1] : video[0];

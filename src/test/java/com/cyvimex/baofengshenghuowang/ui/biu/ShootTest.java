@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.biu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -103,14 +104,15 @@ public class ShootTest {
         ((ViewPager) other.findViewById(R.id.pager)).setCurrentItem(1, false);
         Run.click(other.findViewById(R.id.tv_Confirm), "确定");
         assertEquals("仅支持15秒以内的视频哦", ShadowToast.getTextOfLatestToast());
-        assertTrue(!other.isFinishing());
+        assertFalse(other.isFinishing());
     }
 
     @Test
     public void aVideoAboveFiveMegabytesIsTranscodedByFfmpegBeforeItIsConfirmed() throws Exception {
         File big = new File(Run.app().getCacheDir(), "big.mp4");
         Process make = new ProcessBuilder("ffmpeg", "-nostdin", "-y", "-loglevel", "error", "-f", "lavfi",
-                "-i", "testsrc=s=320x180:r=24", "-t", "0.5", "-c:v", "mpeg4", big.getPath()).inheritIO().start();
+                "-i", "testsrc=s=320x180:r=24",
+                "-f", "lavfi", "-i", "sine", "-t", "0.5", "-c:v", "mpeg4", "-c:a", "aac", big.getPath()).inheritIO().start();
         assertEquals(0, make.waitFor());
         // padded past 5 MB with a "free" box, which players skip
         try (RandomAccessFile out = new RandomAccessFile(big, "rw")) {

@@ -7,7 +7,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.cyvimex.baofengshenghuowang.R;
@@ -18,8 +20,6 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.Collections;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 /** A topic's page: its head's counts, its posts page by page, and a post published into it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
-    private static final String TOPIC = "晒晒家乡的早餐";
+    private static final String TOPIC = "周末去哪儿";
 
     static TopicActivity open(String extra, String value) {
         return Robolectric.buildActivity(TopicActivity.class, new Intent().putExtra(extra, value)).setup().get();
@@ -69,10 +69,15 @@ public class TopicTest {
         list.scrollToPosition(10);
         Run.until("the first post of the second page", () -> Run.texts(list).contains("#" + TOPIC + "# " + tag + "-0"));
 
+        Media.install();
+        Media.IMAGES.add(new Object[]{picture(topic, "doupi.png").getPath()});
         topic.findViewById(R.id.fab_showphoto).performClick();
         Intent gallery = BiuTabTest.forResult(shadowOf(topic), ImgSelActivity.class.getName());
-        shadowOf(topic).receiveResult(gallery, Activity.RESULT_OK, new Intent().putStringArrayListExtra("result",
-                new ArrayList<>(Collections.singletonList(picture(topic, "doupi.png").getPath()))));
+        ImgSelActivity selector = Robolectric.buildActivity(ImgSelActivity.class, gallery).setup().get();
+        ViewGroup content = (ViewGroup) ((ViewGroup) selector.findViewById(android.R.id.content)).getChildAt(0);
+        ((GridView) content.getChildAt(1)).performItemClick(null, 0, 0);
+        Run.click(selector.getWindow().getDecorView(), "确定(1/9)");
+        shadowOf(topic).receiveResult(gallery, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
         final BiuPublishActivity publish = Run.next(BiuPublishActivity.class);
         EditText edit = (EditText) publish.findViewById(R.id.editContent);
         assertEquals("#" + TOPIC + "#", edit.getText().toString());
@@ -89,7 +94,7 @@ public class TopicTest {
     public void aLinkedTopicIdShowsTheTopicsNameAndAnUnknownTopicTheServersWord() {
         Run.app();
         TopicActivity linked = open("tid", "7");
-        Run.until("the topic's name", () -> Run.texts(linked.getWindow().getDecorView()).contains("#" + TOPIC + "#"));
+        Run.until("the topic's name", () -> Run.texts(linked.getWindow().getDecorView()).contains("#晒晒家乡的早餐#"));
         open("name", "没有这个话题");
         Run.until("the refusal", () -> "话题不存在".equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
@@ -36,7 +37,11 @@ public class HomeTabTest {
         // the banner header, the boot data's first page (4 rows) and the in-feed ads at rows 3 and 6
         Run.until("the first page", () -> feed.getAdapter().getItemCount() == 1 + 4 + 2);
         feed.scrollToPosition(6);
-        Run.until("the topic ad's participant count", () -> Run.texts(feed).contains("3"));
+        // topic 7 starts with 3 participants; other tests of a run may add more
+        Run.until("the topic ad's participant count", () -> {
+            TextView count = (TextView) feed.findViewById(R.id.tv_topic_number);
+            return count != null && count.getText().toString().matches("[3-9]|\\d\\d+");
+        });
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         Run.until("the second page", () -> feed.getAdapter().getItemCount() > 7);
         assertTrue(Run.texts(feed).toString(), Run.texts(feed).contains("夜市美食地图"));

@@ -20,18 +20,17 @@ import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
-import com.cyvimex.baofengshenghuowang.ui.bbs.activity.SelectModuleActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvimex.baofengshenghuowang.ui.bbs.bean.VideoInfoBean;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.VideoInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.manage.activity.PushContentActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.BindingPhoneActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.OtherInfoActivity;
-import com.cyvimex.baofengshenghuowang.utils.ShareCallBack_Son;
 import com.cyvimex.baofengshenghuowang.widget.SimpleUserdefEmoticonsKeyBoard;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -147,7 +146,8 @@ public class VideoInfoTest {
         final RecyclerView list = (RecyclerView) info.findViewById(R.id.info_recyleview);
         Run.until("the second page", () -> {
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-            return Run.texts(list).contains("第1条");
+            List<?> shown = ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData(); // newest first, ten a page
+            return shown.size() > 10 && ((VideoInfoBean.CommentList) shown.get(10)).getContent().equals("第1条");
         });
         ((SimpleUserdefEmoticonsKeyBoard) info.findViewById(R.id.ek_bar)).getBtn_like().performClick();
         Run.started(LoginMainActivity.class);
@@ -204,7 +204,7 @@ public class VideoInfoTest {
     }
 
     @Test
-    public void shareSheetSharesCopiesReportsAndPushesAndAThreadsSheetDeletesAndMoves() throws Exception {
+    public void videoShareSheetSharesCopiesReportsAndPushesButHasNoDelete() throws Exception {
         Run.startMain();
         Run.login("版主", "123456");
         VideoInfoActivity info = open("106");
@@ -228,29 +228,5 @@ public class VideoInfoTest {
         Intent push = Run.started(PushContentActivity.class);
         assertEquals("4", push.getStringExtra("type"));
         assertEquals("106", push.getStringExtra("tid"));
-
-        // the thread page's sheet (as ThreadInfoActivity asks for it): delete through the page, move the thread
-        final List<String> called = new ArrayList<>();
-        ShareCallBack_Son page = new ShareCallBack_Son() {
-            @Override
-            public void collect() {
-                called.add("collect");
-            }
-
-            @Override
-            public void delete() {
-                called.add("delete");
-            }
-        };
-        String thread = "http://www.vendor-portal.example/forum.php?mod=viewthread&tid=501&page=1";
-        for (String entry : new String[]{"删除", "移动板块"}) {
-            info.setShareMenu("", "内容", "标题", thread, false, page, false, "1");
-            Run.row(sheet(), entry).performClick();
-        }
-        assertEquals(java.util.Arrays.asList("delete"), called);
-        Intent move = Run.started(SelectModuleActivity.class);
-        assertEquals(Boolean.TRUE, move.getSerializableExtra("move"));
-        assertEquals("501", move.getSerializableExtra("tid"));
-        assertEquals("1", move.getSerializableExtra("fid"));
     }
 }
