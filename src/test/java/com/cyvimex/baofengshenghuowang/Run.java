@@ -44,6 +44,7 @@ public final class Run {
             // end dropped, and the last test's screens, never closed, would still hear the event bus
             org.robolectric.util.ReflectionHelpers.setStaticField(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
             org.robolectric.util.ReflectionHelpers.setStaticField(com.cyvimex.common.baserx.RxBus.class, "instance", null);
+            AppApplication.userItem = null; // a new test starts logged out (its files are new too)
         }
         shadowOf(app).grantPermissions(PERMISSIONS);
         return app;

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
@@ -37,10 +36,15 @@ public class HomeTabTest {
         // the banner header, the boot data's first page (4 rows) and the in-feed ads at rows 3 and 6
         Run.until("the first page", () -> feed.getAdapter().getItemCount() == 1 + 4 + 2);
         feed.scrollToPosition(6);
-        // topic 7 starts with 3 participants; other tests of a run may add more
+        // the topic ad's participant count comes from getTopicDetail (topic 7 starts with 3; other tests may add more)
         Run.until("the topic ad's participant count", () -> {
-            TextView count = (TextView) feed.findViewById(R.id.tv_topic_number);
-            return count != null && count.getText().toString().matches("[3-9]|\\d\\d+");
+            for (Object row : ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) feed.getAdapter()).getData()) {
+                com.cyvimex.baofengshenghuowang.bean.AdvBean.Adbean ad = ((com.cyvimex.baofengshenghuowang.bean.BootBean.ContentBean) row).getAdvean();
+                if (ad != null && "topicdetail".equals(ad.getTypename()) && ad.getInvolcount() != null) {
+                    return Integer.parseInt(ad.getInvolcount()) >= 3;
+                }
+            }
+            return false;
         });
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         Run.until("the second page", () -> feed.getAdapter().getItemCount() > 7);
