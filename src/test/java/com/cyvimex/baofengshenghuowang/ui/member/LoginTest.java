@@ -105,6 +105,35 @@ public class LoginTest {
     }
 
     @Test
+    public void phoneLoginTextsACodeCountsDownRefusesAWrongCodeAndLogsInWithTheRightOne() throws Exception {
+        final String phone = "13800000011"; // 用户1 in the stand-in's data
+        final LoginMainActivity login = openLogin();
+        Run.click(login.getWindow().getDecorView(), "免密登录");
+        final View page = (View) login.findViewById(R.id.ed_phone).getParent();
+        type(page, R.id.ed_phone, phone);
+        final TextView getCode = (TextView) page.findViewById(R.id.tv_getcode);
+        getCode.performClick();
+        Run.until("the countdown", () -> getCode.getText().toString().endsWith("秒后重新获取"));
+        assertFalse(getCode.isEnabled());
+        String code = Run.smsCode(phone);
+        assertNotNull(code);
+
+        type(page, R.id.ed_code, code.substring(0, 5) + (code.charAt(5) == '0' ? '1' : '0'));
+        page.findViewById(R.id.bt_login).performClick();
+        Run.until("the refusal", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("重新获取验证码", getCode.getText().toString());
+        assertTrue(getCode.isEnabled());
+        type(page, R.id.ed_code, code);
+        Thread.sleep(1100); // the login button takes one tap a second (throttleFirst, wall clock)
+        page.findViewById(R.id.bt_login).performClick();
+        Run.until("the login", login::isFinishing);
+        assertEquals("11", AppApplication.getUserItem().getUid());
+    }
+
+    @Test
     public void securityQuestionFinishesThePasswordLogin() {
         final LoginMainActivity login = openLogin(); // 用户2 in the stand-in's data asks 母亲的名字: 李秀英
         type(login.getWindow().getDecorView(), R.id.ed_user, "用户2");
