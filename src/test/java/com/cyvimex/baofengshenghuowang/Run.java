@@ -50,6 +50,14 @@ public final class Run {
         return app;
     }
 
+    /** Lets answers still on their way (lists, pictures) land while the app is there: the next test's start would run them. */
+    public static void settle() throws InterruptedException {
+        for (int quiet = 0; quiet < 10; quiet = shadowOf(Looper.getMainLooper()).isIdle() ? quiet + 1 : 0) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+    }
+
     /** Runs the main looper until the condition holds (answers come from the server on other threads). */
     public static void until(String what, Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 20000;

@@ -25,6 +25,7 @@ import com.cyvimex.baofengshenghuowang.ui.person.activity.OtherInfoActivity;
 import java.io.File;
 
 import okhttp3.MultipartBody;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import org.robolectric.shadows.ShadowToast;
 /** A post's detail page with its comments and likes; the publish screen; who liked a thread. */
 @RunWith(RobolectricTestRunner.class)
 public class BiuPostTest {
+    @After
+    public void settle() throws InterruptedException {
+        Run.settle(); // a screen with the emoticon keyboard stays open
+    }
+
 
     @Test
     public void detailShowsThePostItsCommentsAndLikesAndTakesComments() {

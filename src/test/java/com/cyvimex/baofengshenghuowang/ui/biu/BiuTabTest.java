@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import okhttp3.MultipartBody;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +53,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The Biu tab: 最新 (paged, like, quick reply through the emoticon bar), 话题 (hot posts, topics), the FAB menu. */
 @RunWith(RobolectricTestRunner.class)
 public class BiuTabTest {
+    @After
+    public void settle() throws InterruptedException {
+        Run.settle(); // a screen with the emoticon keyboard stays open
+    }
+
 
     /** A post by the logged-in user, straight to the server (what the screens under test are to find). */
     static void post(String message) {

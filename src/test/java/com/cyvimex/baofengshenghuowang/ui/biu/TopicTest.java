@@ -21,6 +21,7 @@ import com.yuyh.library.imgsel.ImgSelActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 /** A topic's page: its head's counts, its posts page by page, and a post published into it. */
 @RunWith(RobolectricTestRunner.class)
 public class TopicTest {
+    @After
+    public void settle() throws InterruptedException {
+        Run.settle(); // a screen with the emoticon keyboard stays open
+    }
+
     private static final String TOPIC = "周末去哪儿";
 
     static TopicActivity open(String extra, String value) {
