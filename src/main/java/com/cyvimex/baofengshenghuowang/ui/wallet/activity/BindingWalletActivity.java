@@ -1,44 +1,14 @@
 package com.cyvimex.baofengshenghuowang.ui.wallet.activity;
 
-import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.TextView;
-
-import butterknife.Bind;
-import butterknife.OnClick;
-
-import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
-import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.bean.WalletInfo;
 import com.cyvimex.baofengshenghuowang.ui.wallet.contract.BindingWalletContract;
 import com.cyvimex.baofengshenghuowang.ui.wallet.model.BindingWalletModel;
 import com.cyvimex.baofengshenghuowang.ui.wallet.presenter.BindingWalletPersenter;
-import com.cyvimex.baofengshenghuowang.ui.wallet.utils.SignUtil;
-import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
-import com.cyvimex.baofengshenghuowang.utils.CountDownTimerUtils;
-import com.cyvimex.baofengshenghuowang.utils.WwyUtil;
 import com.cyvimex.common.commonutils.ToastUitl;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 /** 绑定信息 / 修改手机: a new phone is checked with an SMS code, then the user's wallet moves to it. */
-public class BindingWalletActivity extends BaseActivity<BindingWalletPersenter, BindingWalletModel> implements BindingWalletContract.View {
-    @Bind(R.id.ed_phone)
-    EditText ed_phone;
-    @Bind(R.id.ed_code)
-    EditText ed_code;
-    @Bind(R.id.tv_getcode)
-    TextView tv_getcode;
-    @Bind(R.id.bt_ok)
-    Button bt_ok;
-
-    @Override
-    public int getLayoutId() {
-        return R.layout.act_wallet_phone;
-    }
+public class BindingWalletActivity extends WalletPhoneActivity<BindingWalletPersenter, BindingWalletModel> implements BindingWalletContract.View {
 
     @Override
     public void initPresenter() {
@@ -47,8 +17,8 @@ public class BindingWalletActivity extends BaseActivity<BindingWalletPersenter, 
 
     @Override
     public void initView() {
+        super.initView();
         commonTitleBar.setTitle("绑定信息");
-        WwyUtil.setButtonStyle1(bt_ok);
         ed_phone.setText(AppApplication.getWalletItem().getPhone());
     }
 
@@ -60,54 +30,17 @@ public class BindingWalletActivity extends BaseActivity<BindingWalletPersenter, 
     }
 
     @Override
-    public void returnVcode(String sucess) {
-        new CountDownTimerUtils(tv_getcode, 60000, 1000, this).start();
+    protected void getVcode(String requestBody) {
+        mPresenter.getVcodeRequest(requestBody);
     }
 
     @Override
-    public void returnCheckcode(Object body) {
-        mPresenter.OpenWalletRequest(requestBody(null));
-    }
-
-    @OnClick({R.id.tv_getcode, R.id.bt_ok})
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.tv_getcode:
-                mPresenter.getVcodeRequest(requestBody(null));
-                break;
-            case R.id.bt_ok:
-                mPresenter.checkVcodeRequest(requestBody(ed_code.getText().toString()));
-                break;
-        }
-    }
-
-    /** {channelcode, username, phone[, vcode], sign} */
-    private String requestBody(String vcode) {
-        JSONObject body = new JSONObject();
-        try {
-            body.put("channelcode", BaseUtil.WalletCode);
-            body.put("username", AppApplication.getUserItem().getUsername());
-            body.put("phone", ed_phone.getText().toString());
-            body.put("vcode", vcode);
-            body.put("sign", SignUtil.createSign(body));
-        } catch (JSONException e) {
-            e.printStackTrace();
-        }
-        return body.toString();
+    protected void checkVcode(String requestBody) {
+        mPresenter.checkVcodeRequest(requestBody);
     }
 
     @Override
-    public void showLoading(String title) {
-        showProgressDialog(title);
-    }
-
-    @Override
-    public void stopLoading() {
-        hideProgressDialog();
-    }
-
-    @Override
-    public void showErrorTip(String msg) {
-        ToastUitl.showShort(msg);
+    protected void submit(String requestBody) {
+        mPresenter.OpenWalletRequest(requestBody);
     }
 }

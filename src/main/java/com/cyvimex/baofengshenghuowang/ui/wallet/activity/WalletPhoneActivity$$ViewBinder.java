@@ -7,7 +7,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import com.cyvimex.baofengshenghuowang.R;
 
-public class OpenWalletActivity$$ViewBinder<T extends OpenWalletActivity> implements ButterKnife.ViewBinder<T> {
+public class WalletPhoneActivity$$ViewBinder<T extends WalletPhoneActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
