@@ -1,7 +1,11 @@
 // Stands in for the app server's forum, biu (short post) and content-pool methods, over the stand-in's state.
 package standin;
 
+import static standin.Handlers.array;
+import static standin.Handlers.contains;
+import static standin.Handlers.now;
 import static standin.Handlers.number;
+import static standin.Handlers.object;
 import static standin.Handlers.text;
 import static standin.StandInServer.JUHE;
 import static standin.StandInServer.LOCAL;
@@ -649,30 +653,6 @@ final class ForumHandlers {
         return answer;
     }
 
-    /** The array under key, made (empty) when missing. */
-    private static JsonArray array(JsonObject o, String key) {
-        if (!o.has(key) || !o.get(key).isJsonArray()) {
-            o.add(key, new JsonArray());
-        }
-        return o.getAsJsonArray(key);
-    }
-
-    private static JsonObject object(JsonObject o, String key) {
-        if (!o.has(key) || !o.get(key).isJsonObject()) {
-            o.add(key, new JsonObject());
-        }
-        return o.getAsJsonObject(key);
-    }
-
-    private static boolean contains(JsonArray values, String value) {
-        for (JsonElement e : values) {
-            if (e.isJsonPrimitive() && value.equals(e.getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     /** Removes value; answers whether it was there. */
     private static boolean remove(JsonArray values, String value) {
         boolean found = false;
@@ -700,9 +680,5 @@ final class ForumHandlers {
             max = Math.max(max, number(e.getAsJsonObject(), key, 0));
         }
         return max + 1;
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 }

@@ -191,4 +191,32 @@ final class Handlers {
             return otherwise;
         }
     }
+
+    /** The array under key, made (empty) when missing. */
+    static JsonArray array(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonArray()) {
+            o.add(key, new JsonArray());
+        }
+        return o.getAsJsonArray(key);
+    }
+
+    static JsonObject object(JsonObject o, String key) {
+        if (!o.has(key) || !o.get(key).isJsonObject()) {
+            o.add(key, new JsonObject());
+        }
+        return o.getAsJsonObject(key);
+    }
+
+    static boolean contains(JsonArray values, String value) {
+        for (JsonElement e : values) {
+            if (e.isJsonPrimitive() && value.equals(e.getAsString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    static long now() {
+        return System.currentTimeMillis() / 1000;
+    }
 }

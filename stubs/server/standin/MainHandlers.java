@@ -1,7 +1,10 @@
 // Stands in for the app server's home-page methods (discover, followed forums, videos, headlines, video comments), over the stand-in's state.
 package standin;
 
+import static standin.Handlers.array;
+import static standin.Handlers.contains;
 import static standin.Handlers.number;
+import static standin.Handlers.object;
 import static standin.Handlers.text;
 import static standin.StandInServer.JUHE;
 import static standin.StandInServer.LOCAL;
@@ -274,28 +277,5 @@ final class MainHandlers {
             }
         }
         return false;
-    }
-
-    private static boolean contains(JsonArray values, String value) {
-        for (JsonElement e : values) {
-            if (e.isJsonPrimitive() && value.equals(e.getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static JsonArray array(JsonObject o, String key) {
-        if (!o.has(key) || !o.get(key).isJsonArray()) {
-            o.add(key, new JsonArray());
-        }
-        return o.getAsJsonArray(key);
-    }
-
-    private static JsonObject object(JsonObject o, String key) {
-        if (!o.has(key) || !o.get(key).isJsonObject()) {
-            o.add(key, new JsonObject());
-        }
-        return o.getAsJsonObject(key);
     }
 }

@@ -1,6 +1,8 @@
 // Stands in for the app server's member methods: accounts, logins with their tokens, SMS codes, security questions, registration, profiles.
 package standin;
 
+import static standin.Handlers.array;
+import static standin.Handlers.now;
 import static standin.Handlers.text;
 import static standin.StandInServer.LOCAL;
 
@@ -217,10 +219,6 @@ final class MemberHandlers {
         throw new Failure("验证码错误或已失效");
     }
 
-    static long now() {
-        return System.currentTimeMillis() / 1000;
-    }
-
     /** The logged-in user that {uid, auth} names. */
     static JsonObject loggedIn(JsonObject state, JsonObject request) throws Failure {
         JsonObject user = find(state, "uid", text(request, "uid"));
@@ -311,12 +309,5 @@ final class MemberHandlers {
             }
         }
         return null;
-    }
-
-    static JsonArray array(JsonObject state, String key) {
-        if (!state.has(key) || !state.get(key).isJsonArray()) {
-            state.add(key, new JsonArray());
-        }
-        return state.getAsJsonArray(key);
     }
 }

@@ -1,7 +1,11 @@
 // Stands in for the app server's personal-centre methods (profile, follows, messages, collections, points, nearby people), over the stand-in's state.
 package standin;
 
+import static standin.Handlers.array;
+import static standin.Handlers.contains;
+import static standin.Handlers.now;
 import static standin.Handlers.number;
+import static standin.Handlers.object;
 import static standin.Handlers.text;
 import static standin.StandInServer.LOCAL;
 import static standin.StandInServer.WWW;
@@ -610,32 +614,5 @@ final class PersonHandlers {
         answer.addProperty("errcode", "0");
         answer.addProperty("errmsg", message);
         return answer;
-    }
-
-    private static JsonArray array(JsonObject o, String key) {
-        if (!o.has(key) || !o.get(key).isJsonArray()) {
-            o.add(key, new JsonArray());
-        }
-        return o.getAsJsonArray(key);
-    }
-
-    private static JsonObject object(JsonObject o, String key) {
-        if (!o.has(key) || !o.get(key).isJsonObject()) {
-            o.add(key, new JsonObject());
-        }
-        return o.getAsJsonObject(key);
-    }
-
-    private static boolean contains(JsonArray values, String value) {
-        for (JsonElement e : values) {
-            if (e.isJsonPrimitive() && value.equals(e.getAsString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    private static long now() {
-        return System.currentTimeMillis() / 1000;
     }
 }

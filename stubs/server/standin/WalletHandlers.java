@@ -1,9 +1,10 @@
 // Stands in for the wallet server (https://wallet.vendor-portal.example/wallet/): tokens, signed requests, wallets, SMS checks, orders, transactions; answers 3DES-sealed.
 package standin;
 
+import static standin.Handlers.array;
+import static standin.Handlers.now;
 import static standin.Handlers.number;
 import static standin.Handlers.text;
-import static standin.MemberHandlers.array;
 import static standin.StandInServer.WALLET;
 
 import com.google.gson.JsonArray;
@@ -164,7 +165,7 @@ final class WalletHandlers {
         JsonObject checked = new JsonObject();
         checked.addProperty("username", text(request, "username"));
         checked.addProperty("phone", text(request, "phone"));
-        checked.addProperty("time", MemberHandlers.now());
+        checked.addProperty("time", now());
         array(wallet(state), "checked").add(checked);
         return new JsonObject();
     }
@@ -179,7 +180,7 @@ final class WalletHandlers {
         for (int i = checked.size() - 1; i >= 0; i--) {
             JsonObject c = checked.get(i).getAsJsonObject();
             if (username.equals(text(c, "username")) && phone.equals(text(c, "phone"))) {
-                ok = MemberHandlers.now() - c.get("time").getAsLong() <= MemberHandlers.CODE_SECONDS;
+                ok = now() - c.get("time").getAsLong() <= MemberHandlers.CODE_SECONDS;
                 checked.remove(i);
                 break;
             }
