@@ -214,17 +214,7 @@ public class PostActivity extends BaseActivity<PostPresenter, PostModel> impleme
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGES && resultCode == Activity.RESULT_OK && data != null
                 && data.getStringArrayListExtra("result") != null) {
-            List<String> images = imageAdapter.getData();
-            images.remove("");
-            for (String path : data.getStringArrayListExtra("result")) {
-                if (images.size() < MAX_IMAGES) {
-                    images.add(path);
-                }
-            }
-            if (images.size() < MAX_IMAGES) {
-                images.add("");
-            }
-            imageAdapter.notifyDataSetChanged();
+            imageAdapter.addImages(data.getStringArrayListExtra("result"));
         }
     }
 

@@ -130,17 +130,7 @@ public class ReplyActivity extends BaseActivity<ReplyPresenter, ReplyModel> impl
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_IMAGES && resultCode == Activity.RESULT_OK && data != null
                 && data.getStringArrayListExtra("result") != null) {
-            List<String> images = replyAdapter.getData();
-            images.remove("");
-            for (String path : data.getStringArrayListExtra("result")) {
-                if (images.size() < MAX_IMAGES) {
-                    images.add(path);
-                }
-            }
-            if (images.size() < MAX_IMAGES) {
-                images.add("");
-            }
-            replyAdapter.notifyDataSetChanged();
+            replyAdapter.addImages(data.getStringArrayListExtra("result"));
         }
     }
 

@@ -106,6 +106,24 @@ public class ReplyAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
         notifyDataSetChanged();
     }
 
+    /**
+     * 添加选中的图片, 最多4张, 未满4张时末尾留添加按钮
+     * @param paths
+     */
+    public void addImages(List<String> paths) {
+        List<String> mList = getData();
+        mList.remove("");
+        for (String path : paths) {
+            if (mList.size() < 4) {
+                mList.add(path);
+            }
+        }
+        if (mList.size() < 4) {
+            mList.add("");
+        }
+        notifyDataSetChanged();
+    }
+
     List<String> disposeData(List<String> mData){
         if (mData.size() != 4 || TextUtils.isEmpty(mData.get(mData.size() - 1))) {
             List<String> nData = new ArrayList<>();
