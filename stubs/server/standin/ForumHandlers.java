@@ -173,23 +173,14 @@ final class ForumHandlers {
         JsonObject thread = thread(state, delete ? text(request, "tid") : text(request, "id"));
         JsonArray favorites = array(thread, "favorites");
         String uid = text(request, "uid");
-        if (delete) {
-            remove(favorites, uid);
-        } else if (!contains(favorites, uid)) {
-            favorites.add(uid);
-        }
+        mark(favorites, uid, !delete);
         return done();
     }
 
     /** {id, idtype:"tid", uid, type:"click"|"delete"} */
     static Object likeThread(JsonObject state, JsonObject request) throws Failure {
         String uid = user(request);
-        JsonArray likes = array(thread(state, text(request, "id")), "likes");
-        if ("delete".equals(text(request, "type"))) {
-            remove(likes, uid);
-        } else if (!contains(likes, uid)) {
-            likes.add(uid);
-        }
+        mark(array(thread(state, text(request, "id")), "likes"), uid, !"delete".equals(text(request, "type")));
         return done();
     }
 
@@ -441,12 +432,7 @@ final class ForumHandlers {
     /** {postid, uid, type:"click"|"delete"} */
     static Object biuLike(JsonObject state, JsonObject request) throws Failure {
         String uid = user(request);
-        JsonArray likes = array(biuPost(state, text(request, "postid")), "likes");
-        if ("delete".equals(text(request, "type"))) {
-            remove(likes, uid);
-        } else if (!contains(likes, uid)) {
-            likes.add(uid);
-        }
+        mark(array(biuPost(state, text(request, "postid")), "likes"), uid, !"delete".equals(text(request, "type")));
         return done();
     }
 
@@ -663,6 +649,15 @@ final class ForumHandlers {
             }
         }
         return found;
+    }
+
+    /** Puts value in values once, or takes it out. */
+    private static void mark(JsonArray values, String value, boolean in) {
+        if (!in) {
+            remove(values, value);
+        } else if (!contains(values, value)) {
+            values.add(value);
+        }
     }
 
     /** Adds value, or removes it when there; answers whether it was there. */
