@@ -175,14 +175,15 @@ public class ThreadPageTest {
         article.findViewById(R.id.imageLike).performClick();
         Run.until("the like taken back", () -> !Forum.server(likes, "idtype", "aid", "id", "104").toString().contains(me));
 
-        // links that open the app: a thread, a web page
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Robolectric.buildActivity(SplashActivity.class, new Intent(launch).setData(Uri.parse("cyvimex://open?tid=505=bbs"))).setup();
+        // links that open the app (a browser's VIEW of the app's scheme reaches the splash): a thread, a web page
+        Intent launch = new Intent(Intent.ACTION_VIEW, Uri.parse("baofengshenghuowang://open?tid=505=bbs")).addCategory(Intent.CATEGORY_BROWSABLE);
+        launch.setClassName(app, app.getPackageManager().resolveActivity(launch, 0).activityInfo.name);
+        Robolectric.buildActivity(SplashActivity.class, launch).setup();
         ThreadInfoActivity thread = Forum.open(Run.started(ThreadInfoActivity.class));
         assertTrue(Run.texts(thread.getWindow().getDecorView()).contains("帖子详情"));
         assertTrue(Forum.page(Forum.web(thread)).contains("tid=505&"));
         Robolectric.buildActivity(SplashActivity.class, new Intent(launch)
-                .setData(Uri.parse("cyvimex://open?url=" + Uri.encode("http://www.vendor-portal.example/mod.html") + "=link"))).setup();
+                .setData(Uri.parse("baofengshenghuowang://open?url=" + Uri.encode("http://www.vendor-portal.example/mod.html") + "=link"))).setup();
         assertEquals("http://www.vendor-portal.example/mod.html", Run.started(ThreadInfoActivity.class).getStringExtra("url"));
     }
 }
