@@ -140,7 +140,11 @@ public class CommunityTabTest {
     public void postPicksASectionAndSendsTitleTextTypeAndPicture() throws Exception {
         MainActivity main = Run.startMain();
         Forum.member();
-        communityTab(main).findViewById(R.id.btn_post).performClick();
+        View tab = communityTab(main);
+        ViewPager pager = (ViewPager) tab.findViewById(R.id.viewPager);
+        RecyclerView newest = threads(tab, 0);
+        pager.setCurrentItem(1);
+        tab.findViewById(R.id.btn_post).performClick();
         SelectModuleActivity sections = Run.next(SelectModuleActivity.class);
         RecyclerView list = (RecyclerView) sections.findViewById(R.id.recyclerview);
         Run.until("the sections", () -> list.getAdapter().getItemCount() == 3);
@@ -174,5 +178,8 @@ public class CommunityTabTest {
         String html = Forum.fetch(Forum.page(Forum.web(Forum.open(thread))));
         assertTrue(html, html.contains("周末跳蚤市场") && html.contains("周六上午在广场") && html.contains("/attachment"));
         assertTrue(post.isFinishing());
+        // the tab turns to 最新发帖, which lists the new thread first
+        assertEquals(0, pager.getCurrentItem());
+        Run.until("the new thread listed", () -> "周末跳蚤市场".equals(subjects(newest).get(0)));
     }
 }

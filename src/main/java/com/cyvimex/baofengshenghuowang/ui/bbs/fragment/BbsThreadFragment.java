@@ -96,13 +96,15 @@ public class BbsThreadFragment extends BaseFragment<BbsThreadPresenter, BbsThrea
                 }
             }
         });
-        mRxManager.on("DELETETHREAD", new Action1<Object>() {
+        Action1<Object> reload = new Action1<Object>() {
             @Override
             public void call(Object o) {
                 page = 1;
                 queryData();
             }
-        });
+        };
+        mRxManager.on("DELETETHREAD", reload);
+        mRxManager.on("FINISHMODULE", reload);
         queryData();
     }
 
