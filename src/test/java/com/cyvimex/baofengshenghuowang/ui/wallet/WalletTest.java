@@ -185,6 +185,7 @@ public class WalletTest {
         // the order as a web page hands it on (objc://qianbao/<JSON>, read by X5BbsWebView)
         Castplatbean order = new Gson().fromJson("{\"appcode\":\"YOUR_APP_CODE\",\"outtradeno\":\"T1\",\"outtradetitle\":\"商品\","
                 + "\"money\":\"5\",\"callback\":\"http://www.vendor-portal.example/paid\"}", Castplatbean.class);
+        AppApplication.setWalletHead(null, 0); // none now (it lapsed): the cashier gets one first
         CastplatActivity.startAction(wallet, order);
         payUnpaid(Run.next(CastplatActivity.class));
         menu(wallet, "交易记录");

@@ -12,16 +12,20 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.cyvimex.baofengshenghuowang.R;
+import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.bean.WalletInfo;
 import com.cyvimex.baofengshenghuowang.ui.wallet.bean.Castplatbean;
+import com.cyvimex.baofengshenghuowang.ui.wallet.bean.WallTokenbean;
 import com.cyvimex.baofengshenghuowang.ui.wallet.contract.RechargeWalletContract;
 import com.cyvimex.baofengshenghuowang.ui.wallet.model.RechargeWalletModel;
 import com.cyvimex.baofengshenghuowang.ui.wallet.presenter.RechargeWalletPersenter;
 import com.cyvimex.baofengshenghuowang.ui.wallet.utils.SignUtil;
 import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
 import com.cyvimex.baofengshenghuowang.utils.WwyUtil;
+import com.cyvimex.common.baserx.RxHelper;
+import com.cyvimex.common.baserx.RxSubscriber;
 import com.cyvimex.common.commonutils.ToastUitl;
 
 import org.json.JSONException;
@@ -30,7 +34,7 @@ import org.json.JSONObject;
 /**
  * 收银台: pays a Castplatbean through the wallet (a reward to a user when it names the payee's phone,
  * a page's or the live room's order when it has an outtradeno, else a recharge of the own wallet).
- * A finished payment is announced with "PAYSUCCESS" (true).
+ * Without a wallet token it gets one first. A finished payment is announced with "PAYSUCCESS" (true).
  */
 public class CastplatActivity extends BaseActivity<RechargeWalletPersenter, RechargeWalletModel> implements RechargeWalletContract.View {
     @Bind(R.id.tv_name)
@@ -69,6 +73,26 @@ public class CastplatActivity extends BaseActivity<RechargeWalletPersenter, Rech
 
     @OnClick(R.id.bt_pay)
     public void pay() {
+        if (AppApplication.getWalletHead() != null) {
+            order();
+            return;
+        }
+        Api.getWallDefault(7).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd, "password", "wallet", "secret")
+                .compose(RxHelper.<WallTokenbean>handleResult()).subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
+            @Override
+            protected void _onNext(WallTokenbean data) {
+                AppApplication.setWalletHead(data.getToken_type() + " " + data.getAccess_token(), Integer.parseInt(data.getExpires_in()) / 60);
+                order();
+            }
+
+            @Override
+            protected void _onError(String message) {
+                showErrorTip(message);
+            }
+        });
+    }
+
+    private void order() {
         try {
             JSONObject order = new JSONObject(new Gson().toJson(castplatbean));
             order.put("tousername", order.remove("name"));
