@@ -107,7 +107,9 @@ public class LoginTest {
     @Test
     public void phoneLoginTextsACodeCountsDownRefusesAWrongCodeAndLogsInWithTheRightOne() throws Exception {
         final String phone = "13800000011"; // 用户1 in the stand-in's data
-        final LoginMainActivity login = openLogin();
+        AppApplication.setUserItem(null);
+        replyToAThread(Run.startMain()); // an action that needs login: it gets the login's result
+        final LoginMainActivity login = Run.next(LoginMainActivity.class);
         Run.click(login.getWindow().getDecorView(), "免密登录");
         final View page = (View) login.findViewById(R.id.ed_phone).getParent();
         type(page, R.id.ed_phone, phone);
@@ -131,6 +133,7 @@ public class LoginTest {
         page.findViewById(R.id.bt_login).performClick();
         Run.until("the login", login::isFinishing);
         assertEquals("11", AppApplication.getUserItem().getUid());
+        assertEquals(1, shadowOf(login).getResultCode());
     }
 
     @Test
@@ -202,17 +205,23 @@ public class LoginTest {
         assertTrue(((FragmentPagerAdapter) phoneOnly.getAdapter()).getItem(0) instanceof MobileLoginFragment);
     }
 
-    @Test
-    public void anActionThatNeedsLoginGetsTheLoginsResultAndANewUserIsAskedForAPhone() throws Exception {
-        AppApplication.setUserItem(null);
-        MainActivity main = Run.startMain();
-        String name = newAccount();
+    /** Taps reply (the page's huifu) on a thread; answers the thread's screen. */
+    private static ThreadInfoActivity replyToAThread(MainActivity main) throws Exception {
         ThreadInfoActivity thread = Robolectric.buildActivity(ThreadInfoActivity.class,
                 new Intent(main, ThreadInfoActivity.class).putExtra("tid", "501")).setup().get();
         Object myjs = shadowOf(ThirdPartyTest.webView(thread.getWindow().getDecorView())).getJavascriptInterface("myjs");
         Method reply = myjs.getClass().getMethod("huifu", String.class, String.class, String.class);
         reply.setAccessible(true);
         reply.invoke(myjs, "501", "", "");
+        return thread;
+    }
+
+    @Test
+    public void anActionThatNeedsLoginGetsTheLoginsResultAndANewUserIsAskedForAPhone() throws Exception {
+        AppApplication.setUserItem(null);
+        MainActivity main = Run.startMain();
+        String name = newAccount();
+        ThreadInfoActivity thread = replyToAThread(main);
         LoginMainActivity login = Run.next(LoginMainActivity.class);
         type(login.getWindow().getDecorView(), R.id.ed_user, name);
         type(login.getWindow().getDecorView(), R.id.ed_password, "123456");

@@ -129,6 +129,8 @@ public class MobileLoginFragment extends BaseFragment<LoginPresenter, LoginModel
 
         if (getActivity() instanceof LoginMainActivity && ((LoginMainActivity) getActivity()).isSkip()) {
             startActivitySingle(PersonIndexActivity.class);
+        } else if (getActivity() instanceof LoginMainActivity && ((LoginMainActivity) getActivity()).getRequst_code() != -1) {
+            getActivity().setResult(1);
         }
         getActivity().finish();
         getActivity().overridePendingTransition(R.anim.bottom_top, R.anim.bottom_out);
