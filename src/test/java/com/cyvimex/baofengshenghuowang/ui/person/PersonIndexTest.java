@@ -161,12 +161,13 @@ public class PersonIndexTest {
         assertEquals("http://www.vendor-portal.example/credits/earn.html", earn.getStringExtra("url"));
 
         Run.until("the notice count", () -> index.findViewById(R.id.text_notice_count).getVisibility() == View.VISIBLE);
+        Others.call("getPcMessage", AppApplication.getUserItem().getUid(), "page", "1"); // read on the user's other phone
+        resume(index);
+        Run.until("no unread notice", () -> "您还没有收到系统消息".equals(text(index, R.id.text_notice_info)));
+        assertEquals(View.GONE, index.findViewById(R.id.text_notice_count).getVisibility());
         index.findViewById(R.id.layout_notice).performClick();
         final PersonNoticeActy notices = Run.next(PersonNoticeActy.class);
         Run.until("the notices", () -> Run.texts(notices.findViewById(R.id.recyleviewNotice)).contains("欢迎来到暴风生活网，完善资料可获得积分奖励。"));
-        assertEquals(View.GONE, index.findViewById(R.id.text_notice_count).getVisibility());
-        resume(index);
-        Run.until("no unread notice", () -> "您还没有收到系统消息".equals(text(index, R.id.text_notice_info)));
     }
 
     @Test

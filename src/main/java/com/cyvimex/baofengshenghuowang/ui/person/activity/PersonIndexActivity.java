@@ -372,7 +372,7 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
         if (!StringUtils.isEmpty(bean.getData().getPc_message().getPc_message_count())) {
 
             if (TextUtils.equals(bean.getData().getPc_message().getPc_message_count(), "0")) {
-
+                text_notice_count.setVisibility(View.GONE);
                 text_notice_info.setText("您还没有收到系统消息");
             } else {
                 text_notice_count.setVisibility(View.VISIBLE);
