@@ -26,8 +26,9 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * The start command (README): starts the stand-in server and the app from its launcher entry, as a new
- * user would, goes through the guide into the main screen and each of its tabs, prints the texts each
- * screen shows and saves a picture of it under target/screens/. Not a test: run it with -Dtest=AppStart.
+ * user would, goes through the guide into the main screen and each of its tabs, then launches it again
+ * (the splash's ad, 跳过), prints the texts each screen shows and saves a picture of it under
+ * target/screens/. Not a test: run it with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -40,7 +41,7 @@ public class AppStart {
         Application app = Run.app();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
-        show(Robolectric.buildActivity(cls, launch).setup().get(), "splash");
+        Robolectric.buildActivity(cls, launch).setup(); // the first launch's splash hands on to the guide at once
 
         final SplashActivity2 guide = Run.next(SplashActivity2.class);
         show(guide, "guide");
@@ -61,6 +62,13 @@ public class AppStart {
             }
             show(main, "main: " + main.getResources().getResourceEntryName(tab));
         }
+
+        // the next launch: the splash shows its ad and 跳过 until the ad's time is up or 跳过 is tapped
+        final Activity splash = Robolectric.buildActivity(cls, launch).setup().get();
+        Run.until("the splash ad", () -> splash.findViewById(R.id.layout_jump).getVisibility() == View.VISIBLE);
+        show(splash, "splash, next launch");
+        splash.findViewById(R.id.layout_jump).performClick();
+        show(Run.next(MainActivity.class), "main, next launch");
     }
 
     private void show(Activity activity, String name) throws IOException {
