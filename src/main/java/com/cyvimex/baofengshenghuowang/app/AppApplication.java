@@ -152,13 +152,13 @@ public class AppApplication extends BaseApplication {
 
     public static UserItem userItem;
 
-    public static UserItem getUserItem() {
+    public static synchronized UserItem getUserItem() {
         if (userItem == null || TextUtils.isEmpty(userItem.getAuth()) || TextUtils.isEmpty(userItem.getUid()))
             userItem = (UserItem) CacheServerResponse.readObject(getAppContext(), CacheConstants.USERBEAN);
         return userItem == null ? new UserItem() : userItem;
     }
 
-    public static void setUserItem(UserItem item) {
+    public static synchronized void setUserItem(UserItem item) {
         userItem = item;
         CacheServerResponse.saveObject(getAppContext(), CacheConstants.USERBEAN, item);
     }
