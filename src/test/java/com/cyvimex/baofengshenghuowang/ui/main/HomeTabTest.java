@@ -48,6 +48,6 @@ public class HomeTabTest {
         });
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         Run.until("the second page", () -> feed.getAdapter().getItemCount() > 7);
-        assertTrue(Run.texts(feed).toString(), Run.texts(feed).contains("夜市美食地图"));
+        Run.row(feed, "夜市美食地图"); // scrolled to: the page may land after the last scroll
     }
 }
