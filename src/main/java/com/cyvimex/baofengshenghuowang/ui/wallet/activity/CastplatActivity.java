@@ -12,19 +12,18 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.cyvimex.baofengshenghuowang.R;
-import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.bean.WalletInfo;
 import com.cyvimex.baofengshenghuowang.ui.wallet.bean.Castplatbean;
 import com.cyvimex.baofengshenghuowang.ui.wallet.bean.WallTokenbean;
 import com.cyvimex.baofengshenghuowang.ui.wallet.contract.RechargeWalletContract;
+import com.cyvimex.baofengshenghuowang.ui.wallet.model.OpenWalletModel;
 import com.cyvimex.baofengshenghuowang.ui.wallet.model.RechargeWalletModel;
 import com.cyvimex.baofengshenghuowang.ui.wallet.presenter.RechargeWalletPersenter;
 import com.cyvimex.baofengshenghuowang.ui.wallet.utils.SignUtil;
 import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
 import com.cyvimex.baofengshenghuowang.utils.WwyUtil;
-import com.cyvimex.common.baserx.RxHelper;
 import com.cyvimex.common.baserx.RxSubscriber;
 import com.cyvimex.common.commonutils.ToastUitl;
 
@@ -77,8 +76,7 @@ public class CastplatActivity extends BaseActivity<RechargeWalletPersenter, Rech
             order();
             return;
         }
-        Api.getWallDefault(7).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd, "password", "wallet", "secret")
-                .compose(RxHelper.<WallTokenbean>handleResult()).subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
+        new OpenWalletModel().getToken("").subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
             @Override
             protected void _onNext(WallTokenbean data) {
                 AppApplication.setWalletHead(data.getToken_type() + " " + data.getAccess_token(), Integer.parseInt(data.getExpires_in()) / 60);
