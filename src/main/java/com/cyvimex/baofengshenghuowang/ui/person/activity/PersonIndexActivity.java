@@ -42,7 +42,6 @@ import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
 import com.cyvimex.baofengshenghuowang.utils.StringUtils;
 import com.cyvimex.baofengshenghuowang.widget.LevelView;
 import com.cyvimex.common.baserx.RxHelper;
-import com.cyvimex.common.baserx.RxManager;
 import com.cyvimex.common.baserx.RxSubscriber;
 import com.cyvimex.common.commonutils.ImageLoaderUtils;
 import com.netease.nimlib.sdk.NIMClient;
@@ -189,7 +188,7 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
 
 
         // 更新未读消息
-        new RxManager().on("UNREADCOUNT", new Action1<Boolean>() {
+        mRxManager.on("UNREADCOUNT", new Action1<Boolean>() {
             @Override
             public void call(Boolean bol) {
 
@@ -590,7 +589,8 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
         int IMMSG = NIMClient.getService(MsgService.class).getTotalUnreadCount();
         List<SystemMsgBean> bean_sysmsg = AppApplication.getDaoSession().getSystemMsgBeanDao().queryBuilder().where(SystemMsgBeanDao.Properties.Click.eq("0")).orderAsc(SystemMsgBeanDao.Properties.Time).build().list();
         int sysmsg_count = bean_sysmsg.size();
-        int sum_msg = Integer.parseInt(bean.getData().getLike_count()) + Integer.parseInt(bean.getData().getComment_count()) + Integer.parseInt(bean.getData().getPc_message().getPc_message_count()) + sysmsg_count + IMMSG;
+        String pc_count = bean.getData().getPc_message().getPc_message_count();
+        int sum_msg = Integer.parseInt(bean.getData().getLike_count()) + Integer.parseInt(bean.getData().getComment_count()) + (StringUtils.isEmpty(pc_count) ? 0 : Integer.parseInt(pc_count)) + sysmsg_count + IMMSG;
 
 
         BaseUtil.UpdeteMsgcount(sum_msg - AppApplication.getUnReadcount(), false);
