@@ -98,6 +98,7 @@ public class MyDataTest {
         sign.findViewById(R.id.lay_tv_right).performClick();
         shadowOf(data).receiveResult(sign.getIntent(), shadowOf(sign).getResultCode(), shadowOf(sign).getResultIntent());
         assertEquals("今天也要开心", text(data, R.id.textSign));
+        PersonIndexTest.resume(data); // back from the signature: the choices not yet saved stay
 
         data.findViewById(R.id.lay_tv_right).performClick();
         answer(AlertDialog.BUTTON_POSITIVE);

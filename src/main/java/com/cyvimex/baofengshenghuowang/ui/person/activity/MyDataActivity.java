@@ -245,7 +245,10 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
     @SuppressLint("SetTextI18n")
     private void setInfo() {
         UserItem userItem = AppApplication.getUserItem();
-        strBirth = userItem.getBirth();
+        // 未保存的选择（生日、性别、情感）保留，其余从已存资料读取
+        strBirth = strBirth != null ? strBirth : userItem.getBirth();
+        String gender = strSex != null ? strSex : userItem.getGender();
+        String emotion = strEmotion != null ? strEmotion : userItem.getAffectivestatus();
         if (!TextUtils.isEmpty(mSelPhoto)) {
             ImageLoaderUtils.displayCircle(this, imageHead, mSelPhoto);
         } else if (!StringUtils.isEmpty(userItem.getAvatar())) {
@@ -262,11 +265,11 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
         } else {
             textAge.setText("保密");
         }
-        if (!StringUtils.isEmpty(userItem.getGender())) {
-            if ("0".equals(userItem.getGender())) {
+        if (!StringUtils.isEmpty(gender)) {
+            if ("0".equals(gender)) {
                 textSex.setText("保密");
                 strSex = "0";
-            } else if ("1".equals(userItem.getGender())) {
+            } else if ("1".equals(gender)) {
                 textSex.setText("男");
                 strSex = "1";
             } else {
@@ -276,9 +279,9 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
         } else {
             textSex.setText("保密");
         }
-        if (!StringUtils.isEmpty(userItem.getAffectivestatus())) {
-            textEmtion.setText(userItem.getAffectivestatus());
-            strEmotion = userItem.getAffectivestatus();
+        if (!StringUtils.isEmpty(emotion)) {
+            textEmtion.setText(emotion);
+            strEmotion = emotion;
         } else {
             textEmtion.setText("保密");
         }
@@ -369,13 +372,18 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    BaseUtil.dismissProgress();
                                                     ImageLoaderUtils.displayCircle(MyDataActivity.this, imageHead, mSelPhoto);
                                                 }
                                             });
                                         }
                                     }
                                 }
+                                runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        BaseUtil.dismissProgress();
+                                    }
+                                });
                             }
                         }).start();
                     }
