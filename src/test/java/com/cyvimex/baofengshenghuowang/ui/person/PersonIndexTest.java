@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.person;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +19,12 @@ import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity;
+import com.cyvimex.baofengshenghuowang.ui.person.bean.PersonIndexBean;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.*;
 import com.cyvimex.baofengshenghuowang.ui.wallet.activity.OpenWalletActivity;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvimex.common.baserx.RxBus;
+import com.google.gson.Gson;
 import com.umeng.message.entity.UMessage;
 
 import java.util.ArrayList;
@@ -29,6 +34,8 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The "mine" dashboard, reached from the main screen's avatar, and the lists it leads to. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,12 +59,19 @@ public class PersonIndexTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(a);
     }
 
-    /** Waits for the list to show rows rows, then for the next page after its last row is shown. */
+    /** Waits for the list to show rows rows; the next page, asked when its last row is shown, fails once (the login
+     *  lapsed meanwhile) and is told, then comes when asked again. */
     static RecyclerView pages(Activity a, int id, int rows) {
         final RecyclerView list = (RecyclerView) a.findViewById(id);
         Run.until(rows + " rows", () -> list.getAdapter().getItemCount() >= rows);
         assertEquals(rows, list.getAdapter().getItemCount());
+        String auth = AppApplication.getUserItem().getAuth();
+        AppApplication.getUserItem().setAuth("lapsed");
+        ShadowToast.reset();
         list.scrollToPosition(rows - 1);
+        Run.until("the failure told", () -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        AppApplication.getUserItem().setAuth(auth);
+        ((BaseQuickAdapter.RequestLoadMoreListener) a).onLoadMoreRequested(); // the list's "tap to retry"
         Run.until("the next page", () -> list.getAdapter().getItemCount() > rows);
         return list;
     }
@@ -168,6 +182,9 @@ public class PersonIndexTest {
         index.findViewById(R.id.layout_notice).performClick();
         final PersonNoticeActy notices = Run.next(PersonNoticeActy.class);
         Run.until("the notices", () -> Run.texts(notices.findViewById(R.id.recyleviewNotice)).contains("欢迎来到暴风生活网，完善资料可获得积分奖励。"));
+        // an answer whose notice count is empty counts no notice
+        index.returnPersonIndexView(new Gson().fromJson("{data:{member_info:{},comment_count:'0',like_count:'0',"
+                + "comment_message:{},like_message:{},pc_message:{pc_message_count:''}}}", PersonIndexBean.class));
     }
 
     @Test
@@ -189,5 +206,7 @@ public class PersonIndexTest {
         resume(index);
         Run.until("no unread group message", () -> index.findViewById(R.id.text_msg_count).getVisibility() == View.GONE);
         assertEquals("周末社区义诊活动", text(index, R.id.text_msg_info));
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(index); // closed: it hears the counts no more
+        assertNull(((java.util.Map<?, ?>) ReflectionHelpers.getField(RxBus.getInstance(), "subjectMapper")).get("UNREADCOUNT"));
     }
 }

@@ -16,6 +16,7 @@ import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
 import com.cyvimex.baofengshenghuowang.widget.DataNullView;
 import com.cyvimex.common.baserx.RxHelper;
 import com.cyvimex.common.baserx.RxSubscriber;
+import com.cyvimex.common.commonutils.ToastUitl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -97,6 +98,11 @@ public class PersonMyCollectionActy extends BaseActivity implements BaseQuickAda
 
             @Override
             protected void _onError(String message) {
+                if (page > 1) {
+                    page--; // 这一页没取到，下次重新请求
+                }
+                myCollectAdapter.loadMoreFail();
+                ToastUitl.showShort(message);
             }
         });
     }

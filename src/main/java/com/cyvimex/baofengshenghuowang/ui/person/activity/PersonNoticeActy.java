@@ -17,6 +17,7 @@ import com.cyvimex.baofengshenghuowang.utils.BaseUtil;
 import com.cyvimex.baofengshenghuowang.widget.DataNullView;
 import com.cyvimex.common.baserx.RxHelper;
 import com.cyvimex.common.baserx.RxSubscriber;
+import com.cyvimex.common.commonutils.ToastUitl;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +107,11 @@ public class PersonNoticeActy extends BaseActivity implements BaseQuickAdapter.R
 
                     @Override
                     protected void _onError(String message) {
-
+                        if (page > 1) {
+                            page--; // 这一页没取到，下次重新请求
+                        }
+                        noticeAdapter.loadMoreFail();
+                        ToastUitl.showShort(message);
                     }
                 });
 
