@@ -119,6 +119,9 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.SectionBean
         helper.setText(R.id.eight_multi_text_name, bean.getAuthor());
         helper.setText(R.id.eight_multi_text_title, bean.getSubject());
         helper.setText(R.id.eight_multi_text_time, bean.getTime());
+        helper.getView(R.id.eight_multi_img_0).setVisibility(View.GONE);
+        helper.getView(R.id.eight_multi_img_1).setVisibility(View.GONE);
+        helper.getView(R.id.eight_multi_img_2).setVisibility(View.GONE);
         if (bean.getPics().size() == 3) {
             helper.getView(R.id.eight_multi_img_0).setVisibility(View.VISIBLE);
             helper.getView(R.id.eight_multi_img_1).setVisibility(View.VISIBLE);
@@ -132,7 +135,7 @@ public class MyCollectAdapter extends BaseQuickAdapter<MyCollectBean.SectionBean
     private void setEightImageSingle(BaseViewHolder helper, MyCollectBean.SectionBean bean) {
         ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView) helper.getView(R.id.eight_single_image_user), bean.getAvatar());
         if (bean.getPics().size() > 0) {
-            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.eight_single_image_user), bean.getPics().get(0));
+            ImageLoaderUtils.displayRoundedCorners2(mContext, (ImageView) helper.getView(R.id.eight_single_image_pic), bean.getPics().get(0));
         }
         helper.setText(R.id.eight_single_text_name, bean.getAuthor());
         helper.setText(R.id.eight_single_text_title, bean.getSubject());

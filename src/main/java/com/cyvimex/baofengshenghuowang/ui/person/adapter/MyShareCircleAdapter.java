@@ -42,13 +42,13 @@ public class MyShareCircleAdapter extends BaseQuickAdapter<WfxlistBean, BaseView
                     .setText(R.id.tv_biu_year, item.getCreate_time().split("-")[0])
                     .setText(R.id.tv_biu_month, item.getCreate_time().split("-")[1]+"月")
                     .setText(R.id.tv_biu_day, item.getCreate_time().split("-")[2])
-		            .setText(R.id.tv_image_size, item.getSortlist().size()+"图")
+		            .setText(R.id.tv_image_size, (item.getSortlist() == null ? 0 : item.getSortlist().size())+"图")
                     .setText(R.id.tv_biu_time, item.getShowtime())
                     .setText(R.id.tv_biu_title, item.getMessage())
                     .addOnClickListener(R.id.AutoCardView);
 
-	    helper.getView(R.id.iv_biu).setVisibility(item.getSortlist().isEmpty() ? View.GONE : View.VISIBLE);
-	    if (!item.getSortlist().isEmpty())
+	    helper.getView(R.id.iv_biu).setVisibility(item.getSortlist() == null || item.getSortlist().isEmpty() ? View.GONE : View.VISIBLE);
+	    if (item.getSortlist() != null && !item.getSortlist().isEmpty())
 	    ImageLoaderUtils.display(context, (ImageView) helper.getView(R.id.iv_biu), item.getSortlist().get(0).getThumb());
     }
 }

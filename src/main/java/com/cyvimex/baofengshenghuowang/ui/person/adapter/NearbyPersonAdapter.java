@@ -37,6 +37,9 @@ public class NearbyPersonAdapter extends BaseQuickAdapter<NearPersonListBean.Nea
 					.setText(R.id.tv_distance,
 							Integer.parseInt(item.getDistance()) >= 1000 ?
 									Integer.parseInt(item.getDistance())/1000+"千米以内" : item.getDistance() + "米以内");
+		} else {
+			helper.getView(R.id.iv_coordinate).setVisibility(View.GONE);
+			helper.getView(R.id.tv_distance).setVisibility(View.GONE);
 		}
 
 		if(item.getIsfollow()!=null) {
@@ -59,6 +62,8 @@ public class NearbyPersonAdapter extends BaseQuickAdapter<NearPersonListBean.Nea
 					mPresenter.lodeAttentionDataRequest(attentionData,getPosition(item));
 				}
 			});
+		} else {
+			iv_attention.setVisibility(View.GONE);
 		}
 
 		helper

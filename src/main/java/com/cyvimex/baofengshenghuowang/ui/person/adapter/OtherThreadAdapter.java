@@ -37,6 +37,7 @@ public class OtherThreadAdapter extends BaseQuickAdapter<OtherThreadBean.ThreadB
 					ImageLoaderUtils.displayRoundedCorners2(mContext,(ImageView)helper.getView(R.id.other_thread_img_1),bean.getPics().get(1));
 					break;
 				case 3:
+				default:
 					helper.getView(R.id.other_thread_img_0).setVisibility(View.VISIBLE);
 					helper.getView(R.id.other_thread_img_1).setVisibility(View.VISIBLE);
 					helper.getView(R.id.other_thread_img_2).setVisibility(View.VISIBLE);
