@@ -124,6 +124,10 @@ public class WalletTest {
         Run.login();
         OpenWalletActivity open = Robolectric.buildActivity(OpenWalletActivity.class).setup().get();
         Run.until("the token", () -> AppApplication.getWalletHead() != null);
+        type(open, R.id.ed_phone, newPhone());
+        type(open, R.id.ed_code, "000000"); // none texted to it
+        tap(open.findViewById(R.id.bt_ok));
+        Run.until("a wrong code refused", () -> "验证码错误或已失效".equals(ShadowToast.getTextOfLatestToast()));
         checkPhone(open, "13800000012"); // 用户2's wallet
         Run.until("the answer", () -> "开通失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(open.isFinishing());

@@ -161,7 +161,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
 
                     @Override
                     protected void _onError(String code) {
-
+                        errView.setVisibility(View.VISIBLE);
                     }
 
                 });

@@ -33,6 +33,7 @@ public class OpenWalletPersenter extends OpenWalletContract.Presenter {
 
             @Override
             protected void _onError(String message) {
+                mView.showErrorTip(message);
             }
         }));
     }
@@ -63,6 +64,7 @@ public class OpenWalletPersenter extends OpenWalletContract.Presenter {
 
             @Override
             protected void _onError(String message) {
+                mView.showErrorTip(message);
             }
         }));
     }
