@@ -137,7 +137,7 @@ public class LoginTest {
     }
 
     @Test
-    public void securityQuestionFinishesThePasswordLogin() {
+    public void securityQuestionFinishesThePasswordLogin() throws Exception {
         final LoginMainActivity login = openLogin(); // 用户2 in the stand-in's data asks 母亲的名字: 李秀英
         type(login.getWindow().getDecorView(), R.id.ed_user, "用户2");
         type(login.getWindow().getDecorView(), R.id.ed_password, "123456");
@@ -148,8 +148,16 @@ public class LoginTest {
         verify.findViewById(R.id.tv_choose).performClick();
         Run.click(ShadowDialog.getLatestDialog().findViewById(R.id.np).getRootView(), verify.getString(R.string.member_sure));
         assertEquals(SafetyVerifyActivity.safetyQuestions[0], ((TextView) verify.findViewById(R.id.tv_choose)).getText().toString());
+        Run.until("the next tap", () -> true); // ButterKnife takes one tap a frame
+        verify.findViewById(R.id.tv_choose).performClick(); // a question scrolled to and cancelled is not the one asked
+        Method scroll = android.widget.NumberPicker.class.getDeclaredMethod("setValueInternal", int.class, boolean.class);
+        scroll.setAccessible(true);
+        scroll.invoke(ShadowDialog.getLatestDialog().findViewById(R.id.np), 2, true);
+        ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
+        assertEquals(SafetyVerifyActivity.safetyQuestions[0], ((TextView) verify.findViewById(R.id.tv_choose)).getText().toString());
         type(verify.getWindow().getDecorView(), R.id.et_answer, "王芳");
         final int toasts = ShadowToast.shownToastCount();
+        Run.until("the next tap", () -> true);
         verify.findViewById(R.id.bt_ok).performClick();
         Run.until("the refusal", () -> ShadowToast.shownToastCount() > toasts);
         assertEquals("请选择安全提问以及填写正确的答案", ShadowToast.getTextOfLatestToast());

@@ -210,6 +210,7 @@ public class SafetyVerifyActivity extends BaseActivity<LoginPresenter, LoginMode
             @Override
             public void onClick(View v) {
                 tv.setText(selectedValue);
+                position = java.util.Arrays.asList(list).indexOf(selectedValue) + 1;
                 nDialog.dismiss();
             }
         });
@@ -220,12 +221,10 @@ public class SafetyVerifyActivity extends BaseActivity<LoginPresenter, LoginMode
         numberPicker.setMinValue(0);
         numberPicker.setMaxValue(list.length - 1);
         selectedValue = list[numberPicker.getValue()];
-        position = numberPicker.getValue() + 1;
         numberPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
             @Override
             public void onValueChange(NumberPicker picker, int oldVlue, int newVlue) {
                 selectedValue = list[newVlue];
-                position = newVlue + 1;
                 LogUtils.logd(newVlue + "");
             }
         });
