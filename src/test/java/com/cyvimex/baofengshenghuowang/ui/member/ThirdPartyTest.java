@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -39,6 +40,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -157,6 +159,20 @@ public class ThirdPartyTest {
         assertEquals(profile.get("name"), AppApplication.getUserItem().getUsername());
         assertTrue(Run.texts(setup.getWindow().getDecorView()).contains(profile.get("name")));
         assertEquals(AppApplication.getUserItem().getUid(), weChatUser(profile).getUid());
+    }
+
+    @Test
+    public void aWeChatUserWithoutAPictureEndsTheAvatarsWaitAndTheProfileStillSaves() {
+        LoginMainActivity login = LoginTest.openLogin();
+        Map<String, String> profile = weChatProfile();
+        profile.put("iconurl", ""); // a WeChat user without a picture
+        login.wxLogin(profile);
+        Run.next(WxLoginActivity.class).findViewById(R.id.bt_wx_login).performClick();
+        OrganizingDataActivity setup = Run.next(OrganizingDataActivity.class);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        Run.until("the end of the avatar's wait", () -> !wait.isShowing());
+        setup.findViewById(R.id.bt_ok).performClick();
+        Run.until("the saved profile", setup::isFinishing);
     }
 
     private static WxBindingActivity openBinding(LoginMainActivity login, Map<String, String> profile) {

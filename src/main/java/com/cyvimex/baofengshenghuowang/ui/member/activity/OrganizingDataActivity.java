@@ -158,7 +158,7 @@ public class OrganizingDataActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    compressFile = (cacheFile.getAbsolutePath());
+                    compressFile = cacheFile == null ? null : cacheFile.getAbsolutePath();
                     compressFile = BaseUtil.compressFile(mContext,compressFile);
 
                     Message message = Message.obtain();
@@ -194,7 +194,7 @@ public class OrganizingDataActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    compressFile = (cacheFile.getAbsolutePath());
+                    compressFile = cacheFile == null ? null : cacheFile.getAbsolutePath();
                     compressFile = BaseUtil.compressFile(mContext,compressFile);
 
                     Message message = Message.obtain();
