@@ -14,12 +14,14 @@ import android.view.View;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
+import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
 import com.cyvimex.baofengshenghuowang.ui.member.activity.AgreementActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.activity.OrganizingDataActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity;
 import com.cyvimex.baofengshenghuowang.ui.member.regist.activity.RegisterMainActivity;
+import com.cyvimex.baofengshenghuowang.utils.WwyUtil;
 
 import com.yuyh.library.imgsel.ImgSelActivity;
 
@@ -100,6 +102,18 @@ public class RegisterTest {
         Run.until("the saved profile", () -> profile.isFinishing() && login.isFinishing());
         assertEquals("2", AppApplication.getUserItem().getGender());
         assertTrue(AppApplication.getUserItem().getAvatar().contains("avatar_" + uid + "_1"));
+    }
+
+    @Test
+    public void aRefusedAvatarUploadIsToldAndTheProfileStays() {
+        String name = "a" + Long.toString(System.nanoTime() % 1000000000000L, 36);
+        final OrganizingDataActivity profile = signUp(LoginTest.openLogin(), name);
+        Run.until("the default head", () -> !ShadowDialog.getLatestDialog().isShowing());
+        // a login on another phone: this one's login is no longer valid
+        Api.getDefault(2).getLoginDetail(WwyUtil.setLoginData(name, "123456", 1, null, null)).toBlocking().first();
+        profile.findViewById(R.id.bt_ok).performClick();
+        Run.until("the refusal", () -> "保存失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(profile.isFinishing());
     }
 
     @Test

@@ -398,7 +398,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast("保存失败!");
                     }
                 }));
     }
