@@ -171,7 +171,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
         } else {
             Random random = new Random();
-            int headIndex = random.nextInt(19);
+            int headIndex = random.nextInt(head.length);
 
             ImageLoaderUtils.displayCircleHead(this, iv_user,head[headIndex]);
             ImageLoaderUtils.displayBlurImageHead(this, iv_background,
