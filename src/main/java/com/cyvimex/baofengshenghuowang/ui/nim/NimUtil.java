@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 
 public class NimUtil {
@@ -87,7 +88,7 @@ public class NimUtil {
         long start = new Date().getTime();
         long currTime = start / 1000;
         String curTime = String.valueOf(currTime);
-        String nonceStr = "123456";
+        String nonceStr = UUID.randomUUID().toString();
         // 2.设置请求的header
         String checkSum = CheckSumBuilder.getCheckSum("YOUR_APP_SECRET", nonceStr, curTime);
         Map<String, String> headers = new HashMap<>(1);
