@@ -214,11 +214,11 @@ public class NimUtil {
                                     Log.i(NIM_TALK, "登录失败: " + code);
                                 }
                                 // 登录失败时先注册，注册成功后再登录
+                                final RequestCallback<LoginInfo> loginCallback = this;
                                 register(nimBean, new ContactHttpCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void arg) {
-                                        NimUtil.login(nimBean);
-                                        updatehead(compressFile);
+                                        NimUIKit.doLogin(new LoginInfo(nimBean.getAcctid(), AppApplication.NIM_TOKEN), loginCallback);
                                     }
 
                                     @Override
