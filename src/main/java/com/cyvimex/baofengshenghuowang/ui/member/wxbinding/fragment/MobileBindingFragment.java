@@ -80,7 +80,7 @@ public class MobileBindingFragment extends BaseFragment<LoginPresenter, LoginMod
         String openid = map1.get("openid");
         String nickname = map1.get("name");
 
-        return WwyUtil.setBindData(null, null, 2, phone, code,"1",openid,nickname);
+        return WwyUtil.setBindData(null, null, 2, ed_phone.getText().toString(), code,"1",openid,nickname);
     }
 
     @Override
