@@ -29,6 +29,7 @@ import java.io.File;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.ExecutionException;
 
 public class NimUtil {
@@ -87,7 +88,7 @@ public class NimUtil {
         long start = new Date().getTime();
         long currTime = start / 1000;
         String curTime = String.valueOf(currTime);
-        String nonceStr = "123456";
+        String nonceStr = UUID.randomUUID().toString();
         // 2.设置请求的header
         String checkSum = CheckSumBuilder.getCheckSum("YOUR_APP_SECRET", nonceStr, curTime);
         Map<String, String> headers = new HashMap<>(1);
@@ -213,11 +214,11 @@ public class NimUtil {
                                     Log.i(NIM_TALK, "登录失败: " + code);
                                 }
                                 // 登录失败时先注册，注册成功后再登录
+                                final RequestCallback<LoginInfo> loginCallback = this;
                                 register(nimBean, new ContactHttpCallback<Void>() {
                                     @Override
                                     public void onSuccess(Void arg) {
-                                        NimUtil.login(nimBean);
-                                        updatehead(compressFile);
+                                        NimUIKit.doLogin(new LoginInfo(nimBean.getAcctid(), AppApplication.NIM_TOKEN), loginCallback);
                                     }
 
                                     @Override

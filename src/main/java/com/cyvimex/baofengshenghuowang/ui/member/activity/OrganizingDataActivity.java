@@ -158,7 +158,7 @@ public class OrganizingDataActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    compressFile = (cacheFile.getAbsolutePath());
+                    compressFile = cacheFile == null ? null : cacheFile.getAbsolutePath();
                     compressFile = BaseUtil.compressFile(mContext,compressFile);
 
                     Message message = Message.obtain();
@@ -171,7 +171,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
         } else {
             Random random = new Random();
-            int headIndex = random.nextInt(19);
+            int headIndex = random.nextInt(head.length);
 
             ImageLoaderUtils.displayCircleHead(this, iv_user,head[headIndex]);
             ImageLoaderUtils.displayBlurImageHead(this, iv_background,
@@ -194,7 +194,7 @@ public class OrganizingDataActivity extends BaseActivity {
                         e.printStackTrace();
                     }
 
-                    compressFile = (cacheFile.getAbsolutePath());
+                    compressFile = cacheFile == null ? null : cacheFile.getAbsolutePath();
                     compressFile = BaseUtil.compressFile(mContext,compressFile);
 
                     Message message = Message.obtain();
@@ -398,7 +398,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
                     @Override
                     protected void _onError(String message) {
-
+                        showShortToast("保存失败!");
                     }
                 }));
     }
