@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -39,6 +40,7 @@ import com.google.zxing.activity.CaptureActivity;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.bean.AdvBean;
 import com.cyvimex.baofengshenghuowang.bean.BootBean;
@@ -123,6 +125,7 @@ public class X5BbsWebView extends WebView {
     private long mLastClickTime;
     private String mResourceUrl = "";
     private String mUrl = "";//加载的URL链接
+    private volatile String mPageUrl;//the page now in the view, from onPageStarted (the bridge is called on another thread)
     private Map<String, String> mHeadMap;//访问带header的网页用
     private ProgressBar mProgressBar;
     private WebViewOnLoadListener mWebViewonLoadListener;
@@ -260,6 +263,17 @@ public class X5BbsWebView extends WebView {
 
     public String getmUrl() {
         return mUrl;
+    }
+
+    /** Whether the page in the view comes from one of the app's own hosts (its server addresses, ApiConstants.getHost). */
+    public boolean isOwnPage() {
+        String host = mPageUrl == null ? null : Uri.parse(mPageUrl).getHost();
+        for (int i = HostType.CYVIMEX; host != null && i <= HostType.USER_FEEDBACK; i++) {
+            if (host.equalsIgnoreCase(Uri.parse(ApiConstants.getHost(i)).getHost())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     public X5BbsWebView setmUrl(String mUrl) {
@@ -1002,7 +1016,7 @@ public class X5BbsWebView extends WebView {
 
             @JavascriptInterface
             public String getauth() {
-                if (AppApplication.getUserItem() != null &&
+                if (isOwnPage() && AppApplication.getUserItem() != null &&
                         !TextUtils.isEmpty(AppApplication.getUserItem().getAuth())) {
                     return AppApplication.getUserItem().getAuth();
                 } else {
@@ -1164,7 +1178,7 @@ public class X5BbsWebView extends WebView {
 
             @JavascriptInterface
             public void editshared(String key, String value) {
-                if (edit != null) {
+                if (edit != null && isOwnPage()) {
                     edit.putString(key, value);
                     edit.commit();
                 }
@@ -1172,7 +1186,7 @@ public class X5BbsWebView extends WebView {
 
             @JavascriptInterface
             public String getshared(String key) {
-                return shared != null ? shared.getString(key, "") : "";
+                return shared != null && isOwnPage() ? shared.getString(key, "") : "";
             }
 
             /**
@@ -1616,6 +1630,12 @@ public class X5BbsWebView extends WebView {
 
 
         this.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                mPageUrl = url;
+                super.onPageStarted(view, url, favicon);
+            }
+
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 LogUtils.loge(url);

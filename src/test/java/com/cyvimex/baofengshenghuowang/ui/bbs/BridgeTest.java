@@ -79,6 +79,12 @@ public class BridgeTest {
         Forum.js(web, "editshared", "draft", "你好");
         assertEquals("你好", Forum.js(web, "getshared", "draft"));
         assertEquals(AppApplication.getUserItem().getAuth(), Forum.js(web, "getauth"));
+        X5BbsWebView other = Forum.web(Forum.open("url", "http://www.portal.example/index.php/nikugame/index"));
+        Forum.load(other); // a page from another host gets neither the sign-in nor stored values, and stores none
+        Forum.js(other, "editshared", "draft", "改");
+        assertEquals("", Forum.js(other, "getshared", "draft"));
+        assertEquals("", Forum.js(other, "getauth"));
+        assertEquals("你好", Forum.js(web, "getshared", "draft"));
         Forum.js(web, "getuid");
         assertEquals("javascript:get_uids('" + AppApplication.getUserItem().getUid() + "')", Forum.loaded(web));
         Forum.js(web, "mytoastshow", "已保存");

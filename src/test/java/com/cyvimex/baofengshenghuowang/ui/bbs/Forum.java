@@ -114,15 +114,16 @@ final class Forum {
         return read(c.getInputStream());
     }
 
-    /** Does what the page does when it has loaded: tells the bridge its state (jiaohu), then the load finishes. */
+    /** Does what the page does as it loads: it starts, tells the bridge its state (jiaohu), then the load finishes. */
     static String load(X5BbsWebView web) throws Exception {
         String url = page(web);
         String html = fetch(url);
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        shadowOf(view).getWebViewClient().onPageStarted(view, url, null);
         Matcher info = Pattern.compile("myjs\\.jiaohu\\(JSON\\.stringify\\((.*)\\)\\); }").matcher(html);
         if (info.find()) {
             js(web, "jiaohu", info.group(1));
         }
-        android.webkit.WebView view = (android.webkit.WebView) web.getView();
         shadowOf(view).getWebViewClient().onPageFinished(view, url);
         // the functions the app then calls in the page ("javascript:") leave a web view's address as it was
         org.robolectric.util.ReflectionHelpers.setField(shadowOf(view), "originalUrl", url);

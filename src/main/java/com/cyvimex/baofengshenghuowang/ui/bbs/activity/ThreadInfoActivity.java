@@ -173,7 +173,9 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
         if (BaseUtil.isLogin()) {
             //把String类型的uid传到js那边做相应的处理
             toGiveuid();
-            toGiveonauth();
+            if (myWebview.isOwnPage()) {
+                toGiveonauth();
+            }
         }
         RxManager rxManager = new RxManager();
         rxManager.on("PAYSUCCESS", new Action1<Boolean>() {
