@@ -36,6 +36,7 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.zxing.activity.CaptureActivity;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
@@ -1665,16 +1666,23 @@ public class X5BbsWebView extends WebView {
                     if (url.startsWith("objc://qianbao")) {
                         try {
                             url = URLDecoder.decode(url, "utf-8");
-                        } catch (UnsupportedEncodingException e) {
+                        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
                         String str = url.replace("objc://qianbao/", "");
                         Gson gson = new Gson();
-                        Castplatbean castplatbean = gson.fromJson(str, Castplatbean.class);
+                        Castplatbean castplatbean = null;
+                        try {
+                            castplatbean = gson.fromJson(str, Castplatbean.class);
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
+                        }
 
-                        castSuccessLink = castplatbean.getCallback();
-                        if (BaseUtil.checkLogin(getContext())) {
-                            CastplatActivity.startAction((Activity) getContext(), castplatbean);
+                        if (castplatbean != null) {
+                            castSuccessLink = castplatbean.getCallback();
+                            if (BaseUtil.checkLogin(getContext())) {
+                                CastplatActivity.startAction((Activity) getContext(), castplatbean);
+                            }
                         }
 
                     } else {

@@ -151,5 +151,9 @@ public class BridgeTest {
         assertEquals("10", pay.getMoney());
         new RxManager().post("PAYSUCCESS", true); // the wallet's announcement of the payment
         Run.until("the page reloaded", () -> thread.equals(Forum.loaded(web)));
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "objc://qianbao/"); // a wallet link without its order
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "objc://qianbao/{\"money\":\"5\"}");
+        assertEquals("5", ((Castplatbean) Run.started(CastplatActivity.class).getSerializableExtra("castplatbean")).getMoney());
     }
 }
