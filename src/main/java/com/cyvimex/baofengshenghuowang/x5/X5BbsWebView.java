@@ -1799,6 +1799,8 @@ public class X5BbsWebView extends WebView {
             @Override
             public void onShowCustomView(View view, IX5WebChromeClient.CustomViewCallback customViewCallback) {
                 ViewGroup viewGroup = (ViewGroup) X5BbsWebView.this.getParent();
+                myNormalView = X5BbsWebView.this;
+                viewGroup.removeView(myNormalView);
                 viewGroup.addView(view);
                 myVideoView = view;
                 callback = customViewCallback;

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -55,6 +56,13 @@ public class ThreadPageTest {
         X5BbsWebView first = Forum.web(thread);
         assertTrue(Forum.load(first).contains("第10楼"));
         assertEquals("1/2页", pages.getText().toString());
+        ViewGroup box = (ViewGroup) first.getParent(); // a video of the page in full screen, then back
+        View video = new View(thread);
+        shadowOf((android.webkit.WebView) first.getView()).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertEquals(video, box.getChildAt(0));
+        shadowOf((android.webkit.WebView) first.getView()).getWebChromeClient().onHideCustomView();
+        assertEquals(first, box.getChildAt(0));
+        assertEquals(1, box.getChildCount());
 
         swipe(first, true);
         X5BbsWebView second = Forum.web(thread);
