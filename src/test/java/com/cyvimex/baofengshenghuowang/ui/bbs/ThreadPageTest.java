@@ -73,6 +73,8 @@ public class ThreadPageTest {
         swipe(second, false);
         assertEquals(first, Forum.web(thread));
         assertEquals("1/2页", pages.getText().toString());
+        thread.findViewById(R.id.layoutReply).performClick(); // the reply goes to the page shown
+        assertEquals("javascript:odz_quick_reply()", Forum.loaded(first));
 
         pages.performClick();
         NumberPicker picker = (NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.npPage);

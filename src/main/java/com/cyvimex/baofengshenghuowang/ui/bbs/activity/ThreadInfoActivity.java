@@ -126,6 +126,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                 default:
                     break;
             }
+            myWebview = (X5BbsWebView) ((ViewGroup) flipper.getCurrentView()).getChildAt(0); // the page shown
 
             try {
                 textPage.setText(crrentPage + "/" + pagecount + "页");
