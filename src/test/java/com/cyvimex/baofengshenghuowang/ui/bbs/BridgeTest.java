@@ -32,8 +32,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The thread page's JavaScript bridge, called as the page calls it: the screens it opens, its tools, and rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,5 +157,14 @@ public class BridgeTest {
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "objc://qianbao/"); // a wallet link without its order
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "objc://qianbao/{\"money\":\"5\"}");
         assertEquals("5", ((Castplatbean) Run.started(CastplatActivity.class).getSerializableExtra("castplatbean")).getMoney());
+
+        // a screen resumed again and then closed no longer reloads on a payment
+        ActivityController<ThreadInfoActivity> closed = Robolectric.buildActivity(ThreadInfoActivity.class, ((ThreadInfoActivity) web.getContext()).getIntent()).setup();
+        X5BbsWebView shown = Forum.web(closed.get());
+        shown.setCastSuccessLink(thread);
+        closed.pause().resume().pause().stop().destroy();
+        new RxManager().post("PAYSUCCESS", true);
+        Run.until("the payment heard", () -> true);
+        assertEquals(thread, shown.getCastSuccessLink());
     }
 }

@@ -38,7 +38,6 @@ import com.cyvimex.baofengshenghuowang.utils.ShareCallBack_Son;
 import com.cyvimex.baofengshenghuowang.utils.StringUtils;
 import com.cyvimex.baofengshenghuowang.x5.X5BbsWebView;
 import com.cyvimex.common.baserx.RxHelper;
-import com.cyvimex.common.baserx.RxManager;
 import com.cyvimex.common.baserx.RxSubscriber;
 import com.cyvimex.common.commonutils.ToastUitl;
 import com.tencent.smtt.sdk.WebView;
@@ -72,7 +71,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
     private int pagecount = 1, crrentPage = 1, type;
     private Boolean isJiaohu = true;
     private ArrayList<Integer> arrayPage = new ArrayList<>();
-    private boolean juheFlag = false, collectFlag = false, likeFlag = false, loadStop = false;
+    private boolean juheFlag = false, collectFlag = false, likeFlag = false, loadStop = false, payListened = false;
     private String webUrl, juheShareUrl, ordertype = "1";
 
 
@@ -178,8 +177,11 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                 toGiveonauth();
             }
         }
-        RxManager rxManager = new RxManager();
-        rxManager.on("PAYSUCCESS", new Action1<Boolean>() {
+        if (payListened) { // heard once for the screen's life: mRxManager's listeners end at its destroy
+            return;
+        }
+        payListened = true;
+        mRxManager.on("PAYSUCCESS", new Action1<Boolean>() {
             @Override
             public void call(Boolean aBoolean) {
                 if (aBoolean) {
@@ -215,8 +217,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
         bbs_ly.addView(flipper);
         flipper.addView(getWebview(crrentPage));
 
-        RxManager rxManager = new RxManager();
-        rxManager.on("SHOWSHARE", new Action1<Boolean>() {
+        mRxManager.on("SHOWSHARE", new Action1<Boolean>() {
             @Override
             public void call(Boolean show) {
                 commonTitleBar.setRightImage(R.mipmap.icon_sandian, new View.OnClickListener() {
