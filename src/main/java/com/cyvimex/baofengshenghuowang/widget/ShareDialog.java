@@ -198,7 +198,7 @@ public class ShareDialog {
                 shareBean8.setIcon(R.mipmap.share_move);
                 shareBean8.setAction("move");
                 data.add(shareBean8);
-            }else if(url.contains("sharecircle/post")){
+            }else if(url.contains("sharecircle/post") && url.contains("post_detail_share/")){
                 type="2";
                 tid=url.split("post_detail_share/")[1].split("/")[0];
             }

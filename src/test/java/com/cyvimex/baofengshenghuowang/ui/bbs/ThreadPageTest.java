@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
+import com.cyvimex.baofengshenghuowang.api.ApiConstants;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.SelectModuleActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.biu.activity.LikePersonsActivity;
@@ -167,6 +168,10 @@ public class ThreadPageTest {
         Run.until("the deletion", thread::isFinishing);
         assertEquals("帖子删除成功", Forum.toast());
         assertTrue(Forum.fetch(page).contains("帖子不存在"));
+
+        ThreadInfoActivity other = Forum.open("tid", "501"); // a page that hands on a circle post's link to share
+        Forum.js(Forum.web(other), "jiaohu", "{\"shareSNS\":{\"sharelink\":\"" + ApiConstants.WFX_Detail_IP + "7\"}}");
+        assertTrue(Run.texts(share(other)).contains("删除"));
     }
 
     @Test
