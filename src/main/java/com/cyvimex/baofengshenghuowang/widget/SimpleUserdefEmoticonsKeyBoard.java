@@ -159,11 +159,14 @@ public class SimpleUserdefEmoticonsKeyBoard extends XhsEmoticonsKeyBoard {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.btn_voice_or_text) {
-            // Switching only works from text to voice; when the edit field is hidden, the tap does
-            // nothing.
+            // From text to voice the button shows the keyboard icon; back to text it shows none again,
+            // as the bar's layout gives it.
             if (mEtChat.isShown()) {
                 mBtnVoiceOrText.setImageResource(R.drawable.chatting_softkeyboard);
                 showVoice();
+            } else {
+                mBtnVoiceOrText.setImageDrawable(null);
+                showText();
             }
 
         } else if (i == R.id.btn_face) {

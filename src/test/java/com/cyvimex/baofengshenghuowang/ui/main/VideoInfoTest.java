@@ -194,6 +194,11 @@ public class VideoInfoTest {
         grid.performItemClick(null, grid.getAdapter().getCount() - 1, 0);
         assertEquals("", bar.getEtChat().getText().toString());
         assertEquals(View.VISIBLE, bar.getBtn_share().getVisibility());
+        View voice = bar.findViewById(R.id.btn_voice_or_text);
+        voice.performClick(); // voice input, then back to typing
+        assertEquals(View.GONE, bar.getEtChat().getVisibility());
+        voice.performClick();
+        assertEquals(View.VISIBLE, bar.getEtChat().getVisibility());
     }
 
     private static RecyclerView sheet() {
