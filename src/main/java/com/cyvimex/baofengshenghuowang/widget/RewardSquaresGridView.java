@@ -246,7 +246,8 @@ public class RewardSquaresGridView extends GridView {
                 }
             });
 
-            mViewHolder.mEditText.addTextChangedListener(new TextWatcher() {
+            mViewHolder.mEditText.removeTextChangedListener(mViewHolder.mWatcher); // the last binding's, with its position
+            mViewHolder.mEditText.addTextChangedListener(mViewHolder.mWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -335,6 +336,7 @@ public class RewardSquaresGridView extends GridView {
             RelativeLayout rel_root;
             EditText mEditText;
             TextView mTextView;
+            TextWatcher mWatcher;
 
             public ViewHolder(View mView) {
                 if (mView != null) {
