@@ -32,8 +32,10 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The thread page's JavaScript bridge, called as the page calls it: the screens it opens, its tools, and rewards. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +81,12 @@ public class BridgeTest {
         Forum.js(web, "editshared", "draft", "你好");
         assertEquals("你好", Forum.js(web, "getshared", "draft"));
         assertEquals(AppApplication.getUserItem().getAuth(), Forum.js(web, "getauth"));
+        X5BbsWebView other = Forum.web(Forum.open("url", "http://www.portal.example/index.php/nikugame/index"));
+        Forum.load(other); // a page from another host gets neither the sign-in nor stored values, and stores none
+        Forum.js(other, "editshared", "draft", "改");
+        assertEquals("", Forum.js(other, "getshared", "draft"));
+        assertEquals("", Forum.js(other, "getauth"));
+        assertEquals("你好", Forum.js(web, "getshared", "draft"));
         Forum.js(web, "getuid");
         assertEquals("javascript:get_uids('" + AppApplication.getUserItem().getUid() + "')", Forum.loaded(web));
         Forum.js(web, "mytoastshow", "已保存");
@@ -145,5 +153,18 @@ public class BridgeTest {
         assertEquals("10", pay.getMoney());
         new RxManager().post("PAYSUCCESS", true); // the wallet's announcement of the payment
         Run.until("the page reloaded", () -> thread.equals(Forum.loaded(web)));
+        android.webkit.WebView view = (android.webkit.WebView) web.getView();
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "objc://qianbao/"); // a wallet link without its order
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "objc://qianbao/{\"money\":\"5\"}");
+        assertEquals("5", ((Castplatbean) Run.started(CastplatActivity.class).getSerializableExtra("castplatbean")).getMoney());
+
+        // a screen resumed again and then closed no longer reloads on a payment
+        ActivityController<ThreadInfoActivity> closed = Robolectric.buildActivity(ThreadInfoActivity.class, ((ThreadInfoActivity) web.getContext()).getIntent()).setup();
+        X5BbsWebView shown = Forum.web(closed.get());
+        shown.setCastSuccessLink(thread);
+        closed.pause().resume().pause().stop().destroy();
+        new RxManager().post("PAYSUCCESS", true);
+        Run.until("the payment heard", () -> true);
+        assertEquals(thread, shown.getCastSuccessLink());
     }
 }

@@ -15,11 +15,13 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
+import com.cyvimex.baofengshenghuowang.api.ApiConstants;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.SelectModuleActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.biu.activity.LikePersonsActivity;
@@ -55,6 +57,13 @@ public class ThreadPageTest {
         X5BbsWebView first = Forum.web(thread);
         assertTrue(Forum.load(first).contains("第10楼"));
         assertEquals("1/2页", pages.getText().toString());
+        ViewGroup box = (ViewGroup) first.getParent(); // a video of the page in full screen, then back
+        View video = new View(thread);
+        shadowOf((android.webkit.WebView) first.getView()).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertEquals(video, box.getChildAt(0));
+        shadowOf((android.webkit.WebView) first.getView()).getWebChromeClient().onHideCustomView();
+        assertEquals(first, box.getChildAt(0));
+        assertEquals(1, box.getChildCount());
 
         swipe(first, true);
         X5BbsWebView second = Forum.web(thread);
@@ -65,6 +74,8 @@ public class ThreadPageTest {
         swipe(second, false);
         assertEquals(first, Forum.web(thread));
         assertEquals("1/2页", pages.getText().toString());
+        thread.findViewById(R.id.layoutReply).performClick(); // the reply goes to the page shown
+        assertEquals("javascript:odz_quick_reply()", Forum.loaded(first));
 
         pages.performClick();
         NumberPicker picker = (NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.npPage);
@@ -157,6 +168,10 @@ public class ThreadPageTest {
         Run.until("the deletion", thread::isFinishing);
         assertEquals("帖子删除成功", Forum.toast());
         assertTrue(Forum.fetch(page).contains("帖子不存在"));
+
+        ThreadInfoActivity other = Forum.open("tid", "501"); // a page that hands on a circle post's link to share
+        Forum.js(Forum.web(other), "jiaohu", "{\"shareSNS\":{\"sharelink\":\"" + ApiConstants.WFX_Detail_IP + "7\"}}");
+        assertTrue(Run.texts(share(other)).contains("删除"));
     }
 
     @Test
