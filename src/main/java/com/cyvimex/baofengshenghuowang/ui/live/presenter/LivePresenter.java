@@ -242,9 +242,13 @@ public class LivePresenter extends LiveContract.Presenter {
                                 }
                             });
                         }
+                    } else {
+                        dismissProgress();
                     }
                 }
             });
+        } else {
+            dismissProgress();
         }
     }
 
