@@ -91,6 +91,7 @@ public class AppBootstrap {
 			LogUtil.info(TAG, "statusBarHeight = " + Global.statusBarHeight);
 		}
 
+		initFlag = true;
     }
 
     /**
@@ -123,6 +124,7 @@ public class AppBootstrap {
 		PlayerManager.getInstance().stop();
 		PlayerManager.getInstance().release();
 		lastActiveTime = 0;
+		initFlag = false;
 	}
 
     private static void loadNativeLibs(Context ctx) {
