@@ -197,7 +197,7 @@ public class KKOpen implements MessageCenter.MessageListener {
 		// gets code 80000001.
 		if (roomInfo == null) {
 			if (callback != null) {
-				callback.onResult(funcId, new KKOpenRet(80000001, "Invalid param"), null);
+				callback.onResult(FUNC_OPEN_ROOM, new KKOpenRet(80000001, "Invalid param"), null);
 			}
 		} else {
 			commonImplement(FUNC_OPEN_ROOM, context, userInfo, roomInfo, callback);
@@ -283,15 +283,16 @@ public class KKOpen implements MessageCenter.MessageListener {
 	 */
 	public void syncUserAvatar(Context context, KKOpenUserInfo userInfo, String newAvartarPath,
 			boolean showProgress, IKKOpenCallback callback) {
-		commonImplement(FUNC_SYNC_AVATAR, context, userInfo, newAvartarPath, callback);
 		// The dialog is only configured here; the FUNC_SYNC_AVATAR branch sets its message and
-		// cancel listener and shows it if it finds it non-null.
-		if (isApiCalling && showProgress) {
+		// cancel listener and shows it if it finds it non-null. It is made before the call, which
+		// may reach that branch at once, and only for a call that commonImplement takes.
+		if (msgCallBack != null && !isApiCalling && userInfo != null && showProgress) {
 			mProgressDialog = new ProgressDialog(context);
 			mProgressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mProgressDialog.setCanceledOnTouchOutside(false);
 			mProgressDialog.setCancelable(true);
 		}
+		commonImplement(FUNC_SYNC_AVATAR, context, userInfo, newAvartarPath, callback);
 	}
 
 	/**
