@@ -61,7 +61,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
             jsonObject.put("errmsg", needSC ? respone_outside.optString("errmsg") : respone_outside.optString("msg"));
             jsonObject.put("code", respone_outside.optString("code"));
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IOException("the answer is no JSON object", e);
         }
         result = mGson.fromJson(jsonObject.toString(), type);
         return result;

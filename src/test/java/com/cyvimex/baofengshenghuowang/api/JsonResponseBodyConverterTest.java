@@ -52,6 +52,11 @@ public class JsonResponseBodyConverterTest {
         assertEquals("7", r.data.get("uid"));
     }
 
+    @Test(expected = java.io.IOException.class)
+    public void answerThatIsNoJsonIsAnError() throws Exception {
+        convert("<html>502 Bad Gateway</html>");
+    }
+
     @Test
     public void encryptedAnswerIsDecryptedAndKeepsItsErrcode() throws Exception {
         javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("DESede/ECB/PKCS5Padding");
