@@ -182,6 +182,8 @@ public class AppApplication extends BaseApplication {
     public static String getWalletHead() {
         if (!CacheServerResponse.isCacheDataFailure(getAppContext(), CacheConstants.WALLETTOKEN)) {
             walletHead = (String) CacheServerResponse.readObject(getAppContext(), CacheConstants.WALLETTOKEN);
+        } else {
+            walletHead = null;
         }
         return walletHead;
     }

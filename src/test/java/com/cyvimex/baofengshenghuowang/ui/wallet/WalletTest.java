@@ -133,7 +133,8 @@ public class WalletTest {
     @Test
     public void walletGetsATokenAndRecordsOfAChosenMonthRenewAnExpiredOneAndOpenTheirDetail() {
         Run.login("用户1", "123456");
-        AppApplication.setWalletHead(null, 0); // none yet: the wallet screen gets one
+        AppApplication.setWalletHead("bearer lapsed", 0); // lapsed at once: none now, the wallet screen gets one
+        assertNull(AppApplication.getWalletHead());
         WalletActivity wallet = Robolectric.buildActivity(WalletActivity.class).setup().get();
         Run.until("the balance", () -> "58.00".equals(((TextView) wallet.findViewById(R.id.balance)).getText().toString()));
         AppApplication.setWalletHead("bearer expired", 60);
