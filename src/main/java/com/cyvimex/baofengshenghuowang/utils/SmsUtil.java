@@ -45,7 +45,8 @@ public class SmsUtil {
      */
     private final int RECEIVE_SMS_PERMISSION = 4103;
     /**
-     * Holds the context from the latest get call; unInit unregisters through this context only.
+     * Holds the context from the latest get call; unInit unregisters through this context (the
+     * receiver through its application context, as it was registered).
      */
     private Context mContext;
     private List<String> mPermissionList;
@@ -72,13 +73,12 @@ public class SmsUtil {
     }
 
     /**
-     * Returns true only when all three permissions are granted. Otherwise it rebuilds the list of
+     * Returns true only when both SMS permissions are granted. Otherwise it rebuilds the list of
      * missing ones and, for an Activity context, starts an asynchronous request while still
      * returning false; the outcome arrives later through onRequestPermissionsResult.
      */
     public boolean checkPermission(Context mContext) {
-        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BROADCAST_SMS) == PackageManager.PERMISSION_GRANTED &&
-                ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED &&
+        if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(mContext, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
@@ -90,9 +90,6 @@ public class SmsUtil {
                 if (!mPermissionList.isEmpty()) {
                     mPermissionList.clear();
                 }
-            }
-            if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.BROADCAST_SMS) != PackageManager.PERMISSION_GRANTED) {
-                mPermissionList.add(Manifest.permission.BROADCAST_SMS);
             }
             if (ContextCompat.checkSelfPermission(mContext, Manifest.permission.READ_SMS) != PackageManager.PERMISSION_GRANTED) {
                 mPermissionList.add(Manifest.permission.READ_SMS);
@@ -110,7 +107,7 @@ public class SmsUtil {
 
     /**
      * The Activity must forward its own permission callback here. A granted first result is not
-     * enough, because all three permissions are checked again. On any denial a toast is shown and
+     * enough, because both permissions are checked again. On any denial a toast is shown and
      * checkPermission asks again, so the user is prompted until the permissions are granted. Other
      * request codes return false.
      */
@@ -119,8 +116,7 @@ public class SmsUtil {
         switch (requestCode) {
             case RECEIVE_SMS_PERMISSION:
                 if (grantResults.length >= 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                    if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.BROADCAST_SMS) == PackageManager.PERMISSION_GRANTED &&
-                            ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED &&
+                    if (ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_SMS) == PackageManager.PERMISSION_GRANTED &&
                             ContextCompat.checkSelfPermission(mActivity, Manifest.permission.RECEIVE_SMS) == PackageManager.PERMISSION_GRANTED) {
                         isEnable = true;
                     } else {
@@ -147,12 +143,12 @@ public class SmsUtil {
         }
         this.mContext = mContext;
         checkPermission(mContext);
-        // The observer is built only once, so later calls keep the first callback and context.
-        // Registration still runs on every call.
+        // The observer is built and registered only once, so later calls keep the first callback
+        // and context.
         if (mSmsObserver == null) {
             mSmsObserver = new SmsObserver(mContext, smsHandler, mCodeCallBack);
+            mContext.getContentResolver().registerContentObserver(SMS_INBOX, true, mSmsObserver);
         }
-        mContext.getContentResolver().registerContentObserver(SMS_INBOX, true, mSmsObserver);
         return mSmsUtil;
     }
 
@@ -175,7 +171,7 @@ public class SmsUtil {
             // The maximum priority puts this receiver ahead of lower-priority receivers of the
             // ordered SMS broadcast.
             mIntentFilter.setPriority(Integer.MAX_VALUE);
-            mContext.registerReceiver(mSmsReceiver, mIntentFilter);
+            mContext.getApplicationContext().registerReceiver(mSmsReceiver, mIntentFilter);
         }
         return mSmsUtil;
     }
@@ -289,6 +285,7 @@ public class SmsUtil {
             }
             break;
         }
+        mCursor.close();
     }
 
     class SmsObserver extends ContentObserver {
@@ -319,7 +316,7 @@ public class SmsUtil {
         mSmsObserver = null;
         smsHandler = null;
         if (mContext != null && mSmsReceiver != null) {
-            mContext.unregisterReceiver(mSmsReceiver);
+            mContext.getApplicationContext().unregisterReceiver(mSmsReceiver);
         }
         mSmsReceiver = null;
         mContext = null;

@@ -6,8 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -28,6 +35,7 @@ import com.cyvimex.baofengshenghuowang.ui.member.login.fragment.MobileLoginFragm
 import com.cyvimex.baofengshenghuowang.ui.person.activity.BindingPhoneActivity;
 import com.cyvimex.baofengshenghuowang.utils.CacheConstants;
 import com.cyvimex.baofengshenghuowang.utils.CacheServerResponse;
+import com.cyvimex.baofengshenghuowang.utils.SmsUtil;
 import com.cyvimex.baofengshenghuowang.utils.WwyUtil;
 import com.cyvimex.common.baserx.RxManager;
 import com.google.gson.Gson;
@@ -134,6 +142,55 @@ public class LoginTest {
         Run.until("the login", login::isFinishing);
         assertEquals("11", AppApplication.getUserItem().getUid());
         assertEquals(1, shadowOf(login).getResultCode());
+    }
+
+    /** The phone's texts: a new unread one with a code. */
+    public static class Texts extends ContentProvider {
+        static MatrixCursor last;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
+            last = new MatrixCursor(projection);
+            last.addRow(new Object[]{"1", "10690", "您的验证码是 123456，5分钟内有效", "0"});
+            return last;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String where, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String where, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void theCodeOfANewTextIsReadOnceTheAppMayReadAndReceiveTexts() {
+        Application app = Run.app();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS);
+        assertTrue(SmsUtil.getInstance().checkPermission(app));
+        Robolectric.setupContentProvider(Texts.class, "sms");
+        final int[] code = {0};
+        SmsUtil.getInstance().getSmsFromPhone(app, c -> code[0] = c);
+        assertEquals(123456, code[0]);
+        assertTrue(Texts.last.isClosed());
     }
 
     @Test
