@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
@@ -22,6 +24,7 @@ import com.cyvimex.baofengshenghuowang.ui.wallet.activity.CastplatActivity;
 import com.cyvimex.baofengshenghuowang.ui.wallet.bean.Castplatbean;
 import com.cyvimex.common.baserx.RxBus;
 import com.cyvimex.common.baserx.RxManager;
+import com.galmeto.kkcommon.AppBootstrap;
 import com.galmeto.kkcommon.activity.FillMoneyActivity;
 import com.galmeto.kkcommon.activity.KKRoomActivity;
 import com.galmeto.meshow.FansOrFollows;
@@ -42,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The home tab's 直播 page: its lists, the live login, a room, its recharge; the live SDK's calls. */
@@ -114,13 +118,20 @@ public class LiveTest {
     }
 
     @Test
-    public void roomTapLogsIntoLiveThenOpensTheRoom() {
+    public void roomTapLogsIntoLiveThenOpensTheRoom() throws Exception {
         liveLogin();
         assertEquals("cyvimex_" + AppApplication.getUserItem().getUid(), AppApplication.getLiveUserInfo().getData().getUuid());
         tap(rooms, 0);
         KKRoomActivity room = Run.next(KKRoomActivity.class);
         assertEquals(1001, room.roomId);
         assertTrue(Run.texts(room.getWindow().getDecorView()).contains("直播间 1001"));
+        // back in the room after half an hour away: the live session is logged in again
+        Run.settle();
+        String token = UserSession.getInstance().getToken();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(room);
+        AppBootstrap.setLastActiveTime(System.currentTimeMillis() - 1800000);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(room);
+        Run.until("a new session token", () -> !token.equals(UserSession.getInstance().getToken()));
     }
 
     @Test
@@ -141,6 +152,14 @@ public class LiveTest {
         Run.until("the reason", () -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("1070104"));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // nor does its recharge get an order: its progress goes, as it does with no live login at all
+        LivePresenter presenter = live(main.getSupportFragmentManager().getFragments()).mPresenter;
+        presenter.skipToPay(main, 10);
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        Run.until("the refused order", () -> !progress.isShowing());
+        AppApplication.setLiveUserInfo(null);
+        presenter.skipToPay(main, 10);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -201,6 +220,9 @@ public class LiveTest {
         KKOpen.getInstance().syncUserAvatar(main, user, face.getPath(), true, avatar);
         assertEquals(0, avatar.code());
         assertTrue(UserSession.getInstance().getAvatarUrl(), UserSession.getInstance().getAvatarUrl().endsWith("/face.png"));
+        ProgressDialog upload = (ProgressDialog) ShadowDialog.getLatestDialog(); // shown, full, then closed
+        assertEquals(100, upload.getProgress());
+        assertFalse(upload.isShowing());
         Answer missing = new Answer();
         KKOpen.getInstance().syncUserAvatar(main, user, face.getPath() + ".gone", false, missing);
         assertEquals(20000001, missing.code());
