@@ -13,6 +13,8 @@ public class TranscodeCmd {
     private static OnExecListener listener;
 
     public static void onExecuted(int ret) {
+        OnExecListener listener = TranscodeCmd.listener;
+        TranscodeCmd.listener = null;
         if (listener != null) {
             listener.onExecuted(ret);
         }

@@ -181,7 +181,11 @@ public class VideoPreviewActivity extends BaseActivity {
                                 @Override
                                 public void run() {
                                     show.dismiss();
-                                    exit(param.dstpath);
+                                    if (ret == 0) {
+                                        exit(param.dstpath);
+                                    } else {
+                                        showShortToast("视频压缩失败");
+                                    }
                                 }
                             });
                         }
