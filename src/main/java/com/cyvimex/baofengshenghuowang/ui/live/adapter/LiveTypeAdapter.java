@@ -21,6 +21,8 @@ public class LiveTypeAdapter extends BaseQuickAdapter<LiveTypeResBean.DataEntity
                 ImageLoaderUtils.display(mContext, (ImageView) holder.getView(R.id.img_icon), bean.getIcon(), R.drawable.toux2, R.drawable.toux2);
             } else if ("关注".equals(bean.getCataName())) {
                 holder.setImageResource(R.id.img_icon, R.mipmap.icon_follow);
+            } else {
+                ((ImageView) holder.getView(R.id.img_icon)).setImageDrawable(null);
             }
             holder.setText(R.id.txt_name, bean.getCataName());
         }
