@@ -23,6 +23,7 @@ import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.SelectModuleActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.biu.activity.LikePersonsActivity;
+import com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.SplashActivity;
 import com.cyvimex.baofengshenghuowang.ui.manage.activity.PushContentActivity;
 import com.cyvimex.baofengshenghuowang.x5.X5BbsWebView;
@@ -185,5 +186,8 @@ public class ThreadPageTest {
         Robolectric.buildActivity(SplashActivity.class, new Intent(launch)
                 .setData(Uri.parse("baofengshenghuowang://open?url=" + Uri.encode("http://www.vendor-portal.example/mod.html") + "=link"))).setup();
         assertEquals("http://www.vendor-portal.example/mod.html", Run.started(ThreadInfoActivity.class).getStringExtra("url"));
+        // a link of a type the app doesn't know opens the main screen, as a plain start does
+        Robolectric.buildActivity(SplashActivity.class, new Intent(launch).setData(Uri.parse("baofengshenghuowang://open?tid=505=vote"))).setup();
+        Run.next(MainActivity.class);
     }
 }

@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 } else {
                     it.putExtra("tid", tid);
                 }
-                if (canJump) {
+                if (canJump && it.getComponent() != null) {//未知类型的链接没有目标，照常进入首页
                     isJump = true;
                     TaskStackBuilder.create(this)
                             .addNextIntentWithParentStack(it)
