@@ -112,6 +112,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                                     public void onClick(DialogInterface dialog, int which) {
                                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                         intent.setData(Uri.parse("package:" + getPackageName()));
+                                        toSettings = true;
                                         startActivity(intent);
                                     }
                                 }, new DialogInterface.OnClickListener() {
@@ -204,6 +205,31 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
 
     }
 
+    private boolean toSettings;
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (toSettings) {//从设置界面回来：再次请求权限，已打开就加载数据
+            toSettings = false;
+            new RxPermissions(this)
+                    .request(Manifest.permission.CAMERA,
+                            Manifest.permission.READ_PHONE_STATE,
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                            Manifest.permission.RECORD_AUDIO)
+                    .subscribe(new Action1<Boolean>() {
+                        @Override
+                        public void call(Boolean aBoolean) {
+                            if (aBoolean) {
+                                mPresenter.loadLivedataRequest("");
+                                mPresenter.lodeMaindataRequest("");
+                                mPresenter.loadbootdataRequest("");
+                            }
+                        }
+                    });
+        }
+    }
+
     private static boolean isWebUrl(String url) {
         if (url == null) {
             return false;
@@ -261,6 +287,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
             if (CacheServerResponse.saveObject(getApplicationContext(), CacheConstants.ADVBEAN, bean)) {        //缓存
                 LogUtils.logd(tag, CacheConstants.ADVBEAN + "缓存成功");
             }
+        } else {//接口请求失败，无法进入首页，关闭应用（同直播信息）
+            finish();
         }
     }
 
@@ -276,6 +304,8 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
                 LogUtils.logd(tag, CacheConstants.BOOTBEAN + "缓存成功");
             }
             UpdataUntread();
+        } else {//接口请求失败，无法进入首页，关闭应用（同直播信息）
+            finish();
         }
     }
 
@@ -296,6 +326,7 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
         LiveStartBean mLiveStartBean = (LiveStartBean) CacheServerResponse.readObject(getApplicationContext(), CacheConstants.LIVESTARTBEAN);
         if (mLiveStartBean == null) {
             LogUtils.logd(tag, "从缓存文件读取的直播信息为空，并且接口请求失败，关闭应用");
+            finish();
         } else {
             nLiveStartBean = mLiveStartBean;
             goNext();
