@@ -29,6 +29,9 @@ import com.cyvimex.baofengshenghuowang.ui.person.activity.BindingPhoneActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.OtherInfoActivity;
 import com.cyvimex.baofengshenghuowang.widget.SimpleUserdefEmoticonsKeyBoard;
 
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
 import java.util.List;
@@ -155,6 +158,13 @@ public class VideoInfoTest {
         Run.started(LoginMainActivity.class);
         touch(info);
         Run.started(LoginMainActivity.class);
+
+        // a video the server no longer has: a pull's spinner stops and the reason shows
+        VideoInfoActivity gone = Robolectric.buildActivity(VideoInfoActivity.class, new Intent(info, VideoInfoActivity.class).putExtra("aid", "999")).setup().get();
+        final SwipyRefreshLayout pull = (SwipyRefreshLayout) gone.findViewById(R.id.info_swipyrefresh);
+        pull.setRefreshing(true);
+        gone.onRefresh(SwipyRefreshLayoutDirection.TOP);
+        Run.until("the reason", () -> "视频不存在".equals(ShadowToast.getTextOfLatestToast()) && !pull.isRefreshing());
     }
 
     private static void touch(VideoInfoActivity info) {

@@ -195,7 +195,12 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
 
                     @Override
                     protected void _onError(String message) {
-
+                        info_swipyrefresh.setRefreshing(false);
+                        videoInfoAdapter.loadMoreFail();
+                        if (page > 1) {//加载更多失败：下次仍请求这一页
+                            page--;
+                        }
+                        ToastUitl.showShort(message);
                     }
                 });
     }
