@@ -11,6 +11,9 @@ import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
 import java.util.List;
 
 import org.junit.Test;
@@ -49,5 +52,18 @@ public class HomeTabTest {
         feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
         Run.until("the second page", () -> feed.getAdapter().getItemCount() > 7);
         Run.row(feed, "夜市美食地图"); // scrolled to: the page may land after the last scroll
+
+        // a played video's row gets the mark that releases the video once the row scrolls away, though another video row was bound since
+        View first = Run.row(feed, "周末亲子活动报名开始");
+        List<?> rows = ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) feed.getAdapter()).getData();
+        RecyclerView.ViewHolder spare = feed.getAdapter().createViewHolder(feed, 0);
+        for (int i = 0; i < rows.size(); i++) {
+            if ("106".equals(((com.cyvimex.baofengshenghuowang.bean.BootBean.ContentBean) rows.get(i)).getCid())) {
+                feed.getAdapter().bindViewHolder(spare, i + 1);
+            }
+        }
+        ((JCVideoPlayerStandard) first.findViewById(R.id.jcVideoPlayerStandard)).thumbImageView.performClick();
+        assertEquals("video_" + feed.getChildLayoutPosition(first), first.getTag());
+        JCVideoPlayer.releaseAllVideos();
     }
 }

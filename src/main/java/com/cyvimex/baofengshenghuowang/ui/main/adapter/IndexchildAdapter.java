@@ -42,6 +42,17 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
     private RxManager mRxManager;
     private String count;
 
+    //播放器的回调是静态的，各条目共用一个：条目随事件从 setUp 的 objects 带回
+    private static final JCUserAction MARK_PLAYING_ROW = new JCUserAction() {
+        @Override
+        public void onEvent(int type, String url, int screen, Object... objects) {
+            if ((type == 0 || type == 4 || type == 101) && objects.length > 1 && objects[1] instanceof BaseViewHolder) {
+                BaseViewHolder viewHolder = (BaseViewHolder) objects[1];
+                viewHolder.getConvertView().setTag("video_" + viewHolder.getLayoutPosition());
+            }
+        }
+    };
+
     public IndexchildAdapter(IndexPresenter mPresenter, RxManager rxManager) {
         super(R.layout.index_page_adapter);
         this.mPresenter = mPresenter;
@@ -230,7 +241,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                 final JCVideoPlayerStandard jcVideoPlayerStandard = viewHolder.getView(R.id.jcVideoPlayerStandard);
 
                 if (!BaseUtil.isEmpty(contentBean.getExtra()) && !BaseUtil.isList(contentBean.getImg()) && contentBean.getImg().size() > 0) {
-                    jcVideoPlayerStandard.setUp(contentBean.getExtra(), 0);
+                    jcVideoPlayerStandard.setUp(contentBean.getExtra(), 0, "", viewHolder);//标题（无）和条目：播放器的事件带回条目
                     ImageLoaderUtils.displayVideoImage(mContext, jcVideoPlayerStandard.thumbImageView, contentBean.getImg().get(0));
                 }
 
@@ -244,14 +255,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     }
                 });
                 //视频播放状态变化时给条目打上标记
-                JCVideoPlayerStandard.setJcUserAction(new JCUserAction() {
-                    @Override
-                    public void onEvent(int type, String url, int screen, Object... objects) {
-                        if (type == 0 || type == 4 || type == 101) {
-                            viewHolder.getConvertView().setTag("video_" + (getData().indexOf(contentBean) + 1));
-                        }
-                    }
-                });
+                JCVideoPlayerStandard.setJcUserAction(MARK_PLAYING_ROW);
             } else if (contentBean.getImg().size() == 1 || contentBean.getImg().size() == 2) {//单图
                 viewHolder.getView(R.id.index_image_right).setVisibility(View.VISIBLE);
                 viewHolder.getView(R.id.index_image_multi).setVisibility(View.GONE);
