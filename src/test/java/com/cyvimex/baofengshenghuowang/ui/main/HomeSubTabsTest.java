@@ -21,6 +21,7 @@ import com.cyvimex.baofengshenghuowang.ui.biu.activity.BiuPublishActivity;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.VideoInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.main.fragment.FocusFragment;
+import com.cyvimex.baofengshenghuowang.ui.main.fragment.VideoFragment;
 import com.cyvimex.baofengshenghuowang.ui.member.login.activity.LoginMainActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.activity.PersonSettingActivity;
 import com.cyvimex.baofengshenghuowang.ui.shoot.CameraActivity;
@@ -28,6 +29,8 @@ import com.cyvimex.baofengshenghuowang.utils.CacheConstants;
 import com.cyvimex.baofengshenghuowang.utils.CacheServerResponse;
 import com.google.zxing.activity.CaptureActivity;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +89,38 @@ public class HomeSubTabsTest {
         assertNotNull(CacheServerResponse.readObject(main, CacheConstants.VIDEOBEAN));
         Run.row(list, "夜市美食地图").performClick();
         assertEquals("106", Run.started(VideoInfoActivity.class).getStringExtra("aid"));
+
+        // 21 videos, three pages: the third fails while the second is the one kept, and comes when asked again, after all that was shown
+        final com.google.gson.JsonArray rows = ((com.google.gson.JsonObject) org.robolectric.util.ReflectionHelpers.getStaticField(
+                standin.StandInServer.class, "state")).getAsJsonArray("content_lists");
+        List<com.google.gson.JsonObject> added = new java.util.ArrayList<>();
+        for (int i = 0; i < 19; i++) {
+            added.add(rows.get(5).getAsJsonObject().deepCopy());
+            added.get(i).addProperty("cid", "90" + i);
+            added.get(i).addProperty("type", "4");
+        }
+        synchronized (standin.StandInServer.class) {
+            added.forEach(rows::add);
+        }
+        try {
+            page(main, VideoFragment.class).onRefresh(SwipyRefreshLayoutDirection.TOP);
+            Run.until("the first page", () -> shown(list).size() == 10);
+            Run.until("the second page", () -> shown(list).size() == 20);
+            StartTest.failNext(3, "videolist");
+            Run.until("the third page, asked again", () -> shown(list).size() == 21);
+        } finally {
+            synchronized (standin.StandInServer.class) {
+                added.forEach(rows::remove);
+            }
+        }
+    }
+
+    /** The list's videos, its last row shown again (which asks for the next page). */
+    private static List<?> shown(RecyclerView list) {
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        list.getAdapter().notifyItemChanged(last);
+        return ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
     @Test

@@ -100,6 +100,10 @@ public class HeadlinesFragment extends BaseFragment implements SwipyRefreshLayou
                     protected void _onError(String message) {
                         pullHead.setRefreshing(false);
                         headLineAdapter.loadMoreFail();
+                        if (page > 1) {//加载更多失败：保留已显示的列表，重试时仍请求这一页
+                            page--;
+                            return;
+                        }
                         HeadLineBean cachBean = (HeadLineBean) CacheServerResponse.readObject(getActivity(), CacheConstants.HEADBEAN);
                         if (cachBean != null) {
                             headLineAdapter.setNewData(cachBean.getData().getList());

@@ -378,6 +378,9 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
               @Override
               protected void _onError(String message) {
                 indexchildAdapter.loadMoreFail();
+                if (page > 1) {//加载更多失败：重试时仍请求这一页
+                  page -= 1;
+                }
               }
             }));
   }

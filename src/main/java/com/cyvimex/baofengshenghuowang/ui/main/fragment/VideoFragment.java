@@ -5,7 +5,7 @@
  * page and feeds the result to the adapter: it replaces the list on page 1 and appends on later
  * pages. onRefresh resets page to 1 and onLoadMoreRequested advances it, both through queryData,
  * and total from each response bounds the paging. Each successful response is cached and read back
- * when a request fails.
+ * when the first page fails; a later page that fails is taken back, to be asked again.
  */
 package com.cyvimex.baofengshenghuowang.ui.main.fragment;
 
@@ -167,8 +167,12 @@ public class VideoFragment extends BaseFragment implements SwipyRefreshLayout.On
 
                         swipyrefreshVideo.setRefreshing(false);
                         videoListAdapter.loadMoreFail();
-                        // On failure the cached response, if one exists, replaces the shown list
-                        // through setNewData, whichever page failed.
+                        // A later page that fails keeps the shown list and is asked again by the
+                        // next load-more; only a failed first page falls back on the cached response.
+                        if (page > 1) {
+                            page--;
+                            return;
+                        }
                         VideoListBean cachBean = (VideoListBean) CacheServerResponse
                                 .readObject(getActivity(), CacheConstants.VIDEOBEAN);
                         if (cachBean != null) {
