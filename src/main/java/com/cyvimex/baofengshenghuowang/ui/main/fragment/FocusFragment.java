@@ -118,7 +118,7 @@ public class FocusFragment extends BaseFragment implements SwipyRefreshLayout.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(2).indexFocus(map.toString())
+        mRxManager.add(Api.getDefault(2).indexFocus(map.toString())
                 .compose(RxHelper.<BbsIndexBean>handleResult())
                 .subscribe(new RxSubscriber<BbsIndexBean>(getActivity(), false) {
                     @Override
@@ -133,6 +133,9 @@ public class FocusFragment extends BaseFragment implements SwipyRefreshLayout.On
                         if (bean == null || BaseUtil.isList(bean.getThreadlist())) {
                             dnvFocus.setVisibility(View.VISIBLE);
                             dnvFocus.setData("您还没有关注任何版块", "");
+                            if (bean == null) {
+                                return;
+                            }
                         } else {
                             dnvFocus.setVisibility(View.GONE);
                         }
@@ -156,7 +159,10 @@ public class FocusFragment extends BaseFragment implements SwipyRefreshLayout.On
                             dnvFocus.setVisibility(View.VISIBLE);
                             dnvFocus.setData("您还没有关注任何版块", "");
                         }
+                        if (page > 1) {//加载更多失败：重试时仍请求这一页
+                            page--;
+                        }
                     }
-                });
+                }));
     }
 }
