@@ -164,6 +164,7 @@ public class SettingsTest {
     @Test
     public void loggingOutClearsTheUserAndLocalStateAndReturnsToTheMainScreen() {
         PersonIndexActivity index = PersonIndexTest.dashboard();
+        Run.until("the dashboard's wallet token", () -> AppApplication.getWalletHead() != null);
         String uid = AppApplication.getUserItem().getUid();
         com.umeng.message.entity.UMessage message = new com.umeng.message.entity.UMessage();
         message.text = "群发";

@@ -162,8 +162,9 @@ public class WalletTest {
 
     /** Pays on the cashier through Alipay, whose stand-in answers unpaid: no success is told, the cashier stays. */
     private void payUnpaid(CastplatActivity cashier) {
+        final android.app.Dialog before = ShadowDialog.getLatestDialog();
         tap(cashier.findViewById(R.id.bt_pay));
-        Run.until("the order", () -> !ShadowDialog.getLatestDialog().isShowing());
+        Run.until("the order", () -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
         for (int i = 0; i < 10; i++) {
             Run.until("Alipay's answer", () -> true);
         }
