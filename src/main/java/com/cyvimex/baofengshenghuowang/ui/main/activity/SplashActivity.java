@@ -95,17 +95,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
         } else {//正常启动应用
             RxPermissions rxPermissions = new RxPermissions(this);
             rxPermissions
-                    .request(Manifest.permission.CAMERA,
-                            Manifest.permission.READ_PHONE_STATE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.RECORD_AUDIO)
+                    .request(START_PERMISSIONS)
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             if (aBoolean) {
-                                mPresenter.loadLivedataRequest("");
-                                mPresenter.lodeMaindataRequest("");
-                                mPresenter.loadbootdataRequest("");
+                                loadStartData();
                             } else {
                                 ShowAleryDialog2("提示", "应用需要存储、电话、相机、麦克风权限,请去设置界面打开，不然无法使用此应用\n打开之后按两次返回键可回到该应用哦", "取消", "设置", new DialogInterface.OnClickListener() {
                                     @Override
@@ -205,7 +200,16 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
 
     }
 
+    private static final String[] START_PERMISSIONS = {Manifest.permission.CAMERA,
+            Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
     private boolean toSettings;
+
+    //启动所需的直播、广告和启动数据
+    private void loadStartData() {
+        mPresenter.loadLivedataRequest("");
+        mPresenter.lodeMaindataRequest("");
+        mPresenter.loadbootdataRequest("");
+    }
 
     @Override
     protected void onRestart() {
@@ -213,17 +217,12 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
         if (toSettings) {//从设置界面回来：再次请求权限，已打开就加载数据
             toSettings = false;
             new RxPermissions(this)
-                    .request(Manifest.permission.CAMERA,
-                            Manifest.permission.READ_PHONE_STATE,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                            Manifest.permission.RECORD_AUDIO)
+                    .request(START_PERMISSIONS)
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
                             if (aBoolean) {
-                                mPresenter.loadLivedataRequest("");
-                                mPresenter.lodeMaindataRequest("");
-                                mPresenter.loadbootdataRequest("");
+                                loadStartData();
                             }
                         }
                     });
