@@ -71,7 +71,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
     private int pagecount = 1, crrentPage = 1, type;
     private Boolean isJiaohu = true;
     private ArrayList<Integer> arrayPage = new ArrayList<>();
-    private boolean juheFlag = false, collectFlag = false, likeFlag = false, loadStop = false, payListened = false;
+    private boolean juheFlag = false, collectFlag = false, likeFlag = false, loadStop = false;
     private String webUrl, juheShareUrl, ordertype = "1";
 
 
@@ -177,22 +177,6 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                 toGiveonauth();
             }
         }
-        if (payListened) { // heard once for the screen's life: mRxManager's listeners end at its destroy
-            return;
-        }
-        payListened = true;
-        mRxManager.on("PAYSUCCESS", new Action1<Boolean>() {
-            @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean) {
-                    if (!StringUtils.isEmpty(myWebview.getCastSuccessLink())) {
-                        myWebview.loadUrl("javascript:closeDashang()");
-                        myWebview.loadUrl(myWebview.getCastSuccessLink(), BaseUtil.setWebHead());
-                        myWebview.setCastSuccessLink(null);
-                    }
-                }
-            }
-        });
     }
 
 
@@ -210,6 +194,19 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
             @Override
             public void call(Boolean o) {
                 myWebview.loadUrl("javascript:Share_success()");
+            }
+        });
+
+        mRxManager.on("PAYSUCCESS", new Action1<Boolean>() {
+            @Override
+            public void call(Boolean aBoolean) {
+                if (aBoolean) {
+                    if (!StringUtils.isEmpty(myWebview.getCastSuccessLink())) {
+                        myWebview.loadUrl("javascript:closeDashang()");
+                        myWebview.loadUrl(myWebview.getCastSuccessLink(), BaseUtil.setWebHead());
+                        myWebview.setCastSuccessLink(null);
+                    }
+                }
             }
         });
 
