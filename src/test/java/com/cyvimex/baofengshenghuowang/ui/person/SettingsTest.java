@@ -162,9 +162,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void loggingOutClearsTheUserAndLocalStateAndReturnsToTheMainScreen() {
+    public void loggingOutClearsTheUserAndLocalStateAndReturnsToTheMainScreen() throws Exception {
         PersonIndexActivity index = PersonIndexTest.dashboard();
         Run.until("the dashboard's wallet token", () -> AppApplication.getWalletHead() != null);
+        Run.settle(); // its start asks twice (create, resume): the second answer lands too
         String uid = AppApplication.getUserItem().getUid();
         com.umeng.message.entity.UMessage message = new com.umeng.message.entity.UMessage();
         message.text = "群发";
