@@ -15,6 +15,7 @@ import com.galmeto.meshow.kkopen.KKOpenRoomInfo;
 import com.galmeto.meshow.kkopen.KKOpenUserInfo;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.bean.LiveList;
 import com.cyvimex.baofengshenghuowang.bean.LiveLoginResBean;
@@ -51,7 +52,7 @@ public class LivePresenter extends LiveContract.Presenter {
         mJsonObject.addProperty("uid", userItem.getUid());
         mJsonObject.addProperty("username", userItem.getUsername());
         mJsonObject.addProperty("avatar", userItem.getAvatar());
-        mRxManage.add(Api.getDefault(8)
+        mRxManage.add(Api.getDefault(HostType.CYVIMEX_BASIC_ADDRESS)
                 .LiveLogin(mJsonObject.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<LiveLoginResBean>(mContext, false) {
@@ -299,7 +300,7 @@ public class LivePresenter extends LiveContract.Presenter {
     @Override
     public void skipToLive(RxManager mRxManager, int roomId) {
         showProgress("跳转中...");
-        mRxManager.add(Api.getWallDefault(9)
+        mRxManager.add(Api.getWallDefault(HostType.KKHOST)
                 .getRoomInfo(roomId, 70542)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<LiveList.DataEntity.RoomListEntity>(mContext, false) {
