@@ -95,7 +95,7 @@ public class VideoPreviewActivity extends BaseActivity {
         Eyes.setStatusTextBlack(this);
         {
             int mTitleBarHeight = StatusBarCompat.getStatusBarHeight(this);
-            if (android.os.Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 rel_titleBar.setPadding(0, mTitleBarHeight, 0, 0);
             }
 
@@ -154,7 +154,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     showShortToast("仅支持MP4格式的视频文件上传");
                     return;
                 }
-                double size = FileSizeUtil.getFileOrFilesSize(videoImgUrls.get(mPosition), 3);
+                double size = FileSizeUtil.getFileOrFilesSize(videoImgUrls.get(mPosition), FileSizeUtil.SIZETYPE_MB);
                 if (FileSizeUtil.getDuration(videoImgUrls.get(mPosition)) > 15000) {//15秒
                     showShortToast("仅支持15秒以内的视频哦");
                     return;
