@@ -82,11 +82,11 @@ public class VideoPreviewActivity extends BaseActivity {
     }
 
     public static void startVideoPagerActivity(Activity activity, List<String> videoImgUrls, int position,
-                                          int RequestCode) {
+                                          int requestCode) {
         Intent intent = new Intent(activity, VideoPreviewActivity.class);
         intent.putStringArrayListExtra(INTENT_IMGURLS, new ArrayList<String>(videoImgUrls));
         intent.putExtra(INTENT_POSITION, position);
-        activity.startActivityForResult(intent, RequestCode);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class VideoPreviewActivity extends BaseActivity {
                     return;
                 }
                 if (size > 5) {//大于5兆，压缩
-                    show = ProgressDialog.show(this, null, "执行中...", true);
+                    compressDialog = ProgressDialog.show(this, null, "执行中...", true);
                     final TranscodeParam param = new TranscodeParam();
                     param.autorotate = 0;
                     param.width = 960;
@@ -180,7 +180,7 @@ public class VideoPreviewActivity extends BaseActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    show.dismiss();
+                                    compressDialog.dismiss();
                                     if (ret == 0) {
                                         exit(param.dstpath);
                                     } else {
@@ -201,7 +201,7 @@ public class VideoPreviewActivity extends BaseActivity {
         }
     }
 
-    public ProgressDialog show;
+    public ProgressDialog compressDialog;
 
     public void exit(String videoUrl) {
         Intent intent = new Intent();
