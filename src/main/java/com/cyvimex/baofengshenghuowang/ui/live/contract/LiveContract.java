@@ -51,7 +51,7 @@ public interface LiveContract {
 
         abstract public void getLiverecommend(String body);
 
-        abstract public LiveStartBean initKKLive(IKKOpenFuncCallback mIkkOpenFuncCallback, Context mContext);
+        abstract public LiveStartBean initKKLive(IKKOpenFuncCallback mIkkOpenFuncCallback, Context context);
 
         abstract public void kkLiveDestory();
 

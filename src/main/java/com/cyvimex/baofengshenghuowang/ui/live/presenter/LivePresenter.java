@@ -145,13 +145,13 @@ public class LivePresenter extends LiveContract.Presenter {
     }
 
     @Override
-    public LiveStartBean initKKLive(IKKOpenFuncCallback mIkkOpenFuncCallback, Context mContext) {
+    public LiveStartBean initKKLive(IKKOpenFuncCallback mIkkOpenFuncCallback, Context context) {
 
         KKOpen.getInstance().registerApp(mIkkOpenFuncCallback, null);  //注册APP
-        if (mContext != null) {
-            KKOpen.getInstance().init(mContext);
+        if (context != null) {
+            KKOpen.getInstance().init(context);
         }
-        LiveStartBean mLiveStartBean = (LiveStartBean) CacheServerResponse.readObject(mContext, CacheConstants.LIVESTARTBEAN);
+        LiveStartBean mLiveStartBean = (LiveStartBean) CacheServerResponse.readObject(context, CacheConstants.LIVESTARTBEAN);
         return mLiveStartBean;
     }
 
@@ -232,14 +232,14 @@ public class LivePresenter extends LiveContract.Presenter {
                 @Override
                 public void onResult(int i, KKOpenRet kkOpenRet, Object o) {
                     if (kkOpenRet.errorCode == 0) {
-                        final Object Outtradeno = o;
+                        final Object outTradeNo = o;
                         if (!TextUtils.isEmpty(nickName) && !TextUtils.isEmpty(userId)) {
-                            skip("" + money, Outtradeno.toString());
+                            skip("" + money, outTradeNo.toString());
                         } else {
                             getKKServiceUserInfo(new KKSerViceCall() {
                                 @Override
                                 public void onKKCall() {
-                                    skip("" + money, Outtradeno.toString());
+                                    skip("" + money, outTradeNo.toString());
                                 }
                             });
                         }
@@ -253,13 +253,13 @@ public class LivePresenter extends LiveContract.Presenter {
         }
     }
 
-    void skip(String money, String Outtradeno) {
+    void skip(String money, String outTradeNo) {
         Castplatbean castplatbean = new Castplatbean();
         castplatbean.setName(nickName);
         castplatbean.setMoney(money);
 
         castplatbean.setRemark("直播");
-        castplatbean.setOuttradeno(Outtradeno);
+        castplatbean.setOuttradeno(outTradeNo);
         castplatbean.setOuttradetitle("直播充值");
         castplatbean.setOuttradedetail("为直播充值");
         castplatbean.setAppcode("YOUR_APP_CODE");
@@ -352,9 +352,9 @@ public class LivePresenter extends LiveContract.Presenter {
         }
     }
 
-    void showProgress(String msg, Context nContext) {
-        if ((mProgressDialog == null && nContext != null) || (mProgressDialog != null && mProgressDialog.getContext() != nContext)) {
-            mProgressDialog = new ProgressDialog(nContext, ProgressDialog.THEME_HOLO_LIGHT);
+    void showProgress(String msg, Context context) {
+        if ((mProgressDialog == null && context != null) || (mProgressDialog != null && mProgressDialog.getContext() != context)) {
+            mProgressDialog = new ProgressDialog(context, ProgressDialog.THEME_HOLO_LIGHT);
             mProgressDialog.setCanceledOnTouchOutside(false);
         }
         if (mProgressDialog != null && !mProgressDialog.isShowing()) {
