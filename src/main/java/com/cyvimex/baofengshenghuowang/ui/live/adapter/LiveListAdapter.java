@@ -34,10 +34,10 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveList.DataEntity.RoomLi
 
     @Override
     protected void convert(BaseViewHolder holder, LiveList.DataEntity.RoomListEntity bean) {
-        boolean isLeft = (holder.getAdapterPosition() % 2) == (0 + getHeaderLayoutCount());
-        int dp20 = (int) (BaseUtil.AutoPX(20, mContext));
-        int dp10 = (int) (BaseUtil.AutoPX(10, mContext));
-        int dp5 = (int) (BaseUtil.AutoPX(5, mContext));
+        boolean isLeft = holder.getAdapterPosition() % 2 == getHeaderLayoutCount();
+        int dp20 = (int) BaseUtil.AutoPX(20, mContext);
+        int dp10 = (int) BaseUtil.AutoPX(10, mContext);
+        int dp5 = (int) BaseUtil.AutoPX(5, mContext);
         holder.getConvertView().setPadding(isLeft ? dp20 : dp5, (getHeaderLayoutCount() == 0 && holder.getAdapterPosition() < 2) ? dp10 : 0, isLeft ? dp5 : dp20, dp10);
 
         if (bean != null) {
@@ -58,7 +58,7 @@ public class LiveListAdapter extends BaseQuickAdapter<LiveList.DataEntity.RoomLi
                         if (BaseUtil.checkLogin(mContext)) {
                             UserItem mUserItem = AppApplication.getUserItem();
                             LiveLoginResBean mLiveLoginResBean = AppApplication.getLiveUserInfo();
-                            if (mLiveLoginResBean == null || (mLiveLoginResBean != null && mLiveLoginResBean.getData() == null)) {
+                            if (mLiveLoginResBean == null || mLiveLoginResBean.getData() == null) {
                                 BaseUtil.dismissProgress();
                                 mLivePresenter.liveLoginRequest(mUserItem, true);
                             } else {

@@ -151,8 +151,7 @@ public class LivePresenter extends LiveContract.Presenter {
         if (context != null) {
             KKOpen.getInstance().init(context);
         }
-        LiveStartBean mLiveStartBean = (LiveStartBean) CacheServerResponse.readObject(context, CacheConstants.LIVESTARTBEAN);
-        return mLiveStartBean;
+        return (LiveStartBean) CacheServerResponse.readObject(context, CacheConstants.LIVESTARTBEAN);
     }
 
     @Override
@@ -165,7 +164,7 @@ public class LivePresenter extends LiveContract.Presenter {
 
         if (BaseUtil.isLogin()) {
             LiveLoginResBean mLiveLoginResBean = AppApplication.getLiveUserInfo();
-            if (mLiveLoginResBean != null && (mLiveLoginResBean != null && mLiveLoginResBean.getData() != null)) {
+            if (mLiveLoginResBean != null && mLiveLoginResBean.getData() != null) {
                 UserItem mUserItem = AppApplication.getUserItem();
                 if (mUserItem != null) {
                     return new KKOpenUserInfo(mLiveLoginResBean.getData().getUsername(), mLiveLoginResBean.getData().getUuid(), "" + mLiveLoginResBean.getData().getSession_id(), "2".equals(mUserItem.getGender()) ? 0 : 1);
