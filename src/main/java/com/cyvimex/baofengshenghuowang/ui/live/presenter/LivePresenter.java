@@ -40,7 +40,7 @@ import rx.functions.Action1;
 
 public class LivePresenter extends LiveContract.Presenter {
 
-    public boolean LIVE_ENABLE = false;
+    public boolean livePayPending = false;
 
     @Override
     public void liveLoginRequest(UserItem userItem, boolean isShowProgress) {
@@ -267,7 +267,7 @@ public class LivePresenter extends LiveContract.Presenter {
         castplatbean.setAttachmsg("为直播充值");
         if (BaseUtil.checkLogin(mContext)) {
             CastplatActivity.startAction((Activity) mContext, castplatbean);
-            LIVE_ENABLE = true;
+            livePayPending = true;
         }
         dismissProgress();
     }
@@ -277,8 +277,8 @@ public class LivePresenter extends LiveContract.Presenter {
         mRxManage.on("PAYSUCCESS", new Action1<Object>() {
             @Override
             public void call(Object payResult) {
-                if (LIVE_ENABLE && Boolean.parseBoolean(payResult.toString())) {
-                    LIVE_ENABLE = false;
+                if (livePayPending && Boolean.parseBoolean(payResult.toString())) {
+                    livePayPending = false;
                     if (mKKContext != null) {
                         ((Activity) mKKContext).finish();
                     }
