@@ -91,7 +91,7 @@ public class AppBootstrap {
 			LogUtil.info(TAG, "statusBarHeight = " + Global.statusBarHeight);
 		}
 
-		initFlag = true;
+		initialized = true;
     }
 
     /**
@@ -124,7 +124,7 @@ public class AppBootstrap {
 		PlayerManager.getInstance().stop();
 		PlayerManager.getInstance().release();
 		lastActiveTime = 0;
-		initFlag = false;
+		initialized = false;
 	}
 
     private static void loadNativeLibs(Context ctx) {
@@ -144,8 +144,8 @@ public class AppBootstrap {
         AppBootstrap.lastActiveTime = lastActiveTime;
     }
 
-    private static boolean initFlag = false;
-    public synchronized static boolean isFlagSet() {
-       return  initFlag ;
+    private static boolean initialized = false;
+    public synchronized static boolean isInitialized() {
+       return  initialized ;
     }
 }

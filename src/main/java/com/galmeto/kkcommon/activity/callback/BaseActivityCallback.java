@@ -94,13 +94,13 @@ public class BaseActivityCallback implements IActivityCallback {
 			long acSpanTime = System.currentTimeMillis() - AppBootstrap.getLastActiveTime();
             if(acSpanTime >= 1800000){//30 分钟
             	if(CommonSetting.getInstance().isVisitor()){
-            		if(!AppBootstrap.isFlagSet()){
+            		if(!AppBootstrap.isInitialized()){
             			HttpTaskManager.getInstance().addTask(
                                 new VisitorLoginReq(CommonSetting.getInstance().getVisitorId(), null));
             		}
             		AppBootstrap.setLastActiveTime(0);
             	} else {
-            		if(!AppBootstrap.isFlagSet()){
+            		if(!AppBootstrap.isInitialized()){
             			AppBootstrap.setLastActiveTime(0);
             			return ;
             		}            		
