@@ -520,7 +520,7 @@ public class KKOpen implements MessageCenter.MessageListener {
 						mProgressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 							@Override
 							public void onCancel(DialogInterface dialog) {
-								com.galmeto.kkcommon.util.Logger.debug(TAG, " ==>ProgressDialog onCancel");
+								Logger.debug(TAG, " ==>ProgressDialog onCancel");
 								UploadQueue.getInstance().cancel(uploadTask);
 								endProcess(new KKOpenRet(80000007, "user cancel"), null);
 							}
@@ -549,7 +549,7 @@ public class KKOpen implements MessageCenter.MessageListener {
 	 */
 	private boolean hanldeTokenInvalid(int rc) {
 		boolean tokenInvalid = false;
-		com.galmeto.kkcommon.util.Logger.debug("KKOpen", "hanldeTokenInvalid=" + rc);
+		Logger.debug("KKOpen", "hanldeTokenInvalid=" + rc);
 		if (rc == 30001005 || rc == 30001007) {
 			ServiceManager.getInstance().openPlatformLogin(OPEN_PLATFORM_OPERATE, mUserInfo.mUid);
 			tokenInvalid = true;
@@ -596,7 +596,7 @@ public class KKOpen implements MessageCenter.MessageListener {
 		case 10001013:
 		case 40000021:
 			rc = event.getRc();
-			com.galmeto.kkcommon.util.Logger.debug("KKOpen", "login:" + rc);
+			Logger.debug("KKOpen", "login:" + rc);
 			// rc 0 proceeds to the requested function, 1070103 switches to registration, and any
 			// other code ends the request with that rc.
 			if (rc == 0) {
@@ -660,15 +660,15 @@ public class KKOpen implements MessageCenter.MessageListener {
 				Logger.debug(TAG, "upload success-");
 				UploadResult result = (UploadResult) event.getData();
 				if (result == null) {
-					com.galmeto.kkcommon.util.Logger.error(TAG, "no uploadtask data");
+					Logger.error(TAG, "no uploadtask data");
 					endProcess(new KKOpenRet(20000002, "return data is null"), null);
 					break;
 				}
-				com.galmeto.kkcommon.util.Logger.debug(TAG, "uploadtask.getUploadType()=" + event.getSubType());
+				Logger.debug(TAG, "uploadtask.getUploadType()=" + event.getSubType());
 				// Only subtype 0 stores the avatar URL and finishes; for other subtypes the
 				// request stays busy until another event or the delayed reset.
 				if (event.getSubType() == 0) {
-					com.galmeto.kkcommon.util.Logger.info(TAG, "upload avatar success");
+					Logger.info(TAG, "upload avatar success");
 					UserSession.getInstance().setAvatarUrl(result.url);
 					endProcess(new KKOpenRet(0, null), null);
 				}
@@ -679,7 +679,7 @@ public class KKOpen implements MessageCenter.MessageListener {
 			break;
 
 		case 40000016:
-			com.galmeto.kkcommon.util.Logger.debug("KKOpen", "guest:" + event.getRc() + " :" + event.getStringData());
+			Logger.debug("KKOpen", "guest:" + event.getRc() + " :" + event.getStringData());
 			if (event.getRc() == 0) {
 				// A positive id is stored and guest login follows, while zero or a negative id
 				// falls back to openPlatformLogin.
