@@ -423,8 +423,8 @@ public class KKOpen implements MessageCenter.MessageListener {
 		case FUNC_OPEN_ROOM:
 			try {
 				Intent mIntent = NavUtils.createRoomIntent(mContext,
-						Long.valueOf(((KKOpenRoomInfo) mFuncParam1).mRoomId).longValue(),
-						Long.valueOf(((KKOpenRoomInfo) mFuncParam1).mRoomId).longValue(),
+						Long.parseLong(((KKOpenRoomInfo) mFuncParam1).mRoomId),
+						Long.parseLong(((KKOpenRoomInfo) mFuncParam1).mRoomId),
 						((KKOpenRoomInfo) mFuncParam1).mRoomSource, ((KKOpenRoomInfo) mFuncParam1).mStreamType, null);
 				// FLAG_ACTIVITY_NEW_TASK is required because mContext may be an application or
 				// service context rather than an Activity.
@@ -638,7 +638,7 @@ public class KKOpen implements MessageCenter.MessageListener {
 					try {
 						// A non-numeric payload ends the request with rc 0 and no balance update,
 						// and the break prevents a second endProcess.
-						UserSession.getInstance().setMoney(Long.valueOf(event.getStringData()).longValue());
+						UserSession.getInstance().setMoney(Long.parseLong(event.getStringData()));
 					} catch (Exception e) {
 						e.printStackTrace();
 						endProcess(new KKOpenRet(rc, 0), null);
