@@ -140,8 +140,7 @@ public class KKOpen implements MessageCenter.MessageListener {
 		// The listener key doubles as the initialized marker, so a second init is a no-op until
 		// unInit clears it.
 		if (msgCallBack == null) {
-			if (msgCallBack == null)
-				msgCallBack = MessageCenter.getInstance().addListener(this);
+			msgCallBack = MessageCenter.getInstance().addListener(this);
 
 			// The no-argument Handler binds to the calling thread's Looper, so init must run on a
 			// thread that has one.
@@ -166,10 +165,8 @@ public class KKOpen implements MessageCenter.MessageListener {
 				mHandler = null;
 			}
 			isApiCalling = false;
-			if (msgCallBack != null) {
-				MessageCenter.getInstance().removeListener(msgCallBack);
-				msgCallBack = null;
-			}
+			MessageCenter.getInstance().removeListener(msgCallBack);
+			msgCallBack = null;
 
 			userProfile = null;
 			// Callbacks are dropped so no result is delivered after teardown, and onMsg returns
