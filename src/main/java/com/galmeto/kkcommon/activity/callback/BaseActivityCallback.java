@@ -147,7 +147,7 @@ public class BaseActivityCallback implements IActivityCallback {
                                         public void onResponse(LoginParser response) {
                                             LogUtil.debug("BaseActivityCallback","0721======>LoginReq onResponse");
                                             if (response != null) {
-                                                HttpMessage r = new HttpMessage() {
+                                                HttpMessage tokenMessage = new HttpMessage() {
                                                     @Override
                                                     public int getMessageType() {
                                                         return -65515;
@@ -165,7 +165,7 @@ public class BaseActivityCallback implements IActivityCallback {
                                                         return body;
                                                     }
                                                 };
-                                                MessageDispatcher.getInstance().dispatch("MeshowHttpManager", r);
+                                                MessageDispatcher.getInstance().dispatch("MeshowHttpManager", tokenMessage);
                                             }
                                             activity.runOnUiThread(new Runnable(){
                                                 @Override
