@@ -3,7 +3,6 @@ package com.cyvimex.baofengshenghuowang.ui.member.activity;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -145,7 +144,7 @@ public class OrganizingDataActivity extends BaseActivity {
                 @Override
                 public void run() {
 
-                    future = Glide.with((Context) mContext)
+                    future = Glide.with(mContext)
                             .load(avatar)
                             .downloadOnly(100,100);
                     try {
@@ -181,7 +180,7 @@ public class OrganizingDataActivity extends BaseActivity {
                 private File cacheFile;
                 @Override
                 public void run() {
-                    future = Glide.with((Context) mContext)
+                    future = Glide.with(mContext)
                             .load(head[headIndex])
                             .downloadOnly(100,100);
                     try {

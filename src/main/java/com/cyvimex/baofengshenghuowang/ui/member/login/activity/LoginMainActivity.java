@@ -119,8 +119,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         mRxManager.on("THIRD_PARTY_LOGIN", new Action1() {
             @Override
             public void call(Object o) {
-                String     s= (String) o.toString();
-                login(s);
+                login(o.toString());
             }
         });
 
