@@ -104,9 +104,8 @@ public class NimUtil {
                 .append("&").append(REQUEST_NAME).append("=").append(android.net.Uri.encode(nimBean.getName()))
                 .append("&").append(REQUEST_TOKEN).append("=").append(AppApplication.NIM_TOKEN);
         // 4.请求服务器
-        String url = REQUEST_URL;
         String requestBody = builder.toString();
-        NimHttpClient.getInstance().execute(url, headers, requestBody, new NimHttpClient.NimHttpCallback() {
+        NimHttpClient.getInstance().execute(REQUEST_URL, headers, requestBody, new NimHttpClient.NimHttpCallback() {
 
             @Override
             public void onResponse(String response, int code, Throwable exception) {

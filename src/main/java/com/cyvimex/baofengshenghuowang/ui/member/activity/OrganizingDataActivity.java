@@ -336,8 +336,7 @@ public class OrganizingDataActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(file)) {
                                     ImageLoaderUtils.displayCircle(OrganizingDataActivity.this, iv_user, file);
                                     ImageLoaderUtils.displayBlurImage(OrganizingDataActivity.this, iv_background, file);
-                                    String file1 = BaseUtil.endcodeBase64File(file);
-                                    uploadPhoto(file1);
+                                    uploadPhoto(BaseUtil.endcodeBase64File(file));
                                 }else {
                                     showShortToast("头像错误，请选择其他头像");
                                 }

@@ -121,8 +121,7 @@ public class QqLoginActivity extends BaseActivity<LoginPresenter, LoginModel> im
     public String setLoginRequestData() {
         user = ed_user.getText().toString();
         password = ed_password.getText().toString();
-        String loginData = WwyUtil.setQQBindingData(user, password, null, null, results);
-        return loginData;
+        return WwyUtil.setQQBindingData(user, password, null, null, results);
     }
 
     @Override

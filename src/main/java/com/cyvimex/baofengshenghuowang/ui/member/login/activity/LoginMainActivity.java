@@ -325,7 +325,6 @@ contentxt.startActivity(intent);
                             serializableMap.setMap(map);
                             WxLoginActivity.startAction((Activity) mContext,serializableMap,isSkip);
                         } else {
-                            AppApplication.getInstance();
                             AppApplication.setUserItemWithDB(item);
                             mRxManager.post("LOGIN", "");
                             if (isSkip){

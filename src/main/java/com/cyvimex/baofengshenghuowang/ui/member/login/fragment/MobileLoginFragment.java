@@ -148,16 +148,14 @@ public class MobileLoginFragment extends BaseFragment<LoginPresenter, LoginModel
     @Override
     public String setCodeRequestData() {
         phone = ed_phone.getText().toString();
-        String data = WwyUtil.setCodeData(phone, "verify_login");
-        return data;
+        return WwyUtil.setCodeData(phone, "verify_login");
     }
 
     @Override
     public String setLoginRequestData() {
         String phone = ed_phone.getText().toString();
         String pwd = ed_code.getText().toString();
-        String data = WwyUtil.setLoginData(null,null,2,phone, pwd);
-        return data;
+        return WwyUtil.setLoginData(null,null,2,phone, pwd);
     }
 
     @OnClick({R.id.tv_getcode, R.id.bt_register, R.id.iv_wx_login, R.id.iv_qq_login})
@@ -183,8 +181,7 @@ public class MobileLoginFragment extends BaseFragment<LoginPresenter, LoginModel
 
             case R.id.iv_wx_login:
                 BaseUtil.showProgress(getActivity(), "正在打开微信客户端...", true);
-                SHARE_MEDIA platfrom = SHARE_MEDIA.WEIXIN;
-                mRxManager.post("THIRD_PARTY_LOGIN", platfrom);
+                mRxManager.post("THIRD_PARTY_LOGIN", SHARE_MEDIA.WEIXIN);
                 break;
 
             case R.id.iv_qq_login:

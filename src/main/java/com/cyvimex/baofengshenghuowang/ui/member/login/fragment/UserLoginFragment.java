@@ -151,8 +151,7 @@ public class UserLoginFragment extends BaseFragment<LoginPresenter, LoginModel>
     public String setLoginRequestData() {
         user =  ed_user.getText().toString();
         password =  ed_password.getText().toString();
-        String loginData = WwyUtil.setLoginData(user, password, 1, null, null);
-        return loginData;
+        return WwyUtil.setLoginData(user, password, 1, null, null);
     }
 
     @Override
@@ -182,9 +181,7 @@ public class UserLoginFragment extends BaseFragment<LoginPresenter, LoginModel>
         switch (view.getId()) {
             case R.id.iv_wx_login:
                 BaseUtil.showProgress(getActivity(), "正在打开微信客户端...", true);
-                SHARE_MEDIA platform;
-                platform = SHARE_MEDIA.WEIXIN;
-                mRxManager.post("THIRD_PARTY_LOGIN", platform);
+                mRxManager.post("THIRD_PARTY_LOGIN", SHARE_MEDIA.WEIXIN);
                 break;
             case R.id.iv_qq_login:
                 Intent intent = new Intent(getActivity(), ThreadInfoActivity.class);

@@ -79,7 +79,6 @@ public class WxBindingActivity extends BaseActivity {
     public SerializableMap getMap() {
         // Returns null when the activity was started without a "map" extra, which happens if it
         // was opened other than through startAction.
-        SerializableMap serializableMap = (SerializableMap)getIntent().getSerializableExtra("map");
-        return serializableMap;
+        return (SerializableMap)getIntent().getSerializableExtra("map");
     }
 }

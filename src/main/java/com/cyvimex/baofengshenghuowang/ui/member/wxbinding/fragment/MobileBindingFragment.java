@@ -86,8 +86,7 @@ public class MobileBindingFragment extends BaseFragment<LoginPresenter, LoginMod
     @Override
     public String setCodeRequestData() {
         phone = ed_phone.getText().toString();
-        String data = WwyUtil.setCodeData(phone, "verify_login");
-        return data;
+        return WwyUtil.setCodeData(phone, "verify_login");
     }
 
     @Override
