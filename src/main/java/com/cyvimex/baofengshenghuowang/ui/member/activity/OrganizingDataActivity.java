@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -93,7 +94,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
     }
 
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     public static void startAction(Activity activity, UserItem userItem, boolean isSkip) {
         Intent intent = new Intent(activity, OrganizingDataActivity.class);
         Bundle bundle = new Bundle();
@@ -414,7 +415,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4){
+        if (keyCode == KeyEvent.KEYCODE_BACK){
             showShortToast("请完善您的用户资料!");
             return false;
         }
