@@ -34,9 +34,9 @@ public class AgreementActivity extends BaseActivity {
     public void initView() {
         commonTitleBar.setTitle("隐私协议");
         t1.setText("《" + getResources().getString(R.string.app_name) + "用户注册协议》");
-        String sf = "第一章 总则\n" +
+        String agreementText = "第一章 总则\n" +
                 "第1条 本论坛命名为\"" + getResources().getString(R.string.app_name) + "\"。" + getResources().getString(R.string.str_agreement2);
-        t2.setText(sf);
+        t2.setText(agreementText);
     }
 
 }

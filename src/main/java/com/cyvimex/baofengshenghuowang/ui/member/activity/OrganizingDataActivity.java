@@ -349,8 +349,8 @@ public class OrganizingDataActivity extends BaseActivity {
         }
     }
 
-    private void uploadPhoto(String file1) {
-        String uploadData = WwyUtil.setUploadData(file1);
+    private void uploadPhoto(String base64Photo) {
+        String uploadData = WwyUtil.setUploadData(base64Photo);
         mRxManager.add(Api.getDefault(2).saveUserHead(uploadData)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<ModifyAvatarResponseBean>(mContext, false) {

@@ -166,7 +166,7 @@ public class UserRegisterFragment extends BaseFragment<RegisterPresenter, Regist
     }
 
     @Override
-    public void showErrorTip(String msgStrId) {
+    public void showErrorTip(String msg) {
         hideProgressDialog();
     }
 
