@@ -3,10 +3,10 @@ package com.cyvimex.baofengshenghuowang.ui.member.activity;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -94,7 +94,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
     }
 
-    @TargetApi(5)
+    @TargetApi(Build.VERSION_CODES.ECLAIR)
     public static void startAction(Activity activity, UserItem userItem, boolean isSkip) {
         Intent intent = new Intent(activity, OrganizingDataActivity.class);
         Bundle bundle = new Bundle();
@@ -145,7 +145,7 @@ public class OrganizingDataActivity extends BaseActivity {
                 @Override
                 public void run() {
 
-                    future = Glide.with((Context) mContext)
+                    future = Glide.with(mContext)
                             .load(avatar)
                             .downloadOnly(100,100);
                     try {
@@ -181,7 +181,7 @@ public class OrganizingDataActivity extends BaseActivity {
                 private File cacheFile;
                 @Override
                 public void run() {
-                    future = Glide.with((Context) mContext)
+                    future = Glide.with(mContext)
                             .load(head[headIndex])
                             .downloadOnly(100,100);
                     try {
@@ -337,8 +337,7 @@ public class OrganizingDataActivity extends BaseActivity {
                                 if (!TextUtils.isEmpty(file)) {
                                     ImageLoaderUtils.displayCircle(OrganizingDataActivity.this, iv_user, file);
                                     ImageLoaderUtils.displayBlurImage(OrganizingDataActivity.this, iv_background, file);
-                                    String file1 = BaseUtil.endcodeBase64File(file);
-                                    uploadPhoto(file1);
+                                    uploadPhoto(BaseUtil.endcodeBase64File(file));
                                 }else {
                                     showShortToast("头像错误，请选择其他头像");
                                 }
@@ -350,8 +349,8 @@ public class OrganizingDataActivity extends BaseActivity {
         }
     }
 
-    private void uploadPhoto(String file1) {
-        String uploadData = WwyUtil.setUploadData(file1);
+    private void uploadPhoto(String base64Photo) {
+        String uploadData = WwyUtil.setUploadData(base64Photo);
         mRxManager.add(Api.getDefault(2).saveUserHead(uploadData)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<ModifyAvatarResponseBean>(mContext, false) {
@@ -416,7 +415,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == 4){
+        if (keyCode == KeyEvent.KEYCODE_BACK){
             showShortToast("请完善您的用户资料!");
             return false;
         }

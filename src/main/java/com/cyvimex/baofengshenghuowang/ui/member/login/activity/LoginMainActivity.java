@@ -119,8 +119,7 @@ public class LoginMainActivity extends BaseActivity implements View.OnClickListe
         mRxManager.on("THIRD_PARTY_LOGIN", new Action1() {
             @Override
             public void call(Object o) {
-                String     s= (String) o.toString();
-                login(s);
+                login(o.toString());
             }
         });
 
@@ -326,7 +325,6 @@ contentxt.startActivity(intent);
                             serializableMap.setMap(map);
                             WxLoginActivity.startAction((Activity) mContext,serializableMap,isSkip);
                         } else {
-                            AppApplication.getInstance();
                             AppApplication.setUserItemWithDB(item);
                             mRxManager.post("LOGIN", "");
                             if (isSkip){
