@@ -204,8 +204,8 @@ public class RewardSquaresGridView extends GridView {
 
             mViewHolder.mEditText.setVisibility(position != mData.size() - 1 ? View.GONE : View.VISIBLE);
             if (position == mData.size() - 1) {
-                // 2 is the number input class, with the decimal flag added only in crash mode.
-                mViewHolder.mEditText.setInputType(2 | (crash ? InputType.TYPE_NUMBER_FLAG_DECIMAL : 0));
+                // The number input class, with the decimal flag added only in crash mode.
+                mViewHolder.mEditText.setInputType(InputType.TYPE_CLASS_NUMBER | (crash ? InputType.TYPE_NUMBER_FLAG_DECIMAL : 0));
             }
 
             mViewHolder.mTextView.setVisibility(position != mData.size() - 1 ? View.VISIBLE : View.GONE);

@@ -711,7 +711,7 @@ public class X5BbsWebView extends WebView {
                             if (!TextUtils.isEmpty(values)) {
                                 Intent intent = new Intent();
                                 intent.putExtra("return", values);
-                                ((Activity) getContext()).setResult(-1, intent);
+                                ((Activity) getContext()).setResult(Activity.RESULT_OK, intent);
                             }
                             ((Activity) getContext()).finish();
                         } catch (Exception e) {
@@ -1602,9 +1602,9 @@ public class X5BbsWebView extends WebView {
         webSetting.setJavaScriptEnabled(true);
         webSetting.setGeolocationEnabled(true);
         webSetting.setAppCacheMaxSize(Long.MAX_VALUE);
-        webSetting.setAppCachePath(getContext().getDir("appcache", 0).getPath());
-        webSetting.setDatabasePath(getContext().getDir("databases", 0).getPath());
-        webSetting.setGeolocationDatabasePath(getContext().getDir("geolocation", 0).getPath());
+        webSetting.setAppCachePath(getContext().getDir("appcache", Context.MODE_PRIVATE).getPath());
+        webSetting.setDatabasePath(getContext().getDir("databases", Context.MODE_PRIVATE).getPath());
+        webSetting.setGeolocationDatabasePath(getContext().getDir("geolocation", Context.MODE_PRIVATE).getPath());
         webSetting.setPluginState(WebSettings.PluginState.ON_DEMAND);
 
         CookieSyncManager.createInstance(getContext());

@@ -289,7 +289,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                 break;
         }
         switch (resultCode) {
-            case 0:
+            case ReplyActivity.RESULT_REPLIED:
                 if (data != null) {
                     myWebview.loadUrl("javascript:postParameter('" + escapeJsString(AppApplication.getUserItem().getUid()) + "','" + escapeJsString(AppApplication.getUserItem().getUsername()) + "','" + escapeJsString(data.getStringExtra("content")) + "')");
                     if (!BaseUtil.isEmpty(data.getStringExtra("pushstatus")) && TextUtils.equals(data.getStringExtra("pushstatus"), "1")) {
@@ -312,7 +312,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 111:
+            case ReplyActivity.RESULT_ARTICLE:
                 if (data != null) {
                     String content = data.getStringExtra("content");
                     myWebview.loadUrl("javascript:postParameter('" + escapeJsString(content) + "')");

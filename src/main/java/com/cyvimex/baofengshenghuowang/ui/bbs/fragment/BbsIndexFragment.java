@@ -111,7 +111,7 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onAttach(Activity activity) {
         super.onAttach(activity);
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             bootBean = ((MainActivity) activity).getBootstartInfo();
             advbean = ((MainActivity) activity).getAdvInfo();
             if (bootBean == null) {
@@ -271,7 +271,7 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         switch (newState) {
-            case 0:
+            case RecyclerView.SCROLL_STATE_IDLE:
                 btn_post.setVisibility(View.VISIBLE);
                 animShow();
                 break;
