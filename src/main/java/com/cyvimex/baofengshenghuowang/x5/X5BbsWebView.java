@@ -587,7 +587,7 @@ public class X5BbsWebView extends WebView {
                     bean.setAd_id(object.optInt("ad_id"));
                     bean.setSource("");
                     bean.setTypename(object.optString("typename"));
-                    bean.setTypedata(object.optString("typedata").toString());
+                    bean.setTypedata(object.optString("typedata"));
                     bean.setTitle(object.optString("title"));
                     bean.setAd_name(object.optString("ad_name"));
                     SkipUtil.adsJump(bean, getContext(), false);
@@ -1067,7 +1067,7 @@ public class X5BbsWebView extends WebView {
                             ShareCallBack_Son sharedSon = (ShareCallBack_Son) getContext();
                             switch (typeNum) {
                                 case 0:
-                                    ShareDialog shardialog = new ShareDialog(getContext(), umShareListener, shareIcon, shareLink, shareTitile, shareContent);
+                                    new ShareDialog(getContext(), umShareListener, shareIcon, shareLink, shareTitile, shareContent);
                                     break;
                                 case 2:
                                     share_media = SHARE_MEDIA.WEIXIN;
@@ -1473,7 +1473,7 @@ public class X5BbsWebView extends WebView {
     private static boolean isNum(String str) {
         boolean b = false;
         try {
-            BigDecimal bd = new BigDecimal(str);
+            new BigDecimal(str);
             b = true;
         } catch (Exception e) {
         }

@@ -487,8 +487,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
         if (getIntent().hasExtra("title")) {
             commonTitleBar.setTitle(getIntent().getStringExtra("title"));
         }
-        String s = StringUtils.isEmpty(getIntent().getStringExtra("title")) ? "详情" : getIntent().getStringExtra("title");
-        commonTitleBar.setTitle(s);
+        commonTitleBar.setTitle(StringUtils.isEmpty(getIntent().getStringExtra("title")) ? "详情" : getIntent().getStringExtra("title"));
         if (!StringUtils.isEmpty(url)) {
             layoutBottom.setVisibility(View.GONE);
         }

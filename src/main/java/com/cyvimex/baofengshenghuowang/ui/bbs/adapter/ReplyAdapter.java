@@ -53,7 +53,7 @@ public class ReplyAdapter extends BaseQuickAdapter<String,BaseViewHolder>{
                                     if (aBoolean){
                                         BaseUtil.skipImageSelector((Activity) mContext, "请选择图片", 4 - disposeData(getData()).size(), 1, false, true);
                                     }else {
-                                        AlertDialog dialog = new AlertDialog.Builder((Activity) mContext).setTitle("提示")
+                                        AlertDialog dialog = new AlertDialog.Builder(mContext).setTitle("提示")
                                                 .setMessage("当前应用读写手机存储或者相机权限被关闭,请去设置界面打开\n打开之后按两次返回键可回到该应用哦")
                                                 .setPositiveButton("取消", new DialogInterface.OnClickListener() {
                                                     @Override

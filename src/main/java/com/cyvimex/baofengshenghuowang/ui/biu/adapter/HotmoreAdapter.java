@@ -40,11 +40,11 @@ public class HotmoreAdapter extends BaseQuickAdapter<Biuhotlist.BiuhotBean, Base
     @Override
     protected void convert(BaseViewHolder helper, final Biuhotlist.BiuhotBean item) {
         //设置话题超链接
-        helper.setText(R.id.masonry_item_title, setTextView(item.getContent(), ((TextView) helper.getView(R.id.masonry_item_title))));
+        helper.setText(R.id.masonry_item_title, setTextView(item.getContent(), (TextView) helper.getView(R.id.masonry_item_title)));
         helper.setText(R.id.tv_like, item.getLikes());
         helper.setText(R.id.tv_comment, item.getReadcount());
 
-        ImageLoaderUtils.display(mContext,((ImageView)helper.getView(R.id.masonry_item_img)),item.getSortlist().getThumb_image());
+        ImageLoaderUtils.display(mContext,(ImageView)helper.getView(R.id.masonry_item_img),item.getSortlist().getThumb_image());
         ImageView  ivImage= helper.getView(R.id.masonry_item_img);
         int width = ((Activity) mContext).getWindowManager().getDefaultDisplay().getWidth();
         width = (width - AutoPX(96)) / 2;
@@ -103,7 +103,7 @@ public class HotmoreAdapter extends BaseQuickAdapter<Biuhotlist.BiuhotBean, Base
 
     private Integer AutoPX(int px) {
         DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
-        return (int) (dm.widthPixels * px / 1080);
+        return dm.widthPixels * px / 1080;
     }
 
 
