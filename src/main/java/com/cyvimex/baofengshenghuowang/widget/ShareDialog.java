@@ -118,10 +118,10 @@ public class ShareDialog {
 
         // getData() runs here, before setShareData on the next line, so the type and tid it fills
         // in are already set when they reach the adapter.
-        SharechildAdapter Adapter = new SharechildAdapter(context, getData(), umShareListener, dialog);
-        Adapter.setShareData(iconurl, url, title, content,type,tid,fid);
-        Adapter.setSharedSon(sharedSon);
-        mRecyclerView.setAdapter(Adapter);
+        SharechildAdapter adapter = new SharechildAdapter(context, getData(), umShareListener, dialog);
+        adapter.setShareData(iconurl, url, title, content,type,tid,fid);
+        adapter.setSharedSon(sharedSon);
+        mRecyclerView.setAdapter(adapter);
         // The grid replaces the dialog's content only after build(), then the dialog is shown.
         dialog.setContentView(mRecyclerView);
         dialog.show();

@@ -294,7 +294,7 @@ public class X5BbsWebView extends WebView {
     //手指按下的时间,触控
     public long downTime;
     //手指按下的Y坐标
-    public float downXValue;
+    public float downYValue;
     //网页内容高度获取
     private float webViewContentHeight;
     //网页视图高度获取
@@ -338,7 +338,7 @@ public class X5BbsWebView extends WebView {
                 switch (evt.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         //当webview处于手指按下状态时，获取y坐标和长按时间
-                        downXValue = evt.getY();
+                        downYValue = evt.getY();
                         downTime = evt.getEventTime();
                         //计算手指离开屏幕时webview的内容高度及webview在屏幕中的位置高度
                         webViewContentHeight = X5BbsWebView.this.getContentHeight() * X5BbsWebView.this.getScale();
@@ -348,13 +348,13 @@ public class X5BbsWebView extends WebView {
                         //当webview处于手指离开屏幕时，获取y坐标、长按时间及计算滑动距离及时间
                         float currentY = evt.getY();
                         long currentTime = evt.getEventTime();
-                        float difference = Math.abs(downXValue - currentY);
+                        float difference = Math.abs(downYValue - currentY);
                         long time = currentTime - downTime;
                         //当滑动出界时才加载
                         upHeight = X5BbsWebView.this.getView().getHeight() + X5BbsWebView.this.getView().getScrollY();
                         //顶部刷新
                         if (webViewContentHeight - webViewCurrentHeight <= 3.0) {
-                            if (downXValue > currentY && difference > 600 && time < 400) {
+                            if (downYValue > currentY && difference > 600 && time < 400) {
                                 Message message = new Message();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("act", 66);
@@ -365,7 +365,7 @@ public class X5BbsWebView extends WebView {
 
                         //底部刷新
                         if (webViewCurrentHeight == upHeight) {
-                            if (downXValue < currentY && difference > 600 && time < 400) {
+                            if (downYValue < currentY && difference > 600 && time < 400) {
                                 Message message = new Message();
                                 Bundle bundle = new Bundle();
                                 bundle.putInt("act", 55);
@@ -684,12 +684,12 @@ public class X5BbsWebView extends WebView {
                     public void run() {
                         if (BaseUtil.checkLoginForResult(getContext())) {
                             if (!BaseUtil.checkUserMobileOptional(getContext())) {
-                                Intent del = new Intent(getContext(), ReplyActivity.class);
-                                del.putExtra("userName", userName);
-                                del.putExtra("pid", pid);
-                                del.putExtra("aid", aid);
-                                del.putExtra("yudujuhe", true);
-                                ((Activity) getContext()).startActivityForResult(del, 1);
+                                Intent intent = new Intent(getContext(), ReplyActivity.class);
+                                intent.putExtra("userName", userName);
+                                intent.putExtra("pid", pid);
+                                intent.putExtra("aid", aid);
+                                intent.putExtra("yudujuhe", true);
+                                ((Activity) getContext()).startActivityForResult(intent, 1);
                                 ((Activity) getContext()).overridePendingTransition(R.anim.bottom_in, R.anim.bottom_top);
                             }
                         }
@@ -1351,13 +1351,13 @@ public class X5BbsWebView extends WebView {
                 if (TextUtils.isEmpty(tid)) {
                     loadUrl("javascript:odz_quick_reply()");
                 } else {
-                    Intent del = new Intent(getContext(), ReplyActivity.class);
-                    del.putExtra("tid", tid);
-                    del.putExtra("pid", pid);
+                    Intent intent = new Intent(getContext(), ReplyActivity.class);
+                    intent.putExtra("tid", tid);
+                    intent.putExtra("pid", pid);
                     if (!BaseUtil.isEmpty(titile)) {
-                        del.putExtra("titile", titile);
+                        intent.putExtra("titile", titile);
                     }
-                    ((Activity) getContext()).startActivityForResult(del, 1);
+                    ((Activity) getContext()).startActivityForResult(intent, 1);
                     ((Activity) getContext()).overridePendingTransition(R.anim.bottom_in, R.anim.bottom_top);
                 }
             }
@@ -1507,10 +1507,10 @@ public class X5BbsWebView extends WebView {
                     }
 
                     @Override
-                    protected void _onNext(WalletOrderInfo bootDetail) {
-                        if ("1".equals(bootDetail.getPayType())) {
-                            alPay(bootDetail.getSignstr());
-                        } else if ("2".equals(bootDetail.getPayType())) {
+                    protected void _onNext(WalletOrderInfo orderInfo) {
+                        if ("1".equals(orderInfo.getPayType())) {
+                            alPay(orderInfo.getSignstr());
+                        } else if ("2".equals(orderInfo.getPayType())) {
                         }
                     }
 
@@ -1669,11 +1669,11 @@ public class X5BbsWebView extends WebView {
                         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                             e.printStackTrace();
                         }
-                        String str = url.replace("objc://qianbao/", "");
+                        String json = url.replace("objc://qianbao/", "");
                         Gson gson = new Gson();
                         Castplatbean castplatbean = null;
                         try {
-                            castplatbean = gson.fromJson(str, Castplatbean.class);
+                            castplatbean = gson.fromJson(json, Castplatbean.class);
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
                         }

@@ -641,15 +641,15 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
     int npNum = 1;
 
     private void showPage() {
-        final Dialog reNameDialog = new Dialog(ThreadInfoActivity.this, R.style.pop_style);
+        final Dialog pageDialog = new Dialog(ThreadInfoActivity.this, R.style.pop_style);
         View view = LayoutInflater.from(ThreadInfoActivity.this).inflate(R.layout.thead_info_page, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
-        WindowManager.LayoutParams localLayoutParams = reNameDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams localLayoutParams = pageDialog.getWindow().getAttributes();
         localLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        reNameDialog.onWindowAttributesChanged(localLayoutParams);
-        reNameDialog.addContentView(view, params);
-        reNameDialog.setCanceledOnTouchOutside(true);
-        reNameDialog.show();
+        pageDialog.onWindowAttributesChanged(localLayoutParams);
+        pageDialog.addContentView(view, params);
+        pageDialog.setCanceledOnTouchOutside(true);
+        pageDialog.show();
 
         TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
         TextView btnOk = (TextView) view.findViewById(R.id.btnOk);
@@ -683,7 +683,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reNameDialog.dismiss();
+                pageDialog.dismiss();
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -694,7 +694,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                 flipper.removeAllViews();
                 flipper.addView(getWebview(crrentPage));
                 textPage.setText(crrentPage + "/" + pagecount + "页");
-                reNameDialog.dismiss();
+                pageDialog.dismiss();
             }
         });
     }

@@ -218,8 +218,8 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
     }
 
 
-    void setTitle(String str) {
-        commonTitleBar.setTitle(str);
+    void setTitle(String title) {
+        commonTitleBar.setTitle(title);
     }
 
     @Override
@@ -283,12 +283,12 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void animShow() {
-        ObjectAnimator moveIn = ObjectAnimator.ofFloat(btn_post, "scaleX", 0.0f, 1f);
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(btn_post, "scaleY", 0.0f, 1f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(btn_post, "scaleX", 0.0f, 1f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(btn_post, "scaleY", 0.0f, 1f);
         ObjectAnimator fadeInOut = ObjectAnimator.ofFloat(btn_post, "alpha", 0f, 1f);
 
         AnimatorSet animSet = new AnimatorSet();
-        animSet.play(rotate).with(fadeInOut).with(moveIn);
+        animSet.play(scaleY).with(fadeInOut).with(scaleX);
         animSet.setDuration(300);
         animSet.start();
         animSet.addListener(new AnimatorListenerAdapter() {
@@ -300,11 +300,11 @@ public class BbsIndexFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void animDismiss() {
-        ObjectAnimator moveIn = ObjectAnimator.ofFloat(btn_post, "scaleX", 1f, 0f);
-        ObjectAnimator rotate = ObjectAnimator.ofFloat(btn_post, "scaleY", 1f, 0f);
+        ObjectAnimator scaleX = ObjectAnimator.ofFloat(btn_post, "scaleX", 1f, 0f);
+        ObjectAnimator scaleY = ObjectAnimator.ofFloat(btn_post, "scaleY", 1f, 0f);
         ObjectAnimator fadeInOut = ObjectAnimator.ofFloat(btn_post, "alpha", 1f, 0f);
         AnimatorSet animSet = new AnimatorSet();
-        animSet.play(rotate).with(fadeInOut).with(moveIn);
+        animSet.play(scaleY).with(fadeInOut).with(scaleX);
         animSet.setDuration(300);
         animSet.start();
         animSet.addListener(new AnimatorListenerAdapter() {

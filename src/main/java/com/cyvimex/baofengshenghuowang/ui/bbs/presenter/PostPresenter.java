@@ -63,8 +63,8 @@ public class PostPresenter extends PostContract.Presenter {
     }
 
     @Override
-    public void getPostType(String topid) {//获取发帖设置的模板字段列表
-        mRxManage.add(mModel.getPostType(topid).subscribe(new RxSubscriber<PostTypeResponseBean>(mContext, true) {
+    public void getPostType(String params) {//获取发帖设置的模板字段列表
+        mRxManage.add(mModel.getPostType(params).subscribe(new RxSubscriber<PostTypeResponseBean>(mContext, true) {
             @Override
             public void onStart() {
                 super.onStart();
@@ -106,8 +106,8 @@ public class PostPresenter extends PostContract.Presenter {
             }
 
             @Override
-            protected void _onNext(Object mPostTypeResponseBean) {
-                mView.getEditPostInfoCallBack(mPostTypeResponseBean);
+            protected void _onNext(Object postInfo) {
+                mView.getEditPostInfoCallBack(postInfo);
             }
 
             @Override

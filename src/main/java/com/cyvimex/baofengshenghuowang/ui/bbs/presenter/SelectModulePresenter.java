@@ -8,8 +8,8 @@ import com.cyvimex.common.baserx.RxSubscriber;
 public class SelectModulePresenter extends SelectModuleContract.Presenter {
 
     @Override
-    public void loadDataRequest(String width) {
-        mRxManage.add(mModel.getModuledata(width).subscribe(new RxSubscriber<SelectModuleBean>(mContext, true) {
+    public void loadDataRequest(String params) {
+        mRxManage.add(mModel.getModuledata(params).subscribe(new RxSubscriber<SelectModuleBean>(mContext, true) {
             @Override
             public void onStart() {
                 super.onStart();

@@ -56,9 +56,9 @@ public class HotmoreAdapter extends BaseQuickAdapter<Biuhotlist.BiuhotBean, Base
 
         }
 
-        ViewGroup.LayoutParams amLB = new LinearLayout.LayoutParams(width, height);
+        ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(width, height);
 
-        ivImage.setLayoutParams(amLB);
+        ivImage.setLayoutParams(params);
     }
 
     /**

@@ -13,7 +13,7 @@ import rx.Observable;
 public interface PushContentContract {
 
     interface Model extends BaseModel {
-        Observable<PushBean> poolAction(String token);
+        Observable<PushBean> poolAction(String body);
     }
 
     interface View extends BaseView {
@@ -21,7 +21,7 @@ public interface PushContentContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void poolActionDataRequest(String token);
+        public abstract void poolActionDataRequest(String body);
     }
 
 }

@@ -9,7 +9,7 @@ import rx.Observable;
 
 public class PushContentModel implements PushContentContract.Model {
     @Override
-    public Observable<PushBean> poolAction(String token) {
-        return Api.getDefault(2).poolOption(token).compose(RxHelper.<PushBean>handleResult());
+    public Observable<PushBean> poolAction(String body) {
+        return Api.getDefault(2).poolOption(body).compose(RxHelper.<PushBean>handleResult());
     }
 }

@@ -7,8 +7,8 @@ import com.cyvimex.common.baserx.RxSubscriber;
 public class PushContentPresenter extends PushContentContract.Presenter {
 
     @Override
-    public void poolActionDataRequest(String token) {
-        mRxManage.add(mModel.poolAction(token).subscribe(new RxSubscriber<PushBean>(mContext, false) {
+    public void poolActionDataRequest(String body) {
+        mRxManage.add(mModel.poolAction(body).subscribe(new RxSubscriber<PushBean>(mContext, false) {
             @Override
             protected void _onNext(PushBean poolBean) {
                 mView.returnPoolData(poolBean);
