@@ -39,7 +39,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
     private RecyclerView recyclerview;
     private BiuPostAdapter adapter;
     private int page = 1, total = 1;
-    private String tid, pid, to_cid, toUser;
+    private String tid, toUid, to_cid, toUser;
     private int position;
 
     @Override
@@ -136,7 +136,7 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
         }
         this.position = position;
         tid = post.getId();
-        pid = comment == null ? post.getUid() : comment.getUid();
+        toUid = comment == null ? post.getUid() : comment.getUid();
         to_cid = comment == null ? "" : comment.getCid();
         toUser = comment == null ? post.getAuthor() : comment.getUsername();
         if (getParentFragment() instanceof BiuMainFragment) {
@@ -172,8 +172,8 @@ public class BiuNewestFragment extends BaseFragment<BiuNewestPresenter, BiuNewes
     }
 
     /** The uid of the one answered. */
-    public String getPid() {
-        return pid;
+    public String getToUid() {
+        return toUid;
     }
 
     public String getTo_cid() {

@@ -131,7 +131,7 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
                             JSONObject obj = new JSONObject();
                             try {
                                 obj.put("postid", biuNewestFragment.getTid());
-                                obj.put("to_uid", biuNewestFragment.getPid());
+                                obj.put("to_uid", biuNewestFragment.getToUid());
                                 obj.put("to_cid", biuNewestFragment.getTo_cid());
                                 obj.put("to_username", biuNewestFragment.getToUser());
                                 obj.put("comment", msg);
