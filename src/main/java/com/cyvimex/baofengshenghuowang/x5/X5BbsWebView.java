@@ -633,17 +633,17 @@ public class X5BbsWebView extends WebView {
             /**
              * 跳转回复页
              *
+             * @param tid
              * @param pid
-             * @param aid
              * @param uid
              */
             @JavascriptInterface
-            public void changePage(final String pid, final String aid, String uid) {
+            public void changePage(final String tid, final String pid, String uid) {
                 pushUid = uid;
                 handlerJs.post(new Runnable() {
                     @Override
                     public void run() {
-                        toHuiFu(pid, aid, "");
+                        toHuiFu(tid, pid, "");
                     }
                 });
             }
@@ -651,28 +651,28 @@ public class X5BbsWebView extends WebView {
             /**
              * 跳转回复页
              *
+             * @param tid
              * @param pid
-             * @param aid
              * @param titile
              * @param uid
              */
             @JavascriptInterface
-            public void changePage(final String pid, final String aid, final String titile, String uid) {
+            public void changePage(final String tid, final String pid, final String titile, String uid) {
                 pushUid = uid;
                 handlerJs.post(new Runnable() {
                     @Override
                     public void run() {
-                        toHuiFu(pid, aid, titile);
+                        toHuiFu(tid, pid, titile);
                     }
                 });
             }
 
             @JavascriptInterface
-            public void huifu(final String pid, final String aid, final String titile) {
+            public void huifu(final String tid, final String pid, final String titile) {
                 handlerJs.post(new Runnable() {
                     @Override
                     public void run() {
-                        toHuiFu(pid, aid, titile);
+                        toHuiFu(tid, pid, titile);
                     }
                 });
             }
