@@ -289,7 +289,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                 break;
         }
         switch (resultCode) {
-            case 0:
+            case ReplyActivity.RESULT_REPLIED:
                 if (data != null) {
                     myWebview.loadUrl("javascript:postParameter('" + escapeJsString(AppApplication.getUserItem().getUid()) + "','" + escapeJsString(AppApplication.getUserItem().getUsername()) + "','" + escapeJsString(data.getStringExtra("content")) + "')");
                     if (!BaseUtil.isEmpty(data.getStringExtra("pushstatus")) && TextUtils.equals(data.getStringExtra("pushstatus"), "1")) {
@@ -312,7 +312,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case 111:
+            case ReplyActivity.RESULT_ARTICLE:
                 if (data != null) {
                     String content = data.getStringExtra("content");
                     myWebview.loadUrl("javascript:postParameter('" + escapeJsString(content) + "')");
@@ -487,8 +487,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
         if (getIntent().hasExtra("title")) {
             commonTitleBar.setTitle(getIntent().getStringExtra("title"));
         }
-        String s = StringUtils.isEmpty(getIntent().getStringExtra("title")) ? "详情" : getIntent().getStringExtra("title");
-        commonTitleBar.setTitle(s);
+        commonTitleBar.setTitle(StringUtils.isEmpty(getIntent().getStringExtra("title")) ? "详情" : getIntent().getStringExtra("title"));
         if (!StringUtils.isEmpty(url)) {
             layoutBottom.setVisibility(View.GONE);
         }
@@ -642,15 +641,15 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
     int npNum = 1;
 
     private void showPage() {
-        final Dialog reNameDialog = new Dialog(ThreadInfoActivity.this, R.style.pop_style);
+        final Dialog pageDialog = new Dialog(ThreadInfoActivity.this, R.style.pop_style);
         View view = LayoutInflater.from(ThreadInfoActivity.this).inflate(R.layout.thead_info_page, null);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(getResources().getDisplayMetrics().widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
-        WindowManager.LayoutParams localLayoutParams = reNameDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams localLayoutParams = pageDialog.getWindow().getAttributes();
         localLayoutParams.gravity = Gravity.BOTTOM | Gravity.LEFT;
-        reNameDialog.onWindowAttributesChanged(localLayoutParams);
-        reNameDialog.addContentView(view, params);
-        reNameDialog.setCanceledOnTouchOutside(true);
-        reNameDialog.show();
+        pageDialog.onWindowAttributesChanged(localLayoutParams);
+        pageDialog.addContentView(view, params);
+        pageDialog.setCanceledOnTouchOutside(true);
+        pageDialog.show();
 
         TextView btnCancel = (TextView) view.findViewById(R.id.btnCancel);
         TextView btnOk = (TextView) view.findViewById(R.id.btnOk);
@@ -684,7 +683,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                reNameDialog.dismiss();
+                pageDialog.dismiss();
             }
         });
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -695,7 +694,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
                 flipper.removeAllViews();
                 flipper.addView(getWebview(crrentPage));
                 textPage.setText(crrentPage + "/" + pagecount + "页");
-                reNameDialog.dismiss();
+                pageDialog.dismiss();
             }
         });
     }
