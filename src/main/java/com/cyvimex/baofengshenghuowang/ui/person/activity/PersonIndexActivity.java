@@ -22,6 +22,7 @@ import butterknife.Bind;
 import com.google.gson.Gson;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.bean.WalletInfo;
@@ -441,7 +442,7 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
 
     //token失效后重新获取token
     private void tokeTimeout() {
-        Api.getWallDefault(7).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd, "password", "wallet", "secret")
+        Api.getWallDefault(HostType.WALLET_ADDRESS).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd, "password", "wallet", "secret")
                 .compose(RxHelper.<WallTokenbean>handleResult()).subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
             @Override
             public void onCompleted() {

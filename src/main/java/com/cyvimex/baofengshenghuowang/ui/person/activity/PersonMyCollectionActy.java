@@ -9,6 +9,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.adapter.MyCollectAdapter;
 import com.cyvimex.baofengshenghuowang.ui.person.bean.MyCollectBean;
@@ -74,7 +75,7 @@ public class PersonMyCollectionActy extends BaseActivity implements BaseQuickAda
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(2).myCollection(map.toString()).compose(RxHelper.handleResult()).subscribe(new RxSubscriber<MyCollectBean>(mContext, false) {
+        Api.getDefault(HostType.MAIN_ADDRESS).myCollection(map.toString()).compose(RxHelper.handleResult()).subscribe(new RxSubscriber<MyCollectBean>(mContext, false) {
             @Override
             public void onCompleted() {
             }

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.MyCommentBean;
@@ -78,7 +79,7 @@ public class PersonMyCommentActy extends BaseActivity implements BaseQuickAdapte
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(2).getPersonMyComment(map.toString()).compose(RxHelper.handleResult())
+        Api.getDefault(HostType.MAIN_ADDRESS).getPersonMyComment(map.toString()).compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<MyCommentBean>(mContext, false) {
                     @Override
                     public void onCompleted() {

@@ -10,6 +10,7 @@ import butterknife.Bind;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
@@ -111,7 +112,7 @@ public class PersonMyWalletActy extends BaseActivity implements  View.OnClickLis
             e.printStackTrace();
         }
 
-        Api.getDefault(2)
+        Api.getDefault(HostType.MAIN_ADDRESS)
                 .myPonit(json.toString())
                 .compose(RxHelper.<MyWalletBean>handleResult())
                 .subscribe(new RxSubscriber<MyWalletBean>(mContext, false) {

@@ -9,6 +9,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.adapter.NoticeAdapter;
@@ -78,7 +79,7 @@ public class PersonNoticeActy extends BaseActivity implements BaseQuickAdapter.R
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(2)
+        Api.getDefault(HostType.MAIN_ADDRESS)
                 .getPcMessage(json.toString())
                 .compose(RxHelper.<NoticeBean>handleResult())
                 .subscribe(new RxSubscriber<NoticeBean>(mContext,false) {

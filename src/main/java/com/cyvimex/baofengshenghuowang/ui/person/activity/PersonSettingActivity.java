@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.cyvimex.baofengshenghuowang.MessageHandler.UmengMessageHandler;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
@@ -289,7 +290,7 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
             mJsonObject.addProperty("access_token", ApiConstants.access_token);
             mJsonObject.addProperty("uid", userItem.getUid());
 
-            mRxManager.add(Api.getDefault(8).LiveLoginOut(mJsonObject.toString())
+            mRxManager.add(Api.getDefault(HostType.CYVIMEX_BASIC_ADDRESS).LiveLoginOut(mJsonObject.toString())
                     .compose(RxHelper.handleResult())
                     .subscribe(new RxSubscriber<Object>(mContext, false) {
                         @Override

@@ -5,6 +5,7 @@ import butterknife.Bind;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.bean.UserFeedbackBean;
 import com.cyvimex.baofengshenghuowang.x5.X5WebView;
@@ -33,7 +34,7 @@ public class UserFeedbackActivity extends BaseActivity {
     public void initView() {
         commonTitleBar.setMyCenterTitleStyle("用户反馈");
 
-        mRxManager.add(Api.getDefault(10).getFeedbackQequest("")
+        mRxManager.add(Api.getDefault(HostType.USER_FEEDBACK).getFeedbackQequest("")
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<UserFeedbackBean>(mContext, false) {
                     @Override

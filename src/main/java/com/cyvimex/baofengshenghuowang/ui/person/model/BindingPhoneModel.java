@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.person.model;
 
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.ui.person.contract.BindingPhoneContract;
 import com.cyvimex.common.basebean.BaseRespose;
 import com.cyvimex.common.baserx.RxHelper;
@@ -11,7 +12,7 @@ public class BindingPhoneModel implements BindingPhoneContract.Model {
 
     @Override
     public Observable<BaseRespose> getCodeWithBinding(String register) {
-        return Api.getDefault(2).getCodeWithBinding(register)
+        return Api.getDefault(HostType.MAIN_ADDRESS).getCodeWithBinding(register)
                 .compose(RxHelper.handleResult());
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.person.model;
 
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.bean.WalletInfo;
 import com.cyvimex.baofengshenghuowang.ui.person.bean.PersonIndexBean;
 import com.cyvimex.baofengshenghuowang.ui.person.contract.PersonIndexContract;
@@ -13,17 +14,17 @@ import rx.Observable;
 public class PersonIndexModel implements PersonIndexContract.Model {
     @Override
     public Observable<PersonIndexBean> getPersonIndexModel(String body) {
-        return Api.getDefault(2).getPersonIndexDetail(body).compose(RxHelper.handleResult());
+        return Api.getDefault(HostType.MAIN_ADDRESS).getPersonIndexDetail(body).compose(RxHelper.handleResult());
     }
 
     @Override
     public Observable<WalletInfo> getWalletinfo(String body) {
-        return Api.getWallDefault(7).getWalletinfo(body).compose(RxHelper.handleResult());
+        return Api.getWallDefault(HostType.WALLET_ADDRESS).getWalletinfo(body).compose(RxHelper.handleResult());
     }
 
     @Override
     public Observable<WallTokenbean> getToken(String body) {
-        return Api.getWallDefault(7).getToken(BaseUtil.getWalletSDKName(),
+        return Api.getWallDefault(HostType.WALLET_ADDRESS).getToken(BaseUtil.getWalletSDKName(),
                 BaseUtil.WalletSDKPwd,"password","wallet","secret").compose(RxHelper.handleResult());
     }
 }

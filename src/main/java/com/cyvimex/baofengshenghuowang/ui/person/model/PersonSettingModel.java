@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.person.model;
 
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.bean.LaudManagerReponseBean;
 import com.cyvimex.baofengshenghuowang.ui.person.contract.PersonSettingContract;
 import com.cyvimex.common.baserx.RxHelper;
@@ -10,7 +11,7 @@ import rx.Observable;
 public class PersonSettingModel implements PersonSettingContract.Model {
     @Override
     public Observable<LaudManagerReponseBean> laudPushStateManager(String base64) {
-        return Api.getDefault(2)
+        return Api.getDefault(HostType.MAIN_ADDRESS)
                 .laudPushStateManager(base64)
                 .compose(RxHelper.handleResult());
     }

@@ -13,6 +13,7 @@ import com.android.datetimepicker.date.DatePickerDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.ui.wallet.adapter.TranrecordAdapter;
@@ -100,7 +101,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getWallDefault(7).getTransaction(map.toString())
+        Api.getWallDefault(HostType.WALLET_ADDRESS).getTransaction(map.toString())
                 .compose(RxHelper.<List<WalltranInfo>>handleResult())
                 .subscribe(new RxSubscriber<List<WalltranInfo>>(mContext, false) {
                     @Override
@@ -146,7 +147,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
         newsAdapter.setNewData(datas);
     }
     private void tokeTimeout(final String date) {
-        Api.getWallDefault(7).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd,"password","wallet","secret").compose(RxHelper.<WallTokenbean>handleResult())
+        Api.getWallDefault(HostType.WALLET_ADDRESS).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd,"password","wallet","secret").compose(RxHelper.<WallTokenbean>handleResult())
                 .subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
                     @Override
                     public void onCompleted() {

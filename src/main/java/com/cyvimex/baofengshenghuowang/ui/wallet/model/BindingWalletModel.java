@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.wallet.model;
 
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.bean.WalletInfo;
 import com.cyvimex.baofengshenghuowang.ui.wallet.bean.WallTokenbean;
 import com.cyvimex.baofengshenghuowang.ui.wallet.contract.BindingWalletContract;
@@ -11,7 +12,7 @@ import rx.Observable;
 public class BindingWalletModel implements BindingWalletContract.Model {
     @Override
     public Observable<WalletInfo> OpenWallet(String requestBody) {
-        return Api.getWallDefault(7)
+        return Api.getWallDefault(HostType.WALLET_ADDRESS)
                 .openWallet(requestBody)
                 .compose(RxHelper.handleResult());
     }
@@ -19,14 +20,14 @@ public class BindingWalletModel implements BindingWalletContract.Model {
     @Override
     public Observable<WallTokenbean> getVcode(String requestBody) {
 
-        return Api.getWallDefault(7)
+        return Api.getWallDefault(HostType.WALLET_ADDRESS)
                 .getWallVcode(requestBody).compose(RxHelper.handleResult());
     }
 
     @Override
     public Observable<Object> checkVcode(String requestBody) {
 
-        return Api.getWallDefault(7)
+        return Api.getWallDefault(HostType.WALLET_ADDRESS)
                 .checkWallVcode(requestBody).compose(RxHelper.handleResult());
     }
 }
