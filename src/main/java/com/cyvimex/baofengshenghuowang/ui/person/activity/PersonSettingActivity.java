@@ -76,8 +76,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((4==btn_push.getState()?true:false) == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)&&
-                    (4==btn_like.getState()?true:false) == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
+            if ((btn_push.getState() == SwitchButton.STATE_SWITCH_ON) == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)&&
+                    (btn_like.getState() == SwitchButton.STATE_SWITCH_ON) == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
                 finish();
                 return false;
             } else {
@@ -90,8 +90,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                         }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4==btn_push.getState()?true:false)).commit();
-                                BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4==btn_like.getState()?true:false)).commit();
+                                BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", btn_push.getState() == SwitchButton.STATE_SWITCH_ON).commit();
+                                BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", btn_like.getState() == SwitchButton.STATE_SWITCH_ON).commit();
 
                                 if (BaseUtil.isPushenable()) {
                                     new UmengMessageHandler(mContext).afterCloseOpenPush();
@@ -120,8 +120,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                 ShowDialog("确定保存设置吗？", "取消", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4==btn_push.getState()?true:false)).commit();
-                        BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4==btn_like.getState()?true:false)).commit();
+                        BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", btn_push.getState() == SwitchButton.STATE_SWITCH_ON).commit();
+                        BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", btn_like.getState() == SwitchButton.STATE_SWITCH_ON).commit();
 
                         if (BaseUtil.isPushenable()) {
                             new UmengMessageHandler(mContext).afterCloseOpenPush();
@@ -224,8 +224,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
         commonTitleBar.lay_image_back.setOnClickListener(new View.OnClickListener() {//返回时检查推送开关是否有改动
             @Override
             public void onClick(View v) {
-                if ((4==btn_push.getState()?true:false) == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)&&
-                        (4==btn_like.getState()?true:false) == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
+                if ((btn_push.getState() == SwitchButton.STATE_SWITCH_ON) == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)&&
+                        (btn_like.getState() == SwitchButton.STATE_SWITCH_ON) == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
                     finish();
                 } else {
                     AlertDialog dialog = new AlertDialog.Builder(PersonSettingActivity.this).setTitle("提示").setMessage("确定保存设置吗")
@@ -237,8 +237,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                             }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4==btn_push.getState()?true:false)).commit();
-                                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4==btn_like.getState()?true:false)).commit();
+                                    BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", btn_push.getState() == SwitchButton.STATE_SWITCH_ON).commit();
+                                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", btn_like.getState() == SwitchButton.STATE_SWITCH_ON).commit();
 
                                     if (BaseUtil.isPushenable()) {
                                         new UmengMessageHandler(mContext).afterCloseOpenPush();
@@ -320,13 +320,13 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
             switch (mCurrentType) {
                 case GET_LAUD_PUSH_STATE:
                     boolean isOpen = (!TextUtils.isEmpty(bean.getStatus())&&bean.getStatus().equalsIgnoreCase(LAUD_STATE_PUSH));
-                    if(btn_like.getState()!=(isOpen?4:1)){
+                    if(btn_like.getState()!=(isOpen ? SwitchButton.STATE_SWITCH_ON : SwitchButton.STATE_SWITCH_OFF)){
                         BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", isOpen).commit();
                         btn_like.setState(isOpen);
                     }
                     break;
                 default:
-                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4==btn_like.getState()?true:false)).commit();
+                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", btn_like.getState() == SwitchButton.STATE_SWITCH_ON).commit();
                     ToastUitl.showShort("保存成功!");
                     finish();
                     break;
