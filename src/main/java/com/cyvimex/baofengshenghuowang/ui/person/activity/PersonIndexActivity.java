@@ -235,8 +235,8 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
      */
     private void initChatList() {
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        ChatListFragment locationFragment = new ChatListFragment();
-        fragmentTransaction.replace(R.id.layoutChat, locationFragment);
+        ChatListFragment chatListFragment = new ChatListFragment();
+        fragmentTransaction.replace(R.id.layoutChat, chatListFragment);
         fragmentTransaction.commitAllowingStateLoss();
     }
 
@@ -587,11 +587,11 @@ public class PersonIndexActivity extends BaseActivity<PersonIndexPresenter, Pers
     private void UpdataUntread(PersonIndexBean bean) {
 
         // 收到的未查看的新消息数
-        int IMMSG = NIMClient.getService(MsgService.class).getTotalUnreadCount();
+        int immsg_count = NIMClient.getService(MsgService.class).getTotalUnreadCount();
         List<SystemMsgBean> bean_sysmsg = AppApplication.getDaoSession().getSystemMsgBeanDao().queryBuilder().where(SystemMsgBeanDao.Properties.Click.eq("0")).orderAsc(SystemMsgBeanDao.Properties.Time).build().list();
         int sysmsg_count = bean_sysmsg.size();
         String pc_count = bean.getData().getPc_message().getPc_message_count();
-        int sum_msg = Integer.parseInt(bean.getData().getLike_count()) + Integer.parseInt(bean.getData().getComment_count()) + (StringUtils.isEmpty(pc_count) ? 0 : Integer.parseInt(pc_count)) + sysmsg_count + IMMSG;
+        int sum_msg = Integer.parseInt(bean.getData().getLike_count()) + Integer.parseInt(bean.getData().getComment_count()) + (StringUtils.isEmpty(pc_count) ? 0 : Integer.parseInt(pc_count)) + sysmsg_count + immsg_count;
 
 
         BaseUtil.UpdeteMsgcount(sum_msg - AppApplication.getUnReadcount(), false);

@@ -123,9 +123,9 @@ public class PersonMyWalletActy extends BaseActivity implements  View.OnClickLis
                     }
 
                     @Override
-                    protected void _onNext(MyWalletBean list) {
+                    protected void _onNext(MyWalletBean bean) {
                         try {
-                            checkData(list);
+                            checkData(bean);
                         }catch (Exception e){
                             e.printStackTrace();
                         }

@@ -350,8 +350,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     }
 
     @Override
-    public void toggleToOn(View mView) {
-        switch (mView.getId()){
+    public void toggleToOn(View view) {
+        switch (view.getId()){
             case R.id.btn_like:
                 btn_push.setState(true);
                 break;
@@ -359,9 +359,9 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     }
 
     @Override
-    public void toggleToOff(final View mView) {
+    public void toggleToOff(final View view) {
         String msg = "";
-        switch (mView.getId()){
+        switch (view.getId()){
             case R.id.btn_push:
                 msg = "关闭推送您将错过重要推送信息（群发消息，回复，点赞）";
                 break;
@@ -372,15 +372,15 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
         AlertDialog dialog = new AlertDialog.Builder(PersonSettingActivity.this).setTitle("提示").setMessage(msg)
                 .setPositiveButton("继续开启", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if(mView instanceof SwitchButton){
-                            ((SwitchButton) mView).setState(true);
+                        if(view instanceof SwitchButton){
+                            ((SwitchButton) view).setState(true);
                         }
                         return;
                     }
                 }).setNegativeButton("残忍关闭", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if(mView.getId()==R.id.btn_push){
+                        if(view.getId()==R.id.btn_push){
                             btn_like.setState(false);
                         }
                         return;

@@ -51,24 +51,24 @@ public class PersonSysMsgActy extends BaseActivity implements BaseQuickAdapter.R
     }
     private void queryData() {
         try {
-            List<SystemMsgBean> bean = AppApplication.getInstance().getDaoSession()
+            List<SystemMsgBean> msgs = AppApplication.getInstance().getDaoSession()
                     .getSystemMsgBeanDao()
                     .queryBuilder()
                     .orderDesc(SystemMsgBeanDao.Properties.Time)
                     .build()
                     .list();
-            if (BaseUtil.isList(bean)) {
+            if (BaseUtil.isList(msgs)) {
                 dnvMsg.setVisibility(View.VISIBLE);
                 dnvMsg.setData("您还没有收到群发消息", "");
             } else {
                 dnvMsg.setVisibility(View.GONE);
-                for (int i = 0; i < bean.size(); i++) {
-                    SystemMsgBean msgBean = bean.get(i);
+                for (int i = 0; i < msgs.size(); i++) {
+                    SystemMsgBean msgBean = msgs.get(i);
                     msgBean.setClick("1");
-                    bean.set(i, msgBean);
+                    msgs.set(i, msgBean);
                 }
-                sysMsgAdapter.setNewData(bean);
-                AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().updateInTx(bean);
+                sysMsgAdapter.setNewData(msgs);
+                AppApplication.getInstance().getDaoSession().getSystemMsgBeanDao().updateInTx(msgs);
             }
         } catch (Exception e) {
         }

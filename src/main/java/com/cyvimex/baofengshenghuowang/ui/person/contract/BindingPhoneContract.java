@@ -17,7 +17,7 @@ public interface BindingPhoneContract {
     }
 
     interface Model extends BaseModel {
-        Observable<BaseRespose> getCodeWithBinding(String register);
+        Observable<BaseRespose> getCodeWithBinding(String json);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {

@@ -11,8 +11,8 @@ import rx.Observable;
 public class BindingPhoneModel implements BindingPhoneContract.Model {
 
     @Override
-    public Observable<BaseRespose> getCodeWithBinding(String register) {
-        return Api.getDefault(HostType.MAIN_ADDRESS).getCodeWithBinding(register)
+    public Observable<BaseRespose> getCodeWithBinding(String json) {
+        return Api.getDefault(HostType.MAIN_ADDRESS).getCodeWithBinding(json)
                 .compose(RxHelper.handleResult());
     }
 }

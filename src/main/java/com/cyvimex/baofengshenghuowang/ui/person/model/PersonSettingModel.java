@@ -10,9 +10,9 @@ import rx.Observable;
 
 public class PersonSettingModel implements PersonSettingContract.Model {
     @Override
-    public Observable<LaudManagerReponseBean> laudPushStateManager(String base64) {
+    public Observable<LaudManagerReponseBean> laudPushStateManager(String json) {
         return Api.getDefault(HostType.MAIN_ADDRESS)
-                .laudPushStateManager(base64)
+                .laudPushStateManager(json)
                 .compose(RxHelper.handleResult());
     }
 }

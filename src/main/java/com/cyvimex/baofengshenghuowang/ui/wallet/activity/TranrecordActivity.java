@@ -40,7 +40,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
     LinearLayout errView;
 
     private SimpleDateFormat dateFormat;
-    private TranrecordAdapter newsAdapter;
+    private TranrecordAdapter tranrecordAdapter;
     private Calendar calendar;
     @Override
     public int getLayoutId() {
@@ -68,9 +68,9 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
         commonTitleBar.image_right.setBackgroundColor(BaseUtil.getEndColor_int());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(linearLayoutManager);
-        newsAdapter = new TranrecordAdapter(new ArrayList<>());
-        recyclerview.setAdapter(newsAdapter);
-        newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tranrecordAdapter = new TranrecordAdapter(new ArrayList<>());
+        recyclerview.setAdapter(tranrecordAdapter);
+        tranrecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ConsumptionInfoActivity.startAction((Activity) mContext, (WalltranInfo.TranBean) adapter.getItem(position));
@@ -144,7 +144,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
         }else {
             errView.setVisibility(View.GONE);
         }
-        newsAdapter.setNewData(datas);
+        tranrecordAdapter.setNewData(datas);
     }
     private void tokeTimeout(final String date) {
         Api.getWallDefault(HostType.WALLET_ADDRESS).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd,"password","wallet","secret").compose(RxHelper.<WallTokenbean>handleResult())

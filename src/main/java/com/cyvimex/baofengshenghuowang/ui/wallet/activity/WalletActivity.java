@@ -84,8 +84,8 @@ public class WalletActivity extends BaseActivity<PersonIndexPresenter, PersonInd
         });
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         mRecyclerView.setLayoutManager(linearLayoutManager);
-        WalletAdapter newsAdapter = new WalletAdapter(initItem());
-        mRecyclerView.setAdapter(newsAdapter);
+        WalletAdapter walletAdapter = new WalletAdapter(initItem());
+        mRecyclerView.setAdapter(walletAdapter);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class WalletActivity extends BaseActivity<PersonIndexPresenter, PersonInd
     }
 
     @Override
-    public void returnPersonIndexView(PersonIndexBean info_) {
+    public void returnPersonIndexView(PersonIndexBean bean) {
 
     }
 

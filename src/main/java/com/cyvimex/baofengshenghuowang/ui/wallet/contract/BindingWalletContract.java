@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface BindingWalletContract  {
     interface View extends BaseView {
-        void returnResult(WalletInfo vcodebean);
+        void returnResult(WalletInfo walletInfo);
 
         void returnVcode(String sucess);
 

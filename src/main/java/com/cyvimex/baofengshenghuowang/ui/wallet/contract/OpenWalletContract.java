@@ -10,7 +10,7 @@ import rx.Observable;
 
 public interface OpenWalletContract  {
     interface View extends BaseView {
-        void returnResult(WalletInfo vcodebean);
+        void returnResult(WalletInfo walletInfo);
 
         void returnToken(WallTokenbean tokenbean);
 

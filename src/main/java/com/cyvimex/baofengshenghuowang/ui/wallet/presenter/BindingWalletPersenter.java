@@ -11,8 +11,8 @@ public class BindingWalletPersenter extends BindingWalletContract.Presenter {
     public void OpenWalletRequest(String requestBody) {
         mRxManage.add(mModel.OpenWallet(requestBody).subscribe(new RxSubscriber<WalletInfo>(mContext, true) {
             @Override
-            protected void _onNext(WalletInfo bootDetail) {
-                mView.returnResult(bootDetail);
+            protected void _onNext(WalletInfo walletInfo) {
+                mView.returnResult(walletInfo);
             }
 
             @Override
@@ -28,7 +28,7 @@ public class BindingWalletPersenter extends BindingWalletContract.Presenter {
     public void getVcodeRequest(String requestBody) {
         mRxManage.add(mModel.getVcode(requestBody).subscribe(new RxSubscriber<WallTokenbean>(mContext, true) {
             @Override
-            protected void _onNext(WallTokenbean bootDetail) {
+            protected void _onNext(WallTokenbean token) {
                 mView.returnVcode(null);
             }
 

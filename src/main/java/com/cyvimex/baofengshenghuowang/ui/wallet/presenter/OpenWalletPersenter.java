@@ -12,8 +12,8 @@ public class OpenWalletPersenter extends OpenWalletContract.Presenter {
 
         mRxManage.add(mModel.OpenWallet(requestBody).subscribe(new RxSubscriber<WalletInfo>(mContext, true) {
             @Override
-            protected void _onNext(WalletInfo bootDetail) {
-                mView.returnResult(bootDetail);
+            protected void _onNext(WalletInfo walletInfo) {
+                mView.returnResult(walletInfo);
             }
 
             @Override
@@ -27,8 +27,8 @@ public class OpenWalletPersenter extends OpenWalletContract.Presenter {
     public void getTokenRequest(String requestBody) {
         mRxManage.add(mModel.getToken(requestBody).subscribe(new RxSubscriber<WallTokenbean>(mContext, true) {
             @Override
-            protected void _onNext(WallTokenbean bootDetail) {
-                mView.returnToken(bootDetail);
+            protected void _onNext(WallTokenbean token) {
+                mView.returnToken(token);
             }
 
             @Override
@@ -42,7 +42,7 @@ public class OpenWalletPersenter extends OpenWalletContract.Presenter {
     public void getVcodeRequest(String requestBody) {
         mRxManage.add(mModel.getVcode(requestBody).subscribe(new RxSubscriber<WallTokenbean>(mContext, true) {
             @Override
-            protected void _onNext(WallTokenbean bootDetail) {
+            protected void _onNext(WallTokenbean token) {
                 mView.returnVcode(null);
             }
 

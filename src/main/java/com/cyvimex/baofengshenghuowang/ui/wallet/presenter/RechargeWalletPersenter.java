@@ -25,12 +25,12 @@ public class RechargeWalletPersenter extends RechargeWalletContract.Presenter {
 
         mRxManage.add(mModel.getOrder(requestBody).subscribe(new RxSubscriber<WalletOrderInfo>(mContext, true) {
             @Override
-            protected void _onNext(WalletOrderInfo bootDetail) {
-                if ("1".equals(bootDetail.getPayType())) {
-                    alPay(bootDetail.getSignstr());
-                } else if ("2".equals(bootDetail.getPayType())) {
+            protected void _onNext(WalletOrderInfo order) {
+                if ("1".equals(order.getPayType())) {
+                    alPay(order.getSignstr());
+                } else if ("2".equals(order.getPayType())) {
                     Intent intent = new Intent(mContext, ThreadInfoActivity.class);
-                    intent.putExtra("url", bootDetail.getCfurl());
+                    intent.putExtra("url", order.getCfurl());
                     mContext.startActivity(intent);
                     ((Activity) mContext).finish();
                 }
