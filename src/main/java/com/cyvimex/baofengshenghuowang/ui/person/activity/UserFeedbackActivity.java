@@ -3,7 +3,6 @@ package com.cyvimex.baofengshenghuowang.ui.person.activity;
 import butterknife.Bind;
 
 import com.cyvimex.baofengshenghuowang.R;
-import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;

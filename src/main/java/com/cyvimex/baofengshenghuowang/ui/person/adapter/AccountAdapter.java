@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvimex.baofengshenghuowang.MessageHandler.UmengMessageHandler;
 import com.cyvimex.baofengshenghuowang.R;
-import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
 import com.cyvimex.baofengshenghuowang.ui.nim.NimUtil;

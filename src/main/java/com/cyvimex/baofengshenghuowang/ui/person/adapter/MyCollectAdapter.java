@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvimex.baofengshenghuowang.R;
-import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.person.bean.MyCollectBean;
 import com.cyvimex.common.commonutils.ImageLoaderUtils;
