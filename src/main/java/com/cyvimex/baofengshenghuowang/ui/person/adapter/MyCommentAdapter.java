@@ -41,11 +41,9 @@ public class MyCommentAdapter extends BaseQuickAdapter<MyCommentBean.DataBean.Li
 		}else{
 			textContent.setText(bean.geteContent());
 		}
-		String content = "";
-		content = bean.geteContent().toString();
+		String content = bean.geteContent().toString();
 		SpannableStringBuilder ssb = new SpannableStringBuilder(content);
-		Spannable spannable = null;
-		spannable = EmojiDisplay.spannableFilter(mContext, ssb, content, EmoticonsKeyboardUtils.getFontHeight(textContent));
+		Spannable spannable = EmojiDisplay.spannableFilter(mContext, ssb, content, EmoticonsKeyboardUtils.getFontHeight(textContent));
 		spannable = XhsFilter.spannableFilter(textContent.getContext(), spannable, content, EmoticonsKeyboardUtils.getFontHeight(textContent),null);
 
 		textContent.setText(spannable);

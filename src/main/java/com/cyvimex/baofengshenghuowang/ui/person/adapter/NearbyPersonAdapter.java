@@ -49,7 +49,7 @@ public class NearbyPersonAdapter extends BaseQuickAdapter<NearPersonListBean.Nea
 				iv_attention.setImageResource(R.mipmap.icon_person_dark);
 				iv_attention.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparent));
 			} else {
-				((ImageView) helper.getView(R.id.iv_attention)).setImageResource(R.mipmap.icon_person_red);
+				iv_attention.setImageResource(R.mipmap.icon_person_red);
 				iv_attention.setBackgroundColor(BaseUtil.getEndColor_int());
 			}
 

@@ -38,20 +38,18 @@ public class OtherBiuAdapter extends BaseQuickAdapter<WfxlistBean, BaseViewHolde
 		helper.setText(R.id.tv_biu_time,item.getShowtime());
 		helper.setText(R.id.tv_biu_title,setTextView(item.getMessage(),(TextView)helper.getView(R.id.tv_biu_title)));
 		
-		MultiImageView multiImageView = ((MultiImageView) helper.getView(R.id.multiImagView));
+		MultiImageView multiImageView = helper.getView(R.id.multiImagView);
 		if (item.getSortlist() != null && item.getSortlist().size() > 0) {
 			multiImageView.setVisibility(View.VISIBLE);
 			List<String> photoList = new ArrayList<>();
 			for(int i=0; i<item.getSortlist().size();i++) {
-				item.getSortlist().get(i).getThumb();
 				photoList.add(item.getSortlist().get(i).getThumb_image());
 			}
 			multiImageView.setList(item.getSortlist());
-			List<String> photos = photoList;
 			multiImageView.setOnItemClickListener(new MultiImageView.OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, int position) {
-					BigImagePagerActivity.startImagePagerActivity((Activity) mContext, photos,position);
+					BigImagePagerActivity.startImagePagerActivity((Activity) mContext, photoList,position);
 				}
 			});
 		} else {
