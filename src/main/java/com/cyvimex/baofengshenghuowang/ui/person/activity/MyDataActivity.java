@@ -391,7 +391,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
                 break;
             case REQ_MODIFY_SIGN:
                 if (resultCode == RESULT_OK && data != null) {
-                    strSgin = data.getStringExtra("DEFAULT_SIGN");
+                    strSgin = data.getStringExtra(DEFAULT_SIGN);
                     textSign.setText(strSgin);
                 }
                 break;
