@@ -187,8 +187,8 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
             case R.id.layoutPhone://手机号
                 String mMobile = AppApplication.getUserItem().getMobile();
                 Intent nIntent = new Intent(MyDataActivity.this, BindingPhoneActivity.class);
-                nIntent.putExtra("phone", !TextUtils.isEmpty(mMobile) && (TextUtils.isEmpty(mMobile) || !"未绑定".equals(mMobile)) ? mMobile : "");
-                nIntent.putExtra("CHANGE_PHONE", !TextUtils.isEmpty(mMobile) ? (!TextUtils.equals(mMobile, "未绑定")) : (!TextUtils.isEmpty(mMobile)));
+                nIntent.putExtra("phone", !TextUtils.isEmpty(mMobile) && !"未绑定".equals(mMobile) ? mMobile : "");
+                nIntent.putExtra("CHANGE_PHONE", !TextUtils.isEmpty(mMobile) && !"未绑定".equals(mMobile));
                 startActivity(nIntent);
                 break;
             case R.id.layoutPassword://修改密码
