@@ -187,8 +187,8 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
             case R.id.layoutPhone://手机号
                 String mMobile = AppApplication.getUserItem().getMobile();
                 Intent nIntent = new Intent(MyDataActivity.this, BindingPhoneActivity.class);
-                nIntent.putExtra("phone", !TextUtils.isEmpty(mMobile) && (TextUtils.isEmpty(mMobile) || !"未绑定".equals(mMobile)) ? mMobile : "");
-                nIntent.putExtra("CHANGE_PHONE", !TextUtils.isEmpty(mMobile) ? (!TextUtils.equals(mMobile, "未绑定")) : (!TextUtils.isEmpty(mMobile)));
+                nIntent.putExtra("phone", !TextUtils.isEmpty(mMobile) && !"未绑定".equals(mMobile) ? mMobile : "");
+                nIntent.putExtra("CHANGE_PHONE", !TextUtils.isEmpty(mMobile) && !"未绑定".equals(mMobile));
                 startActivity(nIntent);
                 break;
             case R.id.layoutPassword://修改密码
@@ -391,7 +391,7 @@ public class MyDataActivity extends BaseActivity<MyDataPresenter, MyDataModel>
                 break;
             case REQ_MODIFY_SIGN:
                 if (resultCode == RESULT_OK && data != null) {
-                    strSgin = data.getStringExtra("DEFAULT_SIGN");
+                    strSgin = data.getStringExtra(DEFAULT_SIGN);
                     textSign.setText(strSgin);
                 }
                 break;

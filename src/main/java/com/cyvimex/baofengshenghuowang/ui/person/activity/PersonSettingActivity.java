@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import com.cyvimex.baofengshenghuowang.MessageHandler.UmengMessageHandler;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
@@ -75,8 +76,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            if ((4==btn_push.getState()?true:false) == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)&&
-                    (4==btn_like.getState()?true:false) == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
+            if ((btn_push.getState() == SwitchButton.STATE_SWITCH_ON) == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)&&
+                    (btn_like.getState() == SwitchButton.STATE_SWITCH_ON) == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
                 finish();
                 return false;
             } else {
@@ -89,8 +90,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                         }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
                             public void onClick(DialogInterface dialog, int whichButton) {
-                                BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4==btn_push.getState()?true:false)).commit();
-                                BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4==btn_like.getState()?true:false)).commit();
+                                BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", btn_push.getState() == SwitchButton.STATE_SWITCH_ON).commit();
+                                BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", btn_like.getState() == SwitchButton.STATE_SWITCH_ON).commit();
 
                                 if (BaseUtil.isPushenable()) {
                                     new UmengMessageHandler(mContext).afterCloseOpenPush();
@@ -119,8 +120,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                 ShowDialog("确定保存设置吗？", "取消", "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4==btn_push.getState()?true:false)).commit();
-                        BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4==btn_like.getState()?true:false)).commit();
+                        BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", btn_push.getState() == SwitchButton.STATE_SWITCH_ON).commit();
+                        BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", btn_like.getState() == SwitchButton.STATE_SWITCH_ON).commit();
 
                         if (BaseUtil.isPushenable()) {
                             new UmengMessageHandler(mContext).afterCloseOpenPush();
@@ -223,8 +224,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
         commonTitleBar.lay_image_back.setOnClickListener(new View.OnClickListener() {//返回时检查推送开关是否有改动
             @Override
             public void onClick(View v) {
-                if ((4==btn_push.getState()?true:false) == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)&&
-                        (4==btn_like.getState()?true:false) == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
+                if ((btn_push.getState() == SwitchButton.STATE_SWITCH_ON) == BaseUtil.getSp().getBoolean("OPEN_PUSH", true)&&
+                        (btn_like.getState() == SwitchButton.STATE_SWITCH_ON) == BaseUtil.getSp().getBoolean("OPEN_LAUD_PUSH", true)) {
                     finish();
                 } else {
                     AlertDialog dialog = new AlertDialog.Builder(PersonSettingActivity.this).setTitle("提示").setMessage("确定保存设置吗")
@@ -236,8 +237,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
                             }).setNegativeButton("确定", new DialogInterface.OnClickListener() {
 
                                 public void onClick(DialogInterface dialog, int whichButton) {
-                                    BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", (4==btn_push.getState()?true:false)).commit();
-                                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4==btn_like.getState()?true:false)).commit();
+                                    BaseUtil.getSp().edit().putBoolean("OPEN_PUSH", btn_push.getState() == SwitchButton.STATE_SWITCH_ON).commit();
+                                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", btn_like.getState() == SwitchButton.STATE_SWITCH_ON).commit();
 
                                     if (BaseUtil.isPushenable()) {
                                         new UmengMessageHandler(mContext).afterCloseOpenPush();
@@ -289,7 +290,7 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
             mJsonObject.addProperty("access_token", ApiConstants.access_token);
             mJsonObject.addProperty("uid", userItem.getUid());
 
-            mRxManager.add(Api.getDefault(8).LiveLoginOut(mJsonObject.toString())
+            mRxManager.add(Api.getDefault(HostType.CYVIMEX_BASIC_ADDRESS).LiveLoginOut(mJsonObject.toString())
                     .compose(RxHelper.handleResult())
                     .subscribe(new RxSubscriber<Object>(mContext, false) {
                         @Override
@@ -319,13 +320,13 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
             switch (mCurrentType) {
                 case GET_LAUD_PUSH_STATE:
                     boolean isOpen = (!TextUtils.isEmpty(bean.getStatus())&&bean.getStatus().equalsIgnoreCase(LAUD_STATE_PUSH));
-                    if(btn_like.getState()!=(isOpen?4:1)){
+                    if(btn_like.getState()!=(isOpen ? SwitchButton.STATE_SWITCH_ON : SwitchButton.STATE_SWITCH_OFF)){
                         BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", isOpen).commit();
                         btn_like.setState(isOpen);
                     }
                     break;
                 default:
-                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", (4==btn_like.getState()?true:false)).commit();
+                    BaseUtil.getSp().edit().putBoolean("OPEN_LAUD_PUSH", btn_like.getState() == SwitchButton.STATE_SWITCH_ON).commit();
                     ToastUitl.showShort("保存成功!");
                     finish();
                     break;
@@ -349,8 +350,8 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     }
 
     @Override
-    public void toggleToOn(View mView) {
-        switch (mView.getId()){
+    public void toggleToOn(View view) {
+        switch (view.getId()){
             case R.id.btn_like:
                 btn_push.setState(true);
                 break;
@@ -358,9 +359,9 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
     }
 
     @Override
-    public void toggleToOff(final View mView) {
+    public void toggleToOff(final View view) {
         String msg = "";
-        switch (mView.getId()){
+        switch (view.getId()){
             case R.id.btn_push:
                 msg = "关闭推送您将错过重要推送信息（群发消息，回复，点赞）";
                 break;
@@ -371,15 +372,15 @@ public class PersonSettingActivity extends BaseActivity<PersonSettingPresenter, 
         AlertDialog dialog = new AlertDialog.Builder(PersonSettingActivity.this).setTitle("提示").setMessage(msg)
                 .setPositiveButton("继续开启", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if(mView instanceof SwitchButton){
-                            ((SwitchButton) mView).setState(true);
+                        if(view instanceof SwitchButton){
+                            ((SwitchButton) view).setState(true);
                         }
                         return;
                     }
                 }).setNegativeButton("残忍关闭", new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        if(mView.getId()==R.id.btn_push){
+                        if(view.getId()==R.id.btn_push){
                             btn_like.setState(false);
                         }
                         return;

@@ -13,6 +13,7 @@ import com.android.datetimepicker.date.DatePickerDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.ui.wallet.adapter.TranrecordAdapter;
@@ -39,7 +40,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
     LinearLayout errView;
 
     private SimpleDateFormat dateFormat;
-    private TranrecordAdapter newsAdapter;
+    private TranrecordAdapter tranrecordAdapter;
     private Calendar calendar;
     @Override
     public int getLayoutId() {
@@ -67,9 +68,9 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
         commonTitleBar.image_right.setBackgroundColor(BaseUtil.getEndColor_int());
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         recyclerview.setLayoutManager(linearLayoutManager);
-        newsAdapter = new TranrecordAdapter(new ArrayList<>());
-        recyclerview.setAdapter(newsAdapter);
-        newsAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+        tranrecordAdapter = new TranrecordAdapter(new ArrayList<>());
+        recyclerview.setAdapter(tranrecordAdapter);
+        tranrecordAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ConsumptionInfoActivity.startAction((Activity) mContext, (WalltranInfo.TranBean) adapter.getItem(position));
@@ -100,7 +101,7 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getWallDefault(7).getTransaction(map.toString())
+        Api.getWallDefault(HostType.WALLET_ADDRESS).getTransaction(map.toString())
                 .compose(RxHelper.<List<WalltranInfo>>handleResult())
                 .subscribe(new RxSubscriber<List<WalltranInfo>>(mContext, false) {
                     @Override
@@ -143,10 +144,10 @@ public class TranrecordActivity extends BaseActivity implements DatePickerDialog
         }else {
             errView.setVisibility(View.GONE);
         }
-        newsAdapter.setNewData(datas);
+        tranrecordAdapter.setNewData(datas);
     }
     private void tokeTimeout(final String date) {
-        Api.getWallDefault(7).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd,"password","wallet","secret").compose(RxHelper.<WallTokenbean>handleResult())
+        Api.getWallDefault(HostType.WALLET_ADDRESS).getToken(BaseUtil.getWalletSDKName(), BaseUtil.WalletSDKPwd,"password","wallet","secret").compose(RxHelper.<WallTokenbean>handleResult())
                 .subscribe(new RxSubscriber<WallTokenbean>(mContext, false) {
                     @Override
                     public void onCompleted() {
