@@ -103,7 +103,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         commonTitleBar.setBack();
 
         if (!BaseUtil.isEmpty(url)){
-            info_jcvideo.setUp(url, 0);
+            info_jcvideo.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL);
             ImageLoaderUtils.displayVideoImage(VideoInfoActivity.this, info_jcvideo.thumbImageView, img);
             info_jcvideo.seekToInAdvance=position;
             info_jcvideo.startButton.performClick();
@@ -315,7 +315,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         if (BaseUtil.isEmpty(url) && BaseUtil.isEmpty(img)){
             url=bean.getPlay_url();
             img=bean.getPlay_img();
-            info_jcvideo.setUp(url, 0);
+            info_jcvideo.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL);
             ImageLoaderUtils.displayVideoImage(VideoInfoActivity.this, info_jcvideo.thumbImageView, img);
             info_jcvideo.seekToInAdvance=position;
             info_jcvideo.startButton.performClick();

@@ -28,6 +28,7 @@ import com.cyvimex.common.baserx.RxManager;
 import com.cyvimex.common.commonutils.ImageLoaderUtils;
 
 import fm.jiecao.jcvideoplayer_lib.JCUserAction;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
     private static final JCUserAction MARK_PLAYING_ROW = new JCUserAction() {
         @Override
         public void onEvent(int type, String url, int screen, Object... objects) {
-            if ((type == 0 || type == 4 || type == 101) && objects.length > 1 && objects[1] instanceof BaseViewHolder) {
+            if ((type == JCUserAction.ON_CLICK_START_ICON || type == JCUserAction.ON_CLICK_RESUME || type == JCVideoPlayerStandard.ON_CLICK_START_THUMB) && objects.length > 1 && objects[1] instanceof BaseViewHolder) {
                 BaseViewHolder viewHolder = (BaseViewHolder) objects[1];
                 viewHolder.getConvertView().setTag("video_" + viewHolder.getLayoutPosition());
             }
@@ -241,7 +242,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                 final JCVideoPlayerStandard jcVideoPlayerStandard = viewHolder.getView(R.id.jcVideoPlayerStandard);
 
                 if (!BaseUtil.isEmpty(contentBean.getExtra()) && !BaseUtil.isList(contentBean.getImg()) && contentBean.getImg().size() > 0) {
-                    jcVideoPlayerStandard.setUp(contentBean.getExtra(), 0, "", viewHolder);//标题（无）和条目：播放器的事件带回条目
+                    jcVideoPlayerStandard.setUp(contentBean.getExtra(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "", viewHolder);//标题（无）和条目：播放器的事件带回条目
                     ImageLoaderUtils.displayVideoImage(mContext, jcVideoPlayerStandard.thumbImageView, contentBean.getImg().get(0));
                 }
 

@@ -170,7 +170,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
           String url = "video_" + rcl.getChildLayoutPosition(view);
           JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getCurrentJcvd();
           if (view.getTag() != null && view.getTag().equals(url)) {
-            if (jcVideoPlayer.currentState == 2) {
+            if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
               JCVideoPlayer.releaseAllVideos();
             }
           }

@@ -95,8 +95,8 @@ public class VideoFragment extends BaseFragment implements SwipyRefreshLayout.On
                 // one of them, so rows that do not hold the current player are ignored.
                 if (((ViewGroup) view).indexOfChild(videoPlayer) == -1)
                     return;
-                //For the list item which is playing the video (state 2)
-                if (videoPlayer.currentState == 2) {
+                //For the list item which is playing the video
+                if (videoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
                     JCVideoPlayer.releaseAllVideos();
                 }
             }
