@@ -26,6 +26,7 @@ import com.cyvimex.baofengshenghuowang.api.ApiConstants;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.filter.XhsFilter;
+import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.CollectBean;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.VideoInfoBean;
 import com.cyvimex.baofengshenghuowang.ui.biu.view.AnimHelper;
@@ -535,7 +536,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4097://绑定手机号
+            case ThreadInfoActivity.LOGIN_FOR_RESULT://绑定手机号
                 //判断是否有绑定手机号
                 if (resultCode== 1){
                     BaseUtil.checkUserMobileOptional(this);

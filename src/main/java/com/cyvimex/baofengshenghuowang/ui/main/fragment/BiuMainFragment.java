@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.main.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -266,7 +267,7 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             //普通拍照 得到路径
             if (requestCode == REQUEST_CAMERA) {
                 String filePath = tempFile.getAbsolutePath();
@@ -292,13 +293,13 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
 
         }
 
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.RESULT_PICTURE) {
 
             Log.i("wwy", "picture");
             data.getStringExtra("path");
         }
 
-        if (resultCode == 102) {
+        if (resultCode == CameraActivity.RESULT_VIDEO) {
             String url = data.getStringExtra("path");
             Log.i("wwy", url);
             startActivity(new Intent(getActivity(), BiuPublishActivity.class).putExtra("data", url));

@@ -349,7 +349,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
                                         BaseUtil.skipImageSelectorFragment(IndexModeFragment.this, "胶卷相机", 9, REQUEST_CODE, false, true);
                                         break;
                                     case 2:
-                                        startActivityForResult(new Intent(getActivity(), CameraActivity.class), 100);
+                                        startActivityForResult(new Intent(getActivity(), CameraActivity.class), GET_PERMISSION_REQUEST);
                                         break;
                                 }
                             } else {
@@ -463,16 +463,16 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
             ArrayList<String> showPhotos = data.getStringArrayListExtra("result");
             startActivity(new Intent(getActivity(), BiuPublishActivity.class).putStringArrayListExtra("showPhotos",showPhotos));
         }
-        if (resultCode==101){
+        if (resultCode==CameraActivity.RESULT_PICTURE){
             Log.i("wwy","picture");
             data.getStringExtra("path");
         }
-        if (resultCode==102){
+        if (resultCode==CameraActivity.RESULT_VIDEO){
             String path=data.getStringExtra("path");
             Log.i("wwy",path);
             startActivity(new Intent(getActivity(),BiuPublishActivity.class).putExtra("data",path));
         }
-        if (resultCode==103){
+        if (resultCode==CameraActivity.RESULT_ERROR){
             Toast.makeText(getActivity(),"请检查相机权限~",Toast.LENGTH_SHORT).show();
         }
 
