@@ -305,7 +305,7 @@ public class SplashActivity2  extends BaseActivity<SplashPresenter, SplashModel>
             bootBean = result;
             //保存颜色
             if(!StringUtils.isEmpty(result.getSetting_Bean().getColor())){
-                SharedPreferences.Editor edit = getSharedPreferences(BaseUtil.baseShared,0).edit();
+                SharedPreferences.Editor edit = getSharedPreferences(BaseUtil.baseShared,MODE_PRIVATE).edit();
                 edit.putString(BaseUtil.SHARED_START_COLOR,"#"+result.getSetting_Bean().getStartcolor());//首页颜色
                 edit.putString(BaseUtil.SHARED_END_COLOR,"#"+result.getSetting_Bean().getEndcolor());//首页颜色
                 edit.putString(BaseUtil.SHARED_SUB_COLOR,"#"+result.getSetting_Bean().getSubcolor());//首页颜色

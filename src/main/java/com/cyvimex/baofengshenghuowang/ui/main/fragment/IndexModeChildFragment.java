@@ -197,7 +197,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     }, 1000);
   }
   @Override
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   public void onAttach(Context context) {
     super.onAttach(context);
     advbean = ((MainActivity) context).getAdvInfo();
@@ -206,7 +206,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       advbean = ((MainActivity) activity).getAdvInfo();
       bootBean =  ((MainActivity) activity).getBootstartInfo();
     }

@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -251,7 +252,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         //这个方法 API 23 被废弃
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.bootBean = ((MainActivity) activity).getBootstartInfo();
             this.advInfo = ((MainActivity) activity).getAdvInfo();
         }
@@ -365,7 +366,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
                 "取消", "设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.parse("package:" + getActivity().getPackageName());
                         intent.setData(uri);
                         startActivity(intent);
