@@ -150,7 +150,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     indexchildAdapter.addHeaderView(headerView);
     rcl.setHasFixedSize(true);
     rcl.setLayoutManager(new LinearLayoutManager(getActivity()));
-    rcl.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+    rcl.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL_LINE));
     rcl.setAdapter(indexchildAdapter);
     indexchildAdapter.setOnLoadMoreListener(this,rcl);
     indexchildAdapter.setNewData(arrayData);
@@ -250,7 +250,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
       homeChannelAdapter = new HomeChannelAdapter(true);
     } else {
       gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-      recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 2, 1, ContextCompat.getColor(getActivity(), R.color
+      recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.GRID, 1, ContextCompat.getColor(getActivity(), R.color
               .gray_E6)));
       homeChannelAdapter = new HomeChannelAdapter();
     }
