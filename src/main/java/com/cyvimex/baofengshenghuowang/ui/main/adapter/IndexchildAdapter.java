@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvimex.baofengshenghuowang.R;
@@ -206,7 +207,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     viewHolder.getView(R.id.index_mode_video).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_mode_ad).setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int width = resource.getWidth();
@@ -311,7 +312,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     viewHolder.getView(R.id.index_mode_video).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_mode_ad).setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int width = resource.getWidth();
