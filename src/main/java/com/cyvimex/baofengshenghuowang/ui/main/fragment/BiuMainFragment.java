@@ -77,7 +77,7 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
 
     private BiuNewestFragment biuNewestFragment;
     private BiuTopicFragment biuTopicFragment;
-    private View[] mView;
+    private View[] fabs;
 
     private final int GET_PERMISSION_REQUEST = 100;
 
@@ -206,8 +206,8 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
             }
         });
 
-        mView = new View[]{menuRed, fab_shoot, fab_showShoot, fab_photoGraph, fab_showPhoto};
-        clicks(mView);
+        fabs = new View[]{menuRed, fab_shoot, fab_showShoot, fab_photoGraph, fab_showPhoto};
+        clicks(fabs);
     }
 
     private void clicks(View... fab) {
@@ -220,16 +220,16 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
-                            mCall(view, aBoolean);
+                            onFabClick(view, aBoolean);
                         }
                     });
         }
     }
 
-    void mCall(View mView, Boolean mBoolean) {
+    void onFabClick(View view, Boolean granted) {
         if (BaseUtil.checkLoginForResult(getActivity()) && !BaseUtil.checkUserMobileOptional(getActivity())) {
-            if (mBoolean) {
-                switch (mView.getId()) {
+            if (granted) {
+                switch (view.getId()) {
                     case R.id.fab_shoot:
                         startActivityForResult(new Intent(getActivity(), CameraActivity.class), GET_PERMISSION_REQUEST);
                         break;
