@@ -295,11 +295,11 @@ public class SplashActivity extends BaseActivity<SplashPresenter, SplashModel> i
     private boolean dataLoadFinish = false;
 
     @Override
-    public void returnBootdata(BootBean newsChannelsMine) {
-        if (newsChannelsMine != null) {
-            mBootBean = newsChannelsMine;
+    public void returnBootdata(BootBean bean) {
+        if (bean != null) {
+            mBootBean = bean;
             notifySubjectColor();
-            if (CacheServerResponse.saveObject(getApplicationContext(), CacheConstants.BOOTBEAN, newsChannelsMine)) {        //缓存
+            if (CacheServerResponse.saveObject(getApplicationContext(), CacheConstants.BOOTBEAN, bean)) {        //缓存
                 LogUtils.logd(tag, CacheConstants.BOOTBEAN + "缓存成功");
             }
             UpdataUntread();

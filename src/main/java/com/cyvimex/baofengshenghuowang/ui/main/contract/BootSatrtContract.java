@@ -1,6 +1,6 @@
 /*
- * Sets the MVP roles for boot data loaded by type. The presenter calls the model's GetBootdata
- * with a type and hands the resulting BootBean to the view's returnMaindata; the view also has
+ * Sets the MVP roles for boot data. The presenter calls the model's GetBootdata
+ * with a request body and hands the resulting BootBean to the view's returnMaindata; the view also has
  * scrolltoTop.
  */
 package com.cyvimex.baofengshenghuowang.ui.main.contract;
@@ -18,7 +18,7 @@ public interface BootSatrtContract {
     interface View extends BaseView {
 
         void scrolltoTop();
-        void returnMaindata(BootBean bean2);
+        void returnMaindata(BootBean bean);
 
     }
 
@@ -26,12 +26,12 @@ public interface BootSatrtContract {
      * Binds the view and model types so a concrete presenter gets both through BasePresenter.
      */
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void lodeMaindataRequest(String type);
+        public abstract void lodeMaindataRequest(String body);
 
     }
 
     interface Model extends BaseModel {
-        Observable<BootBean> GetBootdata(String type);
+        Observable<BootBean> GetBootdata(String body);
 
     }
 

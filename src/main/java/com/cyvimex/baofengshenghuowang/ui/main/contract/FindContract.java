@@ -1,5 +1,5 @@
 /*
- * Sets the MVP roles for the find page. The presenter's loadFindData passes a type to the model's
+ * Sets the MVP roles for the find page. The presenter's loadFindData passes a request body to the model's
  * getFindData and delivers the emitted FindBean to the view's callBack.
  */
 package com.cyvimex.baofengshenghuowang.ui.main.contract;
@@ -23,7 +23,7 @@ public interface FindContract {
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void loadFindData(String type);
+        public abstract void loadFindData(String body);
 
     }
 
@@ -32,7 +32,7 @@ public interface FindContract {
      * on.
      */
     interface Model extends BaseModel {
-        Observable<FindBean> getFindData(String type);
+        Observable<FindBean> getFindData(String body);
 
 
     }

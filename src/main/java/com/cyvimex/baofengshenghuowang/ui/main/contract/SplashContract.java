@@ -1,6 +1,6 @@
 /*
- * Sets the MVP roles for the splash screen with four separate requests, all keyed by a type
- * string. Each presenter method matches a model Observable: live data goes to returnLivedata, boot
+ * Sets the MVP roles for the splash screen with four separate requests, all taking a request
+ * body string. Each presenter method matches a model Observable: live data goes to returnLivedata, boot
  * data to returnBootdata and AdvBean to returnMaindata. firstStart has no view callback, and its
  * Observable emits a plain Object.
  */
@@ -22,34 +22,34 @@ public interface SplashContract {
 
         void returnLivedata(LiveStartBean bean);
 
-        void returnBootdata(BootBean bean2);
+        void returnBootdata(BootBean bean);
 
-        void returnMaindata(AdvBean bean2);
+        void returnMaindata(AdvBean bean);
     }
 
     abstract class Presenter extends BasePresenter<View, Model> {
-        public abstract void firstStart(String type);
+        public abstract void firstStart(String body);
 
-        public abstract void loadLivedataRequest(String type);
+        public abstract void loadLivedataRequest(String body);
 
-        public abstract void loadbootdataRequest(String type);
+        public abstract void loadbootdataRequest(String body);
 
         /**
          * Delivers through returnMaindata, whose parameter is an AdvBean from GetMaindata, not
          * BootBean.
          */
-        public abstract void lodeMaindataRequest(String type);
+        public abstract void lodeMaindataRequest(String body);
 
     }
 
     interface Model extends BaseModel {
-        Observable<Object> firstStart(String type);
+        Observable<Object> firstStart(String body);
 
-        Observable<LiveStartBean> GetLiveData(String type);
+        Observable<LiveStartBean> GetLiveData(String body);
 
-        Observable<BootBean> GetBootdata(String type);
+        Observable<BootBean> GetBootdata(String body);
 
-        Observable<AdvBean> GetMaindata(String type);
+        Observable<AdvBean> GetMaindata(String body);
 
     }
 

@@ -271,7 +271,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
     }
 
     @Override
-    public void returnTopicDtat(TopicAdvBean data, int type) {
+    public void returnTopicDtat(TopicAdvBean bean, int position) {
     }
 
     @Override

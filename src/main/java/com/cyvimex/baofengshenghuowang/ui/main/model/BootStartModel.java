@@ -16,13 +16,13 @@ import rx.Observable;
 public class BootStartModel implements IndexContract.Model {
 
     @Override
-    public Observable<BootBean> GetBootdata(String Stringbody) {
-        return Api.getDefault(2).getbootDetail(Stringbody)
+    public Observable<BootBean> GetBootdata(String body) {
+        return Api.getDefault(2).getbootDetail(body)
                 .compose(RxHelper.<BootBean>handleResult());
     }
 
     @Override
-    public Observable<TopicAdvBean> getTopicData(String Stringbody) {
+    public Observable<TopicAdvBean> getTopicData(String body) {
         return null;
     }
 }

@@ -15,8 +15,8 @@ public class FindModel implements FindContract.Model {
 
 
     @Override
-    public Observable<FindBean> getFindData(String Stringbody) {
-        return Api.getDefault(2).getFindData(Stringbody)
+    public Observable<FindBean> getFindData(String body) {
+        return Api.getDefault(2).getFindData(body)
                 .compose(RxHelper.<FindBean>handleResult());
     }
 }

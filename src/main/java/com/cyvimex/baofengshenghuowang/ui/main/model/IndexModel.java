@@ -19,15 +19,15 @@ public class IndexModel implements IndexContract.Model {
 
 
     @Override
-    public Observable<BootBean> GetBootdata(String Stringbody) {
-        return Api.getDefault(2).getbootDetail(Stringbody)
+    public Observable<BootBean> GetBootdata(String body) {
+        return Api.getDefault(2).getbootDetail(body)
                 .compose(RxHelper.<BootBean>handleResult());
     }
 
     @Override
-    public Observable<TopicAdvBean> getTopicData(String Stringbody) {
+    public Observable<TopicAdvBean> getTopicData(String body) {
         // The same body string is passed unchanged; building it is the caller's job.
-        return Api.getDefault(2).getTopicDetail(Stringbody)
+        return Api.getDefault(2).getTopicDetail(body)
                 .compose(RxHelper.<TopicAdvBean>handleResult());
     }
 }

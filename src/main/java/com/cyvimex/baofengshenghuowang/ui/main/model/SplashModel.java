@@ -19,29 +19,29 @@ public class SplashModel implements SplashContract.Model {
 
 
     @Override
-    public Observable<AdvBean> GetMaindata(String Stringbody) {
+    public Observable<AdvBean> GetMaindata(String body) {
         // This is the only request here that uses getDefault(1).
-        return Api.getDefault(1).getLoadDetail(Stringbody)
+        return Api.getDefault(1).getLoadDetail(body)
                 .compose(RxHelper.<AdvBean>handleResult());
     }
 
     @Override
-    public Observable<BootBean> GetBootdata(String Stringbody) {
-        return Api.getDefault(2).getbootDetail(Stringbody)
+    public Observable<BootBean> GetBootdata(String body) {
+        return Api.getDefault(2).getbootDetail(body)
                 .compose(RxHelper.<BootBean>handleResult());
     }
 
     @Override
-    public Observable<Object> firstStart(String Stringbody) {
+    public Observable<Object> firstStart(String body) {
         // The result is typed as Object because callers only need the call to run, not a
         // particular bean.
-        return Api.getDefault(5).firstStart(Stringbody)
+        return Api.getDefault(5).firstStart(body)
                 .compose(RxHelper.<Object>handleResult());
     }
 
     @Override
-    public Observable<LiveStartBean> GetLiveData(String Stringbody) {
-        return Api.getDefault(2).getliveDetail(Stringbody)
+    public Observable<LiveStartBean> GetLiveData(String body) {
+        return Api.getDefault(2).getliveDetail(body)
                 .compose(RxHelper.<LiveStartBean>handleResult());
     }
 }

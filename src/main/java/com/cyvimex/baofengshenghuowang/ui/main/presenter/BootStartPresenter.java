@@ -29,8 +29,8 @@ public class BootStartPresenter extends BootSatrtContract.Presenter {
     }
 
     @Override
-    public void lodeMaindataRequest(String Stringbody) {
-        mRxManage.add(mModel.GetBootdata(Stringbody).subscribe(new RxSubscriber<BootBean>(mContext, true) {
+    public void lodeMaindataRequest(String body) {
+        mRxManage.add(mModel.GetBootdata(body).subscribe(new RxSubscriber<BootBean>(mContext, true) {
             @Override
             protected void _onNext(BootBean bootDetail) {
                 mView.returnMaindata(bootDetail);

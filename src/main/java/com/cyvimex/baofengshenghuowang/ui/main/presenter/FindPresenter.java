@@ -19,8 +19,8 @@ public class FindPresenter extends FindContract.Presenter {
     }
 
     @Override
-    public void loadFindData(String Stringbody) {
-        mRxManage.add(mModel.getFindData(Stringbody).subscribe(new RxSubscriber<FindBean>(mContext, true) {
+    public void loadFindData(String body) {
+        mRxManage.add(mModel.getFindData(body).subscribe(new RxSubscriber<FindBean>(mContext, true) {
             @Override
             protected void _onNext(FindBean mFindBean) {
                 mView.callBack(mFindBean);

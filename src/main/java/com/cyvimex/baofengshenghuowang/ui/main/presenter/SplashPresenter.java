@@ -16,12 +16,12 @@ import com.cyvimex.common.baserx.RxSubscriber;
 public class SplashPresenter extends SplashContract.Presenter {
 
     @Override
-    public void lodeMaindataRequest(String Stringbody) {
+    public void lodeMaindataRequest(String body) {
 
-        mRxManage.add(mModel.GetMaindata(Stringbody).subscribe(new RxSubscriber<AdvBean>(mContext, true) {
+        mRxManage.add(mModel.GetMaindata(body).subscribe(new RxSubscriber<AdvBean>(mContext, true) {
             @Override
-            protected void _onNext(AdvBean newsDetail) {
-                mView.returnMaindata(newsDetail);
+            protected void _onNext(AdvBean advBean) {
+                mView.returnMaindata(advBean);
             }
 
             @Override
@@ -34,8 +34,8 @@ public class SplashPresenter extends SplashContract.Presenter {
     }
 
     @Override
-    public void loadbootdataRequest(String Stringbody) {
-        mRxManage.add(mModel.GetBootdata(Stringbody).subscribe(new RxSubscriber<BootBean>(mContext, true) {
+    public void loadbootdataRequest(String body) {
+        mRxManage.add(mModel.GetBootdata(body).subscribe(new RxSubscriber<BootBean>(mContext, true) {
             @Override
             protected void _onNext(BootBean bootDetail) {
                 mView.returnBootdata(bootDetail);
@@ -56,11 +56,11 @@ public class SplashPresenter extends SplashContract.Presenter {
     }
 
     @Override
-    public void firstStart(String Stringbody) {
+    public void firstStart(String body) {
         // Both callbacks are empty, so only sending the request matters.
-        mRxManage.add(mModel.firstStart(Stringbody).subscribe(new RxSubscriber<Object>(mContext, true) {
+        mRxManage.add(mModel.firstStart(body).subscribe(new RxSubscriber<Object>(mContext, true) {
             @Override
-            protected void _onNext(Object bootDetail) {
+            protected void _onNext(Object result) {
 
             }
 
@@ -72,8 +72,8 @@ public class SplashPresenter extends SplashContract.Presenter {
 
 
     @Override
-    public void loadLivedataRequest(String Stringbody) {
-        mRxManage.add(mModel.GetLiveData(Stringbody).subscribe(new RxSubscriber<LiveStartBean>(mContext, true) {
+    public void loadLivedataRequest(String body) {
+        mRxManage.add(mModel.GetLiveData(body).subscribe(new RxSubscriber<LiveStartBean>(mContext, true) {
             @Override
             protected void _onNext(LiveStartBean mLiveStartBean) {
                 mView.returnLivedata(mLiveStartBean);
