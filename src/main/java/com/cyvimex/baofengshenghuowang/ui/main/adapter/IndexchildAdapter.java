@@ -77,32 +77,32 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
             setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (BaseUtil.isEmpty((getData().get(position)).getAdtype()) && !BaseUtil.isEmpty((getData().get(position)).getType())) {
-                        if (TextUtils.equals((getData().get(position)).getType(), "2")) {
+                    if (BaseUtil.isEmpty(getData().get(position).getAdtype()) && !BaseUtil.isEmpty(getData().get(position).getType())) {
+                        if (TextUtils.equals(getData().get(position).getType(), "2")) {
                             Intent intent = new Intent(mContext, BiuinfoActivity.class);
                             intent.putExtra("name", "详情");
-                            intent.putExtra("tid", (getData().get(position)).getCid());
+                            intent.putExtra("tid", getData().get(position).getCid());
                             mContext.startActivity(intent);
-                        } else if (TextUtils.equals((getData().get(position)).getType(), "3")) {
+                        } else if (TextUtils.equals(getData().get(position).getType(), "3")) {
                             //type 为 3 时进入帖子详情页
                             Intent intent = new Intent(mContext, ThreadInfoActivity.class);
-                            intent.putExtra("tid", (getData().get(position)).getCid());
+                            intent.putExtra("tid", getData().get(position).getCid());
                             intent.putExtra("juheFlag", true);
                             mContext.startActivity(intent);
                         } else {
                             Intent intent = new Intent(mContext, ThreadInfoActivity.class);
-                            intent.putExtra("tid", (getData().get(position)).getCid());
+                            intent.putExtra("tid", getData().get(position).getCid());
                             mContext.startActivity(intent);
                         }
-                    } else if (!BaseUtil.isEmpty((getData().get(position)).getAdtype()) && BaseUtil.isEmpty((getData().get(position)).getType())) {
+                    } else if (!BaseUtil.isEmpty(getData().get(position).getAdtype()) && BaseUtil.isEmpty(getData().get(position).getType())) {
                         //广告
-                        if (TextUtils.equals((getData().get(position)).getAdtype(), "adv")) {
-                            SkipUtil.adsJump((getData().get(position)).getAdvean(), mContext, false);
+                        if (TextUtils.equals(getData().get(position).getAdtype(), "adv")) {
+                            SkipUtil.adsJump(getData().get(position).getAdvean(), mContext, false);
                         }
                     } else {
                         if (TextUtils.equals(pool_status,"0")){
                             Intent intent = new Intent(mContext, ThreadInfoActivity.class);
-                            intent.putExtra("tid", (getData().get(position)).getTid());
+                            intent.putExtra("tid", getData().get(position).getTid());
                             mContext.startActivity(intent);
                         }
                     }

@@ -77,7 +77,7 @@ public class DreamGameFragment extends BaseFragment {
         });
 
 
-        if ((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN) != null) {
+        if (CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN) != null) {
             if (!StringUtils.isEmpty(((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN)).getGame_url())) {
                 urlString = ((AdvBean) CacheServerResponse.readObject(getActivity(), CacheConstants.ADVBEAN)).getGame_url();
             }

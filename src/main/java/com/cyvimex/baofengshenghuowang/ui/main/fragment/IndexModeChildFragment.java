@@ -183,7 +183,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
         super.onScrolled(recyclerView, dx, dy);
       }
     });
-    android.os.Handler handler = new android.os.Handler();
+    Handler handler = new Handler();
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
