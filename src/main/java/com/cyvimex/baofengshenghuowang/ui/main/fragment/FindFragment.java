@@ -80,7 +80,6 @@ public class FindFragment extends BaseFragment<FindPresenter, FindModel> impleme
         title.setUser();
         recFind.setHasFixedSize(true);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        recFind.setHasFixedSize(true);
         recFind.setLayoutManager(mLayoutManager);
         mFindList = new ArrayList<>();
         mFindAdapter = new FindAdapter(R.layout.item_find, mFindList);

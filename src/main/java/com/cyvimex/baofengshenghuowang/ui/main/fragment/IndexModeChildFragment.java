@@ -114,8 +114,6 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     home_channel = bootBean.getHome_channel();
     poolStatus = bootBean.getSetting_Bean().getPool_status();
     blockId = bootBean.getSetting_Bean().getIndex_block_id();
-    poolStatus = bootBean.getSetting_Bean().getPool_status();
-    blockId = bootBean.getSetting_Bean().getIndex_block_id();
     arrayData = bootBean.getContent_lists();
     headerView = LayoutInflater.from(getActivity()).inflate(R.layout.indexchild_top_layout, null);
     initHeaderView();
