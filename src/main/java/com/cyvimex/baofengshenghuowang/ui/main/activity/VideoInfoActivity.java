@@ -23,6 +23,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.filter.XhsFilter;
@@ -181,7 +182,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(6).videoinfo(map.toString())
+        Api.getDefault(HostType.JUHE_ADDRESS).videoinfo(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<VideoInfoBean>(mContext, false) {
                     @Override
@@ -219,7 +220,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(6).videoLike(map.toString())
+        Api.getDefault(HostType.JUHE_ADDRESS).videoLike(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<CollectBean>(mContext, false) {
                     @Override
@@ -276,7 +277,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(6).videoComment(map.toString())
+        Api.getDefault(HostType.JUHE_ADDRESS).videoComment(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<CollectBean>(mContext, false) {
                     @Override

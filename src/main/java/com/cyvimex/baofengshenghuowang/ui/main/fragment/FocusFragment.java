@@ -9,6 +9,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.ui.bbs.adapter.BbsThreadAdapter;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.BbsIndexBean;
@@ -118,7 +119,7 @@ public class FocusFragment extends BaseFragment implements SwipyRefreshLayout.On
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mRxManager.add(Api.getDefault(2).indexFocus(map.toString())
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).indexFocus(map.toString())
                 .compose(RxHelper.<BbsIndexBean>handleResult())
                 .subscribe(new RxSubscriber<BbsIndexBean>(getActivity(), false) {
                     @Override

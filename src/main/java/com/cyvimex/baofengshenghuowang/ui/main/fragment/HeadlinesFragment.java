@@ -8,6 +8,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.HeadLineBean;
 import com.cyvimex.baofengshenghuowang.ui.main.adapter.HeadLineAdapter;
@@ -79,7 +80,7 @@ public class HeadlinesFragment extends BaseFragment implements SwipyRefreshLayou
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mRxManager.add(Api.getDefault(6).indexHead(map.toString())
+        mRxManager.add(Api.getDefault(HostType.JUHE_ADDRESS).indexHead(map.toString())
                 .compose(RxHelper.<HeadLineBean>handleResult())
                 .subscribe(new RxSubscriber<HeadLineBean>(getActivity(), false) {
                     @Override

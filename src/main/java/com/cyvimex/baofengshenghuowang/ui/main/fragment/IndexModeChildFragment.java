@@ -26,6 +26,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.bean.AdvBean;
 import com.cyvimex.baofengshenghuowang.bean.BootBean;
@@ -359,7 +360,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    mRxManager.add(Api.getDefault(2).getHomeList(map.toString())
+    mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).getHomeList(map.toString())
             .compose(RxHelper.handleResult())
             .subscribe(new RxSubscriber<BootBean>(getActivity(),false) {
               @Override

@@ -37,6 +37,7 @@ import com.google.zxing.activity.CaptureActivity;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.bean.AdvBean;
 import com.cyvimex.baofengshenghuowang.bean.BootBean;
@@ -429,7 +430,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(8)
+        Api.getDefault(HostType.CYVIMEX_BASIC_ADDRESS)
                 .weather(map.toString())
                 .compose(RxHelper.<WeatherBean>handleResult())
                 .subscribe(new RxSubscriber<WeatherBean>(ACCSManager.mContext, false) {

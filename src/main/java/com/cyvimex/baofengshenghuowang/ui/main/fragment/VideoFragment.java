@@ -20,6 +20,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.VideoListBean;
 import com.cyvimex.baofengshenghuowang.ui.main.adapter.VideoListAdapter;
@@ -130,7 +131,7 @@ public class VideoFragment extends BaseFragment implements SwipyRefreshLayout.On
 
         // The subscription is added to mRxManager so it is tracked with the fragment's other
         // subscriptions.
-        mRxManager.add(Api.getDefault(3)
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS31)
                 .videolist(map.toString())
                 .compose(RxHelper.<VideoListBean>handleResult())
                 .subscribe(new RxSubscriber<VideoListBean>(getActivity(), false) {
