@@ -23,9 +23,11 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.filter.XhsFilter;
+import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.CollectBean;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.VideoInfoBean;
 import com.cyvimex.baofengshenghuowang.ui.biu.view.AnimHelper;
@@ -103,7 +105,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         commonTitleBar.setBack();
 
         if (!BaseUtil.isEmpty(url)){
-            info_jcvideo.setUp(url, 0);
+            info_jcvideo.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL);
             ImageLoaderUtils.displayVideoImage(VideoInfoActivity.this, info_jcvideo.thumbImageView, img);
             info_jcvideo.seekToInAdvance=position;
             info_jcvideo.startButton.performClick();
@@ -180,7 +182,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(6).videoinfo(map.toString())
+        Api.getDefault(HostType.JUHE_ADDRESS).videoinfo(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<VideoInfoBean>(mContext, false) {
                     @Override
@@ -218,7 +220,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(6).videoLike(map.toString())
+        Api.getDefault(HostType.JUHE_ADDRESS).videoLike(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<CollectBean>(mContext, false) {
                     @Override
@@ -275,7 +277,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(6).videoComment(map.toString())
+        Api.getDefault(HostType.JUHE_ADDRESS).videoComment(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<CollectBean>(mContext, false) {
                     @Override
@@ -315,7 +317,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
         if (BaseUtil.isEmpty(url) && BaseUtil.isEmpty(img)){
             url=bean.getPlay_url();
             img=bean.getPlay_img();
-            info_jcvideo.setUp(url, 0);
+            info_jcvideo.setUp(url, JCVideoPlayer.SCREEN_LAYOUT_NORMAL);
             ImageLoaderUtils.displayVideoImage(VideoInfoActivity.this, info_jcvideo.thumbImageView, img);
             info_jcvideo.seekToInAdvance=position;
             info_jcvideo.startButton.performClick();
@@ -535,7 +537,7 @@ public class VideoInfoActivity extends BaseActivity implements FuncLayout.OnFunc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 4097://绑定手机号
+            case ThreadInfoActivity.LOGIN_FOR_RESULT://绑定手机号
                 //判断是否有绑定手机号
                 if (resultCode== 1){
                     BaseUtil.checkUserMobileOptional(this);

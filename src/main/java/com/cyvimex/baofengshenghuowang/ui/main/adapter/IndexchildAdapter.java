@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvimex.baofengshenghuowang.R;
@@ -28,6 +29,7 @@ import com.cyvimex.common.baserx.RxManager;
 import com.cyvimex.common.commonutils.ImageLoaderUtils;
 
 import fm.jiecao.jcvideoplayer_lib.JCUserAction;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import org.json.JSONException;
@@ -46,7 +48,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
     private static final JCUserAction MARK_PLAYING_ROW = new JCUserAction() {
         @Override
         public void onEvent(int type, String url, int screen, Object... objects) {
-            if ((type == 0 || type == 4 || type == 101) && objects.length > 1 && objects[1] instanceof BaseViewHolder) {
+            if ((type == JCUserAction.ON_CLICK_START_ICON || type == JCUserAction.ON_CLICK_RESUME || type == JCVideoPlayerStandard.ON_CLICK_START_THUMB) && objects.length > 1 && objects[1] instanceof BaseViewHolder) {
                 BaseViewHolder viewHolder = (BaseViewHolder) objects[1];
                 viewHolder.getConvertView().setTag("video_" + viewHolder.getLayoutPosition());
             }
@@ -75,32 +77,32 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
             setOnItemClickListener(new OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    if (BaseUtil.isEmpty((getData().get(position)).getAdtype()) && !BaseUtil.isEmpty((getData().get(position)).getType())) {
-                        if (TextUtils.equals((getData().get(position)).getType(), "2")) {
+                    if (BaseUtil.isEmpty(getData().get(position).getAdtype()) && !BaseUtil.isEmpty(getData().get(position).getType())) {
+                        if (TextUtils.equals(getData().get(position).getType(), "2")) {
                             Intent intent = new Intent(mContext, BiuinfoActivity.class);
                             intent.putExtra("name", "详情");
-                            intent.putExtra("tid", (getData().get(position)).getCid());
+                            intent.putExtra("tid", getData().get(position).getCid());
                             mContext.startActivity(intent);
-                        } else if (TextUtils.equals((getData().get(position)).getType(), "3")) {
+                        } else if (TextUtils.equals(getData().get(position).getType(), "3")) {
                             //type 为 3 时进入帖子详情页
                             Intent intent = new Intent(mContext, ThreadInfoActivity.class);
-                            intent.putExtra("tid", (getData().get(position)).getCid());
+                            intent.putExtra("tid", getData().get(position).getCid());
                             intent.putExtra("juheFlag", true);
                             mContext.startActivity(intent);
                         } else {
                             Intent intent = new Intent(mContext, ThreadInfoActivity.class);
-                            intent.putExtra("tid", (getData().get(position)).getCid());
+                            intent.putExtra("tid", getData().get(position).getCid());
                             mContext.startActivity(intent);
                         }
-                    } else if (!BaseUtil.isEmpty((getData().get(position)).getAdtype()) && BaseUtil.isEmpty((getData().get(position)).getType())) {
+                    } else if (!BaseUtil.isEmpty(getData().get(position).getAdtype()) && BaseUtil.isEmpty(getData().get(position).getType())) {
                         //广告
-                        if (TextUtils.equals((getData().get(position)).getAdtype(), "adv")) {
-                            SkipUtil.adsJump((getData().get(position)).getAdvean(), mContext, false);
+                        if (TextUtils.equals(getData().get(position).getAdtype(), "adv")) {
+                            SkipUtil.adsJump(getData().get(position).getAdvean(), mContext, false);
                         }
                     } else {
                         if (TextUtils.equals(pool_status,"0")){
                             Intent intent = new Intent(mContext, ThreadInfoActivity.class);
-                            intent.putExtra("tid", (getData().get(position)).getTid());
+                            intent.putExtra("tid", getData().get(position).getTid());
                             mContext.startActivity(intent);
                         }
                     }
@@ -205,7 +207,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     viewHolder.getView(R.id.index_mode_video).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_mode_ad).setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int width = resource.getWidth();
@@ -241,7 +243,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                 final JCVideoPlayerStandard jcVideoPlayerStandard = viewHolder.getView(R.id.jcVideoPlayerStandard);
 
                 if (!BaseUtil.isEmpty(contentBean.getExtra()) && !BaseUtil.isList(contentBean.getImg()) && contentBean.getImg().size() > 0) {
-                    jcVideoPlayerStandard.setUp(contentBean.getExtra(), 0, "", viewHolder);//标题（无）和条目：播放器的事件带回条目
+                    jcVideoPlayerStandard.setUp(contentBean.getExtra(), JCVideoPlayer.SCREEN_LAYOUT_NORMAL, "", viewHolder);//标题（无）和条目：播放器的事件带回条目
                     ImageLoaderUtils.displayVideoImage(mContext, jcVideoPlayerStandard.thumbImageView, contentBean.getImg().get(0));
                 }
 
@@ -310,7 +312,7 @@ public class IndexchildAdapter extends BaseQuickAdapter<BootBean.ContentBean, Ba
                     viewHolder.getView(R.id.index_mode_video).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_topic_ad).setVisibility(View.GONE);
                     viewHolder.getView(R.id.index_mode_ad).setVisibility(View.VISIBLE);
-                    Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                    Glide.with(mContext).load(contentBean.getAdvean().getImage()).asBitmap().into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             int width = resource.getWidth();

@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.main.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -76,7 +77,7 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
 
     private BiuNewestFragment biuNewestFragment;
     private BiuTopicFragment biuTopicFragment;
-    private View[] mView;
+    private View[] fabs;
 
     private final int GET_PERMISSION_REQUEST = 100;
 
@@ -205,8 +206,8 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
             }
         });
 
-        mView = new View[]{menuRed, fab_shoot, fab_showShoot, fab_photoGraph, fab_showPhoto};
-        clicks(mView);
+        fabs = new View[]{menuRed, fab_shoot, fab_showShoot, fab_photoGraph, fab_showPhoto};
+        clicks(fabs);
     }
 
     private void clicks(View... fab) {
@@ -219,16 +220,16 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
                     .subscribe(new Action1<Boolean>() {
                         @Override
                         public void call(Boolean aBoolean) {
-                            mCall(view, aBoolean);
+                            onFabClick(view, aBoolean);
                         }
                     });
         }
     }
 
-    void mCall(View mView, Boolean mBoolean) {
+    void onFabClick(View view, Boolean granted) {
         if (BaseUtil.checkLoginForResult(getActivity()) && !BaseUtil.checkUserMobileOptional(getActivity())) {
-            if (mBoolean) {
-                switch (mView.getId()) {
+            if (granted) {
+                switch (view.getId()) {
                     case R.id.fab_shoot:
                         startActivityForResult(new Intent(getActivity(), CameraActivity.class), GET_PERMISSION_REQUEST);
                         break;
@@ -266,7 +267,7 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             //普通拍照 得到路径
             if (requestCode == REQUEST_CAMERA) {
                 String filePath = tempFile.getAbsolutePath();
@@ -292,13 +293,13 @@ public class BiuMainFragment extends BaseFragment implements FuncLayout.OnFuncKe
 
         }
 
-        if (resultCode == 101) {
+        if (resultCode == CameraActivity.RESULT_PICTURE) {
 
             Log.i("wwy", "picture");
             data.getStringExtra("path");
         }
 
-        if (resultCode == 102) {
+        if (resultCode == CameraActivity.RESULT_VIDEO) {
             String url = data.getStringExtra("path");
             Log.i("wwy", url);
             startActivity(new Intent(getActivity(), BiuPublishActivity.class).putExtra("data", url));

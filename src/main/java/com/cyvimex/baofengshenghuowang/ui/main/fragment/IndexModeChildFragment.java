@@ -26,6 +26,7 @@ import butterknife.Bind;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.bean.AdvBean;
 import com.cyvimex.baofengshenghuowang.bean.BootBean;
@@ -114,8 +115,6 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     home_channel = bootBean.getHome_channel();
     poolStatus = bootBean.getSetting_Bean().getPool_status();
     blockId = bootBean.getSetting_Bean().getIndex_block_id();
-    poolStatus = bootBean.getSetting_Bean().getPool_status();
-    blockId = bootBean.getSetting_Bean().getIndex_block_id();
     arrayData = bootBean.getContent_lists();
     headerView = LayoutInflater.from(getActivity()).inflate(R.layout.indexchild_top_layout, null);
     initHeaderView();
@@ -150,7 +149,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     indexchildAdapter.addHeaderView(headerView);
     rcl.setHasFixedSize(true);
     rcl.setLayoutManager(new LinearLayoutManager(getActivity()));
-    rcl.addItemDecoration(new DividerItemDecoration(getActivity(), 0));
+    rcl.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.HORIZONTAL_LINE));
     rcl.setAdapter(indexchildAdapter);
     indexchildAdapter.setOnLoadMoreListener(this,rcl);
     indexchildAdapter.setNewData(arrayData);
@@ -170,7 +169,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
           String url = "video_" + rcl.getChildLayoutPosition(view);
           JCVideoPlayer jcVideoPlayer = JCVideoPlayerManager.getCurrentJcvd();
           if (view.getTag() != null && view.getTag().equals(url)) {
-            if (jcVideoPlayer.currentState == 2) {
+            if (jcVideoPlayer.currentState == JCVideoPlayer.CURRENT_STATE_PLAYING) {
               JCVideoPlayer.releaseAllVideos();
             }
           }
@@ -183,7 +182,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
         super.onScrolled(recyclerView, dx, dy);
       }
     });
-    android.os.Handler handler = new android.os.Handler();
+    Handler handler = new Handler();
     handler.postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -197,7 +196,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     }, 1000);
   }
   @Override
-  @TargetApi(23)
+  @TargetApi(Build.VERSION_CODES.M)
   public void onAttach(Context context) {
     super.onAttach(context);
     advbean = ((MainActivity) context).getAdvInfo();
@@ -206,7 +205,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
   @Override
   public void onAttach(Activity activity) {
     super.onAttach(activity);
-    if (Build.VERSION.SDK_INT < 23) {
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
       advbean = ((MainActivity) activity).getAdvInfo();
       bootBean =  ((MainActivity) activity).getBootstartInfo();
     }
@@ -250,7 +249,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
       homeChannelAdapter = new HomeChannelAdapter(true);
     } else {
       gridLayoutManager = new GridLayoutManager(getActivity(), 4);
-      recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 2, 1, ContextCompat.getColor(getActivity(), R.color
+      recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.GRID, 1, ContextCompat.getColor(getActivity(), R.color
               .gray_E6)));
       homeChannelAdapter = new HomeChannelAdapter();
     }
@@ -361,7 +360,7 @@ public class IndexModeChildFragment extends  BaseFragment <IndexPresenter, Index
     } catch (JSONException e) {
       e.printStackTrace();
     }
-    mRxManager.add(Api.getDefault(2).getHomeList(map.toString())
+    mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).getHomeList(map.toString())
             .compose(RxHelper.handleResult())
             .subscribe(new RxSubscriber<BootBean>(getActivity(),false) {
               @Override

@@ -13,6 +13,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -36,6 +37,7 @@ import com.google.zxing.activity.CaptureActivity;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.bean.AdvBean;
 import com.cyvimex.baofengshenghuowang.bean.BootBean;
@@ -251,7 +253,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         //这个方法 API 23 被废弃
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             this.bootBean = ((MainActivity) activity).getBootstartInfo();
             this.advInfo = ((MainActivity) activity).getAdvInfo();
         }
@@ -270,7 +272,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
     }
 
     @Override
-    public void returnTopicDtat(TopicAdvBean data, int type) {
+    public void returnTopicDtat(TopicAdvBean bean, int position) {
     }
 
     @Override
@@ -349,7 +351,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
                                         BaseUtil.skipImageSelectorFragment(IndexModeFragment.this, "胶卷相机", 9, REQUEST_CODE, false, true);
                                         break;
                                     case 2:
-                                        startActivityForResult(new Intent(getActivity(), CameraActivity.class), 100);
+                                        startActivityForResult(new Intent(getActivity(), CameraActivity.class), GET_PERMISSION_REQUEST);
                                         break;
                                 }
                             } else {
@@ -365,7 +367,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
                 "取消", "设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
+                        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         Uri uri = Uri.parse("package:" + getActivity().getPackageName());
                         intent.setData(uri);
                         startActivity(intent);
@@ -428,7 +430,7 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Api.getDefault(8)
+        Api.getDefault(HostType.CYVIMEX_BASIC_ADDRESS)
                 .weather(map.toString())
                 .compose(RxHelper.<WeatherBean>handleResult())
                 .subscribe(new RxSubscriber<WeatherBean>(ACCSManager.mContext, false) {
@@ -463,16 +465,16 @@ public class IndexModeFragment extends BaseFragment<IndexPresenter, IndexModel> 
             ArrayList<String> showPhotos = data.getStringArrayListExtra("result");
             startActivity(new Intent(getActivity(), BiuPublishActivity.class).putStringArrayListExtra("showPhotos",showPhotos));
         }
-        if (resultCode==101){
+        if (resultCode==CameraActivity.RESULT_PICTURE){
             Log.i("wwy","picture");
             data.getStringExtra("path");
         }
-        if (resultCode==102){
+        if (resultCode==CameraActivity.RESULT_VIDEO){
             String path=data.getStringExtra("path");
             Log.i("wwy",path);
             startActivity(new Intent(getActivity(),BiuPublishActivity.class).putExtra("data",path));
         }
-        if (resultCode==103){
+        if (resultCode==CameraActivity.RESULT_ERROR){
             Toast.makeText(getActivity(),"请检查相机权限~",Toast.LENGTH_SHORT).show();
         }
 
