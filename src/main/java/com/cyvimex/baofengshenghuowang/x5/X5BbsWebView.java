@@ -1445,7 +1445,7 @@ public class X5BbsWebView extends WebView {
             e.printStackTrace();
             return;
         }
-        Api.getDefault(2)
+        Api.getDefault(HostType.MAIN_ADDRESS)
                 .except(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<Object>(getContext(), false) {
@@ -1497,7 +1497,7 @@ public class X5BbsWebView extends WebView {
             e.printStackTrace();
         }
 
-        Api.getWallDefault(7)
+        Api.getWallDefault(HostType.WALLET_ADDRESS)
                 .wallerGetorder(object.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<WalletOrderInfo>(getContext(), false) {

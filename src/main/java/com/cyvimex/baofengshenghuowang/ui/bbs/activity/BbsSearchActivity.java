@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.adapter.BbsThreadAdapter;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.BbsIndexBean;
@@ -83,7 +84,7 @@ public class BbsSearchActivity extends BaseActivity implements BaseQuickAdapter.
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mRxManager.add(Api.getDefault(2).searchThread(map.toString())
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).searchThread(map.toString())
                 .compose(RxHelper.<BbsIndexBean>handleResult())
                 .subscribe(new RxSubscriber<BbsIndexBean>(mContext, page == 1) {
                     @Override

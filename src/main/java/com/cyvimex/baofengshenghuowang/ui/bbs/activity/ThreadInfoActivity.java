@@ -26,6 +26,7 @@ import butterknife.Bind;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
@@ -505,7 +506,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        mRxManager.add(Api.getDefault(2).deleteThread(
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).deleteThread(
                 map.toString()).compose(RxHelper.handleResult()).subscribe(new RxSubscriber<CollectBean>(mContext, false) {
             @Override
             protected void _onNext(CollectBean bean) {
@@ -538,7 +539,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        mRxManager.add(Api.getDefault(2).collectThread(
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).collectThread(
                 map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<CollectBean>(mContext, false) {
@@ -578,7 +579,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        Api.getDefault(2)
+        Api.getDefault(HostType.MAIN_ADDRESS)
                 .likeThread(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<CollectBean>(mContext, false) {
@@ -617,7 +618,7 @@ public class ThreadInfoActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         }
 
-        Api.getDefault(6)
+        Api.getDefault(HostType.JUHE_ADDRESS)
                 .videoLike(map.toString())
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<CollectBean>(mContext, false) {

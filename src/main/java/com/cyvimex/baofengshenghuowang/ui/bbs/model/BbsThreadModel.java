@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.bbs.model;
 
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.BbsIndexBean;
 import com.cyvimex.baofengshenghuowang.ui.bbs.contract.BbsThreadContract;
 import com.cyvimex.common.baserx.RxHelper;
@@ -11,6 +12,6 @@ public class BbsThreadModel implements BbsThreadContract.Model {
     /** body: {order, page} */
     @Override
     public Observable<BbsIndexBean> getBbsCommunityModel(String body) {
-        return Api.getDefault(2).communityThread(body).compose(RxHelper.<BbsIndexBean>handleResult());
+        return Api.getDefault(HostType.MAIN_ADDRESS).communityThread(body).compose(RxHelper.<BbsIndexBean>handleResult());
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.bbs.model;
 
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.bean.PostResponseBean;
 import com.cyvimex.baofengshenghuowang.bean.PostTypeResponseBean;
 import com.cyvimex.baofengshenghuowang.bean.UploadPhotoResponseBean;
@@ -16,22 +17,22 @@ public class PostModel implements PostContract.Model {
     /** body: {fid} */
     @Override
     public Observable<PostTypeResponseBean> getPostType(String body) {
-        return Api.getDefault(2).postType(body).compose(RxHelper.<PostTypeResponseBean>handleResult());
+        return Api.getDefault(HostType.MAIN_ADDRESS).postType(body).compose(RxHelper.<PostTypeResponseBean>handleResult());
     }
 
     @Override
     public Observable<PostResponseBean> postRequest(RequestBody api_para) {
-        return Api.getDefault(2).postThread(api_para).compose(RxHelper.<PostResponseBean>handleResult());
+        return Api.getDefault(HostType.MAIN_ADDRESS).postThread(api_para).compose(RxHelper.<PostResponseBean>handleResult());
     }
 
     /** body: {tid, uid} */
     @Override
     public Observable<Object> getEditPostInfo(String body) {
-        return Api.getDefault(2).editPostInfo(body).compose(RxHelper.<Object>handleResult());
+        return Api.getDefault(HostType.MAIN_ADDRESS).editPostInfo(body).compose(RxHelper.<Object>handleResult());
     }
 
     @Override
     public Observable<UploadPhotoResponseBean> uploadPhoto(RequestBody api_para) {
-        return Api.getDefault(2).uploadPhoto(api_para).compose(RxHelper.<UploadPhotoResponseBean>handleResult());
+        return Api.getDefault(HostType.MAIN_ADDRESS).uploadPhoto(api_para).compose(RxHelper.<UploadPhotoResponseBean>handleResult());
     }
 }

@@ -1,6 +1,7 @@
 package com.cyvimex.baofengshenghuowang.ui.bbs.model;
 
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.bean.ReplyResponseBean;
 
 import com.cyvimex.baofengshenghuowang.ui.bbs.contract.ReplyContract;
@@ -13,6 +14,6 @@ import rx.Observable;
 public class ReplyModel implements ReplyContract.Model {
     @Override
     public Observable<ReplyResponseBean> replyRequest(RequestBody api_para) {
-        return Api.getDefault(2).replyThread(api_para).compose(RxHelper.<ReplyResponseBean>handleResult());
+        return Api.getDefault(HostType.MAIN_ADDRESS).replyThread(api_para).compose(RxHelper.<ReplyResponseBean>handleResult());
     }
 }

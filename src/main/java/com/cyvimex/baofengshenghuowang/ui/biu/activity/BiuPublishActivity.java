@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.CollectBean;
@@ -110,7 +111,7 @@ public class BiuPublishActivity extends BaseActivity {
             File file = new File(video);
             builder.addFormDataPart("video", file.getName(), RequestBody.create(MediaType.parse("video/mp4"), file));
         }
-        mRxManager.add(Api.getDefault(2).biuPublish(builder.build())
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).biuPublish(builder.build())
                 .compose(RxHelper.<CollectBean>handleResult())
                 .subscribe(new RxSubscriber<CollectBean>(mContext, true) {
                     @Override

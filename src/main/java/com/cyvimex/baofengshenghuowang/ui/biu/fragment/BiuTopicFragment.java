@@ -6,6 +6,7 @@ import android.support.v7.widget.StaggeredGridLayoutManager;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.bean.Biuhotlist;
 import com.cyvimex.baofengshenghuowang.bean.HotpostInfo;
@@ -43,7 +44,7 @@ public class BiuTopicFragment extends BaseFragment {
         recyclerview.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
         recyclerview.setAdapter(hotmoreAdapter);
 
-        mRxManager.add(Api.getDefault(2).biuHotpost("{}")
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).biuHotpost("{}")
                 .compose(RxHelper.<List<HotpostInfo>>handleResult())
                 .subscribe(new RxSubscriber<List<HotpostInfo>>(getActivity(), false) {
                     @Override
@@ -56,7 +57,7 @@ public class BiuTopicFragment extends BaseFragment {
                         ToastUitl.showShort(message);
                     }
                 }));
-        mRxManager.add(Api.getDefault(2).biuHot("{\"page\":1}")
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).biuHot("{\"page\":1}")
                 .compose(RxHelper.<List<Biuhotlist.BiuhotBean>>handleResult())
                 .subscribe(new RxSubscriber<List<Biuhotlist.BiuhotBean>>(getActivity(), false) {
                     @Override

@@ -26,6 +26,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.FutureTarget;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.bean.ModifyAvatarResponseBean;
@@ -267,7 +268,7 @@ public class OrganizingDataActivity extends BaseActivity {
                     userItem.setUsername(tv_nickname.getText().toString());
                     String saveData = WwyUtil.setSaveUserData(userItem);
 
-                    mRxManager.add(Api.getDefault(2).saveUserData(saveData)
+                    mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).saveUserData(saveData)
                             .compose(RxHelper.handleResult())
                             .subscribe(new RxSubscriber<Object>(mContext, false) {
                                 @Override
@@ -351,7 +352,7 @@ public class OrganizingDataActivity extends BaseActivity {
 
     private void uploadPhoto(String base64Photo) {
         String uploadData = WwyUtil.setUploadData(base64Photo);
-        mRxManager.add(Api.getDefault(2).saveUserHead(uploadData)
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).saveUserHead(uploadData)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<ModifyAvatarResponseBean>(mContext, false) {
                     @Override
@@ -363,7 +364,7 @@ public class OrganizingDataActivity extends BaseActivity {
                             userItem.setUsername(tv_nickname.getText().toString());
                             String saveData = WwyUtil.setSaveUserData(userItem);
 
-                            mRxManager.add(Api.getDefault(2).saveUserData(saveData)
+                            mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).saveUserData(saveData)
                                     .compose(RxHelper.handleResult())
                                     .subscribe(new RxSubscriber<Object>(mContext, false) {
                                         @Override

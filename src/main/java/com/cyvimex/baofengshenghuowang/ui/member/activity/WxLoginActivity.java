@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
@@ -117,7 +118,7 @@ public class WxLoginActivity extends BaseActivity {
                 username = ed_wx_username.getText().toString();
                 wxRegisterData = WwyUtil.setWxRegisterData(map, username);
                 if (ed_wx_username.getText().toString()!=null){
-                    mRxManager.add(Api.getDefault(2).wxRegisterData(wxRegisterData)
+                    mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).wxRegisterData(wxRegisterData)
                             .compose(RxHelper.handleResult())
                             .subscribe(new RxSubscriber<UserItem>(mContext, false) {
                                 @Override

@@ -12,6 +12,7 @@ import butterknife.Bind;
 
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseActivity;
 import com.cyvimex.baofengshenghuowang.bean.BootBean;
@@ -314,7 +315,7 @@ contentxt.startActivity(intent);
     public void wxLogin(Map<String, String> map) {
         BaseUtil.showProgress(this,"登陆中...");
         String wxLoginData = WwyUtil.setWxLoginData(map);
-        mRxManager.add(Api.getDefault(2).wxLoginData(wxLoginData)
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).wxLoginData(wxLoginData)
                 .compose(RxHelper.handleResult())
                 .subscribe(new RxSubscriber<UserItem>(mContext, false) {
                     @Override

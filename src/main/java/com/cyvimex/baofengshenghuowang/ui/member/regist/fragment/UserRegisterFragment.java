@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.jakewharton.rxbinding.view.RxView;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.base.BaseFragment;
 import com.cyvimex.baofengshenghuowang.bean.RegisterBean;
@@ -116,7 +117,7 @@ public class UserRegisterFragment extends BaseFragment<RegisterPresenter, Regist
         }
         // Logs in with the credentials cached by getUserMessage; the subscription is added to
         // mRxManager like the register request.
-        mRxManager.add(Api.getDefault(2)
+        mRxManager.add(Api.getDefault(HostType.MAIN_ADDRESS)
                 .getLoginDetail(loginData)
                 .compose(RxHelper.<UserItem>handleResult())
                 .subscribe(new RxSubscriber<UserItem>(getActivity(), false) {
