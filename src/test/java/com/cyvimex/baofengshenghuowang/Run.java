@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 
 import java.util.ArrayList;
@@ -113,7 +114,7 @@ public final class Run {
     /** Registers a new account through the server and logs it in through the app's login screen (startMain first: it needs the boot data); answers its name. */
     public static String login() {
         String name = "u" + Long.toString(System.nanoTime() % 2000000000000L, 36);
-        com.cyvimex.baofengshenghuowang.api.Api.getDefault(2).getRegisterDetail(
+        com.cyvimex.baofengshenghuowang.api.Api.getDefault(HostType.MAIN_ADDRESS).getRegisterDetail(
                 com.cyvimex.baofengshenghuowang.utils.WwyUtil.setRegisterData(name, "123456", "u", null, null)).toBlocking().first();
         return login(name, "123456");
     }

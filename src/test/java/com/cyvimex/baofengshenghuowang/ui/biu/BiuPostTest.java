@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
 import com.cyvimex.baofengshenghuowang.ui.biu.activity.BiuPublishActivity;
@@ -122,10 +123,10 @@ public class BiuPostTest {
         Run.startMain();
         Run.login();
         UserItem liker = AppApplication.getUserItem();
-        String tid = Api.getDefault(2).postThread(new MultipartBody.Builder().setType(MultipartBody.FORM)
+        String tid = Api.getDefault(HostType.MAIN_ADDRESS).postThread(new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("fid", "1").addFormDataPart("uid", liker.getUid())
                 .addFormDataPart("subject", "点赞").addFormDataPart("message", "点赞的人").build()).toBlocking().first().data.getTid();
-        Api.getDefault(2).likeThread("{\"id\":\"" + tid + "\",\"idtype\":\"tid\",\"type\":\"click\"}").toBlocking().first();
+        Api.getDefault(HostType.MAIN_ADDRESS).likeThread("{\"id\":\"" + tid + "\",\"idtype\":\"tid\",\"type\":\"click\"}").toBlocking().first();
         Run.login();
         LikePersonsActivity likes = Robolectric.buildActivity(LikePersonsActivity.class,
                 new Intent().putExtra("type", "from_bbsinfo").putExtra("tid", tid)).setup().get();

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.ui.biu.activity.BiuPublishActivity;
 import com.cyvimex.baofengshenghuowang.ui.biu.activity.BiuinfoActivity;
@@ -61,7 +62,7 @@ public class BiuTabTest {
 
     /** A post by the logged-in user, straight to the server (what the screens under test are to find). */
     static void post(String message) {
-        Api.getDefault(2).biuPublish(new MultipartBody.Builder().setType(MultipartBody.FORM)
+        Api.getDefault(HostType.MAIN_ADDRESS).biuPublish(new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("uid", AppApplication.getUserItem().getUid())
                 .addFormDataPart("message", message).build()).toBlocking().first();
     }

@@ -14,6 +14,7 @@ import android.view.View;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.SelectModuleActivity;
 import com.cyvimex.baofengshenghuowang.ui.bbs.activity.ThreadInfoActivity;
@@ -67,7 +68,7 @@ public class HomeSubTabsTest {
 
         Run.login();
         Run.until("the empty list", () -> Run.texts(none).contains("您还没有关注任何版块"));
-        Api.getDefault(2).followModule("{\"fid\":\"2\"}").toBlocking().first();
+        Api.getDefault(HostType.MAIN_ADDRESS).followModule("{\"fid\":\"2\"}").toBlocking().first();
         page(main, FocusFragment.class).onRefresh(SwipyRefreshLayoutDirection.TOP);
         final RecyclerView list = (RecyclerView) main.findViewById(R.id.recyleviewFocus);
         Run.until("the followed section's thread", () -> Run.texts(list).contains("二手自行车转让"));

@@ -19,6 +19,7 @@ import android.widget.GridView;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvimex.baofengshenghuowang.ui.bbs.bean.VideoInfoBean;
@@ -52,8 +53,8 @@ public class VideoInfoTest {
     private static String phoneUser() throws Exception {
         String name = Run.login();
         String mobile = "139" + String.format("%08d", System.nanoTime() / 1000 % 100000000);
-        Api.getDefault(2).getCodeWithBinding("{\"mobile\":\"" + mobile + "\",\"type\":\"code\"}").toBlocking().first();
-        Api.getDefault(2).getCodeWithBinding("{\"mobile\":\"" + mobile + "\",\"type\":\"bind\",\"code\":\"" + Run.smsCode(mobile) + "\"}")
+        Api.getDefault(HostType.MAIN_ADDRESS).getCodeWithBinding("{\"mobile\":\"" + mobile + "\",\"type\":\"code\"}").toBlocking().first();
+        Api.getDefault(HostType.MAIN_ADDRESS).getCodeWithBinding("{\"mobile\":\"" + mobile + "\",\"type\":\"bind\",\"code\":\"" + Run.smsCode(mobile) + "\"}")
                 .toBlocking().first();
         return Run.login(name, "123456");
     }
@@ -134,7 +135,7 @@ public class VideoInfoTest {
     }
 
     private static void comment(String aid, String content) {
-        Api.getDefault(6).videoComment("{\"content\":\"" + content + "\",\"pid\":\"0\",\"aid\":\"" + aid + "\",\"uid\":\"12\",\"user_name\":\"用户2\"}")
+        Api.getDefault(HostType.JUHE_ADDRESS).videoComment("{\"content\":\"" + content + "\",\"pid\":\"0\",\"aid\":\"" + aid + "\",\"uid\":\"12\",\"user_name\":\"用户2\"}")
                 .toBlocking().first();
     }
 

@@ -24,6 +24,7 @@ import android.widget.TextView;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.bean.BootBean;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
@@ -59,7 +60,7 @@ public class LoginTest {
     /** A new account with password 123456, registered through the server (after Run.app()); answers its name. */
     static String newAccount() {
         String name = "t" + Long.toString(System.nanoTime() % 1000000000000L, 36);
-        Api.getDefault(2).getRegisterDetail(WwyUtil.setRegisterData(name, "123456", "u", null, null)).toBlocking().first();
+        Api.getDefault(HostType.MAIN_ADDRESS).getRegisterDetail(WwyUtil.setRegisterData(name, "123456", "u", null, null)).toBlocking().first();
         return name;
     }
 

@@ -15,6 +15,7 @@ import android.view.View;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
 import com.cyvimex.baofengshenghuowang.ui.member.activity.AgreementActivity;
@@ -110,7 +111,7 @@ public class RegisterTest {
         final OrganizingDataActivity profile = signUp(LoginTest.openLogin(), name);
         Run.until("the default head", () -> !ShadowDialog.getLatestDialog().isShowing());
         // a login on another phone: this one's login is no longer valid
-        Api.getDefault(2).getLoginDetail(WwyUtil.setLoginData(name, "123456", 1, null, null)).toBlocking().first();
+        Api.getDefault(HostType.MAIN_ADDRESS).getLoginDetail(WwyUtil.setLoginData(name, "123456", 1, null, null)).toBlocking().first();
         profile.findViewById(R.id.bt_ok).performClick();
         Run.until("the refusal", () -> "保存失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(profile.isFinishing());

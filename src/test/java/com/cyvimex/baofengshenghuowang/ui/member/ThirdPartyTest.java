@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.greendao.Entity.UserItem;
@@ -137,7 +138,7 @@ public class ThirdPartyTest {
 
     /** The WeChat account's user, as the server's WeChat login answers it now. */
     private static UserItem weChatUser(Map<String, String> profile) {
-        return Api.getDefault(2).wxLoginData(WwyUtil.setWxLoginData(profile)).toBlocking().first().data;
+        return Api.getDefault(HostType.MAIN_ADDRESS).wxLoginData(WwyUtil.setWxLoginData(profile)).toBlocking().first().data;
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.ListView;
 import com.cyvimex.baofengshenghuowang.R;
 import com.cyvimex.baofengshenghuowang.Run;
 import com.cyvimex.baofengshenghuowang.api.Api;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.MainActivity;
 import com.cyvimex.baofengshenghuowang.ui.main.activity.SplashActivity;
@@ -138,7 +139,7 @@ public class ChatTest {
         String friendUid = signedUp(friend.name);
         friend.acct = NimUtil.getUserAcctId(friendUid);
         User me = user();
-        Api.getDefault(2).attentionDetail("{\"followuid\":\"" + friendUid + "\"}").toBlocking().first();
+        Api.getDefault(HostType.MAIN_ADDRESS).attentionDetail("{\"followuid\":\"" + friendUid + "\"}").toBlocking().first();
         dashboard(main).findViewById(R.id.layout_focus).performClick();
         PeopleAttentionActivity follows = Run.next(PeopleAttentionActivity.class);
         RecyclerView people = (RecyclerView) follows.findViewById(R.id.recyleviewPeople);
@@ -172,8 +173,8 @@ public class ChatTest {
 
     /** Signs a new user up and in at the server, as its own phone does (no IM account yet); answers its uid. */
     private static String signedUp(String name) {
-        Api.getDefault(2).getRegisterDetail(WwyUtil.setRegisterData(name, "123456", "u", null, null)).toBlocking().first();
-        return Api.getDefault(2).getLoginDetail(WwyUtil.setLoginData(name, "123456", 1, null, null)).toBlocking().first().data.getUid();
+        Api.getDefault(HostType.MAIN_ADDRESS).getRegisterDetail(WwyUtil.setRegisterData(name, "123456", "u", null, null)).toBlocking().first();
+        return Api.getDefault(HostType.MAIN_ADDRESS).getLoginDetail(WwyUtil.setLoginData(name, "123456", 1, null, null)).toBlocking().first().data.getUid();
     }
 
     private static UserService users() {
