@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -146,8 +147,7 @@ public class AppApplication extends BaseApplication {
     }
 
     public List<UserItem> getAllUsers() {
-        List<UserItem> users = getDaoSession().getUserItemDao().loadAll();
-        return users;
+        return getDaoSession().getUserItemDao().loadAll();
     }
 
     public static UserItem userItem;
@@ -225,8 +225,6 @@ public class AppApplication extends BaseApplication {
     public static SuserInfo getsUserItem() {
         if (suserItem == null || (TextUtils.isEmpty(suserItem.getSauth()) || TextUtils.isEmpty(suserItem.getUsername()))) {
             if (CacheServerResponse.readObject(getAppContext(), CacheConstants.SUSERINFO) == null) {
-                suserItem = new SuserInfo();
-            } else if (CacheServerResponse.readObject(getAppContext(), CacheConstants.SUSERINFO) == null) {
                 suserItem = new SuserInfo();
             } else {
                 suserItem = (SuserInfo) CacheServerResponse.readObject(getAppContext(), CacheConstants.SUSERINFO);
@@ -408,7 +406,7 @@ public class AppApplication extends BaseApplication {
 
     public String getProcessName(Context cxt) {
         String processName = null;
-        ActivityManager am = ((ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
         while (true) {
             for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
                 if (info.pid == android.os.Process.myPid()) {
@@ -461,8 +459,7 @@ public class AppApplication extends BaseApplication {
     }
 
     private void initStatusBarNotificationConfig(SDKOptions options) {
-        StatusBarNotificationConfig statusBarNotificationConfig = loadStatusBarNotificationConfig();
-        options.statusBarNotificationConfig = statusBarNotificationConfig;
+        options.statusBarNotificationConfig = loadStatusBarNotificationConfig();
     }
 
     private StatusBarNotificationConfig loadStatusBarNotificationConfig() {
@@ -471,7 +468,7 @@ public class AppApplication extends BaseApplication {
         statusBarNotificationConfig.notificationSmallIconId = R.mipmap.ic_launcher;
         statusBarNotificationConfig.notificationColor = getResources().getColor(R.color.blue);
         statusBarNotificationConfig.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
-        statusBarNotificationConfig.ledARGB = 0xff00ff00;
+        statusBarNotificationConfig.ledARGB = Color.GREEN;
         statusBarNotificationConfig.ledOnMs = 1000;
         statusBarNotificationConfig.ledOffMs = 1500;
         DemoCache.setNotificationConfig(statusBarNotificationConfig);
