@@ -12,7 +12,6 @@ import com.cyvimex.baofengshenghuowang.ui.wallet.bean.WalltranInfo;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 
 import java.io.IOException;
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.Collections;
 import java.util.List;
@@ -20,11 +19,9 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
-import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.Request;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
 
@@ -51,7 +48,7 @@ public class Api {
             Retrofit retrofit = create(hostType, true);
             service = retrofit.newBuilder().client(okHttpClient.newBuilder().addInterceptor(new Interceptor() {
                 @Override
-                public okhttp3.Response intercept(Chain chain) throws IOException {
+                public Response intercept(Chain chain) throws IOException {
                     String head = hostType == HostType.WALLET_ADDRESS ? AppApplication.getWalletHead() : null;
                     Request request = chain.request();
                     return chain.proceed(head == null ? request : request.newBuilder().header("Authorization", head).build());
