@@ -50,34 +50,34 @@ public class ApiConstants {
     public static String getHost(int hostType) {
         String host = "";
         switch (hostType) {
-            case 1:
+            case HostType.CYVIMEX:
                 host = cyvimexServerAddress;
                 break;
-            case 2:
+            case HostType.MAIN_ADDRESS:
                 host = ServerAddress;
                 break;
-            case 3:
+            case HostType.MAIN_ADDRESS31:
                 host = ServerAddress31;
                 break;
-            case 4:
+            case HostType.FIVEMAIN_ADDRESS:
                 host = FiveAddress;
                 break;
-            case 5:
+            case HostType.OTHER:
                 host = CommonIP;
                 break;
-            case 6:
+            case HostType.JUHE_ADDRESS:
                 host = juheAddress;
                 break;
-            case 7:
+            case HostType.WALLET_ADDRESS:
                 host = walletAddress;
                 break;
-            case 8:
+            case HostType.CYVIMEX_BASIC_ADDRESS:
                 host = cyvimexBasicAddress;
                 break;
-            case 9:
+            case HostType.KKHOST:
                 host = kk_host;
                 break;
-            case 10:
+            case HostType.USER_FEEDBACK:
                 host = userFeedBack;
                 break;
         }

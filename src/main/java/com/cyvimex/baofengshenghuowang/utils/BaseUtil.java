@@ -22,6 +22,7 @@ import android.widget.ImageView;
 
 import com.cyvimex.baofengshenghuowang.api.Api;
 import com.cyvimex.baofengshenghuowang.api.ApiConstants;
+import com.cyvimex.baofengshenghuowang.api.HostType;
 import com.cyvimex.baofengshenghuowang.app.AppApplication;
 import com.cyvimex.baofengshenghuowang.bean.AdvBean;
 import com.cyvimex.baofengshenghuowang.bean.BootBean;
@@ -454,7 +455,7 @@ public class BaseUtil {
 
     /** 回复推送：交给服务器推送给帖子作者的设备 */
     public static void Push(RxManager rxManager, Pushbean pushbean) {
-        rxManager.add(Api.getDefault(2).sendPush(new Gson().toJson(pushbean))
+        rxManager.add(Api.getDefault(HostType.MAIN_ADDRESS).sendPush(new Gson().toJson(pushbean))
                 .compose(RxHelper.<Object>handleResult())
                 .subscribe(new RxSubscriber<Object>(BaseApplication.getAppContext(), false) {
                     @Override
