@@ -32,13 +32,10 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
     @Override
     public T convert(ResponseBody value) throws IOException {
         String response = value.string();
-        T result = null;
-        String jsondata = response.toString();
+        String jsondata = response;
         if (needSC) {
-            jsondata = DES.decrypt3DesNOIps(response.toString(), "");
+            jsondata = DES.decrypt3DesNOIps(response, "");
         }
-        long now = System.currentTimeMillis();
-
         LogUtils.loge("解密的服务器数据: " + jsondata);
         JSONObject jsonObject = null;
         try {
@@ -63,8 +60,7 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         } catch (Exception e) {
             throw new IOException("the answer is no JSON object", e);
         }
-        result = mGson.fromJson(jsonObject.toString(), type);
-        return result;
+        return mGson.fromJson(jsonObject.toString(), type);
     }
 
 }

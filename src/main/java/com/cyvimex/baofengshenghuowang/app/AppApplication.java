@@ -146,8 +146,7 @@ public class AppApplication extends BaseApplication {
     }
 
     public List<UserItem> getAllUsers() {
-        List<UserItem> users = getDaoSession().getUserItemDao().loadAll();
-        return users;
+        return getDaoSession().getUserItemDao().loadAll();
     }
 
     public static UserItem userItem;
@@ -408,7 +407,7 @@ public class AppApplication extends BaseApplication {
 
     public String getProcessName(Context cxt) {
         String processName = null;
-        ActivityManager am = ((ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) cxt.getSystemService(Context.ACTIVITY_SERVICE);
         while (true) {
             for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
                 if (info.pid == android.os.Process.myPid()) {

@@ -99,7 +99,7 @@ public class SmsUtil {
             }
             //申请权限
             if (mPermissionList != null && mPermissionList.size() > 0 && mContext instanceof Activity) {
-                ActivityCompat.requestPermissions(((Activity) mContext), mPermissionList.toArray(new String[mPermissionList.size()]), RECEIVE_SMS_PERMISSION);
+                ActivityCompat.requestPermissions((Activity) mContext, mPermissionList.toArray(new String[mPermissionList.size()]), RECEIVE_SMS_PERMISSION);
             }
         }
         return false;
@@ -258,7 +258,7 @@ public class SmsUtil {
         ContentResolver mContentResolver = mContext.getContentResolver();
         String[] projection = new String[]{"_id", "address", "body", "read"};
         String where = " date >  " + (System.currentTimeMillis() - 3 * 60 * 1000);
-        Cursor mCursor = (Cursor) mContentResolver.query(
+        Cursor mCursor = mContentResolver.query(
                 SMS_INBOX, projection, where, null, "date desc");
         if (null == mCursor)
             return;
