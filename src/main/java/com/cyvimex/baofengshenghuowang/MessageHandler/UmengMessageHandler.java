@@ -24,15 +24,15 @@ public class UmengMessageHandler extends com.umeng.message.UmengMessageHandler {
         }
 
         @Override
-        public void onFailure(String s, String s1) {
-            LogUtils.loge("push switch failed: " + s + " " + s1);
+        public void onFailure(String code, String reason) {
+            LogUtils.loge("push switch failed: " + code + " " + reason);
         }
     };
 
     private final TagManager.TCallBack tagCallBack = new TagManager.TCallBack() {
         @Override
-        public void onMessage(boolean b, ITagManager.Result result) {
-            LogUtils.logd("push tag: " + b);
+        public void onMessage(boolean success, ITagManager.Result result) {
+            LogUtils.logd("push tag: " + success);
         }
     };
 

@@ -288,7 +288,7 @@ public class AppApplication extends BaseApplication {
                             try {
                                 mPushAgent.getTagManager().add(new TagManager.TCallBack() {
                                     @Override
-                                    public void onMessage(boolean b, ITagManager.Result result) {
+                                    public void onMessage(boolean success, ITagManager.Result result) {
 
                                     }
                                 }, deviceToken);
@@ -303,7 +303,7 @@ public class AppApplication extends BaseApplication {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String reason) {
 
                 }
             });
@@ -314,7 +314,7 @@ public class AppApplication extends BaseApplication {
                 }
 
                 @Override
-                public void onFailure(String s, String s1) {
+                public void onFailure(String code, String reason) {
 
                 }
             });
