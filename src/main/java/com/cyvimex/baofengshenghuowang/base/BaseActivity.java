@@ -101,7 +101,6 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
                 .setPositiveButton(rightText, rightAction).show();
     }
 
-    /** A question with two buttons; empty texts mean 取消 and 确定. onOk runs on the second. */
     /** The share sheet for a video or article: (content, title, url, icon). */
     public void setShareMenu(String content, String title, String url, String iconurl) {
         new ShareDialog(this, shareListener, iconurl, url, title, content);
@@ -134,6 +133,7 @@ public abstract class BaseActivity<T extends BasePresenter, E extends BaseModel>
         }
     };
 
+    /** A question with two buttons; empty texts mean 取消 and 确定. onOk runs on the second. */
     public void ShowDialog(String msg, String cancelText, String okText, DialogInterface.OnClickListener onOk) {
         new AlertDialog.Builder(this).setMessage(msg)
                 .setNegativeButton(TextUtils.isEmpty(cancelText) ? "取消" : cancelText, null)
