@@ -410,7 +410,7 @@ public final class NimCloud implements AuthService, MsgService, MsgServiceObserv
         if (config.notificationSound != null) {
             builder.setSound(Uri.parse(config.notificationSound));
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             builder.setColor(config.notificationColor);
         }
         ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE))

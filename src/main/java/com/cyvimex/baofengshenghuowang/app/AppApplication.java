@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.os.Environment;
 import android.text.TextUtils;
 
@@ -470,7 +471,7 @@ public class AppApplication extends BaseApplication {
         statusBarNotificationConfig.notificationSmallIconId = R.mipmap.ic_launcher;
         statusBarNotificationConfig.notificationColor = getResources().getColor(R.color.blue);
         statusBarNotificationConfig.notificationSound = "android.resource://com.netease.nim.demo/raw/msg";
-        statusBarNotificationConfig.ledARGB = 0xff00ff00;
+        statusBarNotificationConfig.ledARGB = Color.GREEN;
         statusBarNotificationConfig.ledOnMs = 1000;
         statusBarNotificationConfig.ledOffMs = 1500;
         DemoCache.setNotificationConfig(statusBarNotificationConfig);
