@@ -36,7 +36,6 @@ public class JsonResponseBodyConverter<T> implements Converter<ResponseBody, T> 
         if (needSC) {
             jsondata = DES.decrypt3DesNOIps(response, "");
         }
-
         LogUtils.loge("解密的服务器数据: " + jsondata);
         JSONObject jsonObject = null;
         try {
